@@ -1,0 +1,99 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.BrowserTab;
+
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+import com.renrano.hdvideo.downloader.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows open browser tabs as cards. The card whose index equals MainActivity.loadCounter is
+ * highlighted.
+ */
+public class BrowserTabsAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public ArrayList<BrowserTab> tabs;
+
+    public class BrowserTabViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleText;
+        public LinearLayout container;
+        public ImageView closeButton;
+        public ImageView faviconView;
+        public CardView cardView;
+
+        public BrowserTabViewHolder(View view) {
+            super(view);
+            this.titleText = view.findViewById(R.id.et_tabs_chooser_item_title);
+            this.container = view.findViewById(R.id.tabs_chooser_list_item_container);
+            this.closeButton = view.findViewById(R.id.ib_tabs_chooser_close_tab);
+            RelativeLayout bg_sel = view.findViewById(R.id.ll_tab_bar);
+            this.faviconView = view.findViewById(R.id.iv_tabs_chooser_item_favicon);
+            this.cardView = (CardView) view.findViewById(R.id.card_view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        BrowserTabViewHolder browserTabViewHolder = (BrowserTabViewHolder) viewHolder;
+        BrowserTab browserTab = tabs.get(i);
+        if (i == MainActivity.loadCounter) {
+            browserTabViewHolder.cardView.setCardBackgroundColor(e0.a_2.b(context, R.color.slect_crad));
+        } else {
+            browserTabViewHolder.cardView.setCardBackgroundColor(e0.a_2.b(context, R.color.white));
+        }
+        String title = browserTab.getTitle();
+        // A null or empty title is shown as "New Tab".
+        if (title == null || TextUtils.isEmpty(title)) {
+            browserTabViewHolder.titleText.setText("New Tab");
+        } else {
+            browserTabViewHolder.titleText.setText(title);
+        }
+        Bitmap favicon = browserTab.getFavicon();
+        // Pages titled "about:blank" use the default icon even when a favicon was captured.
+        if (favicon == null || title.equals("about:blank")) {
+            browserTabViewHolder.faviconView.setImageResource(R.drawable.ic_new_tab_default_favicon);
+        } else {
+            browserTabViewHolder.faviconView.setImageBitmap(favicon);
+        }
+        // Both listeners keep the index from this bind, so rows are rebound after a removal to
+        // keep the indexes current.
+        browserTabViewHolder.container.setOnClickListener(new TabSelectClickListener(this, i));
+        browserTabViewHolder.closeButton.setOnClickListener(new TabCloseClickListener(this, i));
+        // Binding detaches each listed tab view from the parent that currently holds it.
+        if (browserTab.getParent() != null) {
+            ((ViewGroup) browserTab.getParent()).removeView(browserTab);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // context is set here, so it stays null until the first view holder is created.
+        context = viewGroup.getContext();
+        return new BrowserTabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tabs_chooser_list_item, viewGroup, false));
+    }
+
+    public BrowserTabsAdapter(ArrayList<BrowserTab> arrayList) {
+        tabs = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return tabs.size();
+    }
+}

@@ -1,0 +1,84 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.renrano.hdvideo.downloader.Model.VideoData;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+/**
+ * Hides a video: it copies the file into a dot-named folder on external storage, then removes the
+ * MediaStore row and the original.
+ */
+public class HideVideoListener implements DialogInterface.OnClickListener {
+
+    public final VideoListAdapter adapter;
+    public final VideoData video;
+    public HideVideoListener(VideoListAdapter adapter, VideoData video) {
+        this.adapter = adapter;
+        this.video = video;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onClick(DialogInterface dialog, int which) {
+
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/.DownloaderVault");
+        if (mediaStorageDir.exists()) {
+        }
+        else {
+            // mkdir creates only this one folder level.
+            mediaStorageDir.mkdir();
+        }
+
+        // The name is the video name plus ".mp4". FileOutputStream truncates any existing file
+        // with that name.
+        File mediaStorageDir2 = new File(Environment.getExternalStorageDirectory() + "/.DownloaderVault/"+video.getVideoName()+".mp4");
+
+        try
+        {
+            File sourceLocation = new File(video.getVideoFullPath());
+            File targetLocation = mediaStorageDir2;
+
+            FileInputStream in = new FileInputStream(sourceLocation);
+            FileOutputStream out = new FileOutputStream(targetLocation);
+
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
+
+            // Copies the whole file in one call from offset 0, using the size read at that moment.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+
+            in.close();
+            out.close();
+
+            // The row is removed by exact path before the original file is deleted.
+            int deleteRow = adapter.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),MediaStore.MediaColumns.DATA + "=?",new String[]{video.getVideoFullPath()});
+            boolean x = sourceLocation.delete();
+
+            // Removed by object rather than position.
+            adapter.videos.remove(video);
+
+
+            // Scans the copy so the media index picks up its new path.
+            MediaScannerConnection.scanFile(adapter.context, new String[]{mediaStorageDir2.getAbsolutePath()}, null, null);
+            adapter.notifyDataSetChanged();
+        }
+        catch (IOException e){
+            e.printStackTrace();
+        }
+
+        // Shown whether or not the copy succeeded.
+        Toast.makeText(adapter.context, "Hide Successfully", Toast.LENGTH_SHORT).show();
+
+    }
+}

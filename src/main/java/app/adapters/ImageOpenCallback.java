@@ -1,0 +1,72 @@
+package app.adapters;
+
+import android.content.Intent;
+
+import com.renrano.hdvideo.downloader.Activity.Wp_image_Activity;
+import com.renrano.hdvideo.downloader.Model.ModelStatus;
+import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+
+import app.ads.AdCallback;
+import app.ads.AdError;
+import app.core.AppConfig;
+import app.core.Counters;
+
+/**
+ * Opens the tapped status image whether the ad was dismissed or failed to show. onAdShowed only
+ * records ad state and closes the dialog.
+ */
+public class ImageOpenCallback extends AdCallback {
+    public final StatusAdapter.ItemClickListener.AdDialogHandler owner;
+
+    public ImageOpenCallback(StatusAdapter.ItemClickListener.AdDialogHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdDismissed() {
+        StatusAdapter.ItemClickListener outer = owner.outer;
+
+        ModelStatus item = outer.pagerAdapter.items.get(outer.position);
+
+        final Intent intent = new Intent(outer.pagerAdapter.context, Wp_image_Activity.class);
+        // These extra keys and values must match what Wp_image_Activity reads. The type is sent as
+        // a String.
+        intent.putExtra("positionnn", outer.position);
+        intent.putExtra("image", item.getFull_path());
+        intent.putExtra("type", "" + item.getType());
+        intent.putExtra("atype", "1");
+        outer.pagerAdapter.context.startActivity(intent);
+        owner.dialog.dismiss();
+        // Only the dismissed path clears isShowingAd. The failed path leaves it unchanged.
+        AppOpenManager.isShowingAd = false;
+
+
+    }
+
+    @Override
+    public void onAdFailedToShow(AdError adError) {
+        StatusAdapter.ItemClickListener outer = owner.outer;
+
+        ModelStatus item = outer.pagerAdapter.items.get(outer.position);
+
+
+        final Intent intent = new Intent(outer.pagerAdapter.context, Wp_image_Activity.class);
+        intent.putExtra("positionnn", outer.position);
+        intent.putExtra("image", item.getFull_path());
+        intent.putExtra("type", "" + item.getType());
+        intent.putExtra("atype", "1");
+        outer.pagerAdapter.context.startActivity(intent);
+        owner.dialog.dismiss();
+    }
+
+    @Override
+    public void onAdShowed() {
+        // This counts shown ads and sets the showing flags before the dialog closes.
+        AppConfig.adLoadCount++;
+        AppConfig.isAdShowing = true;
+        Counters.counter = 0;
+        AppOpenManager.isShowingAd = true;
+        owner.dialog.dismiss();
+    }
+
+}

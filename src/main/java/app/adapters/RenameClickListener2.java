@@ -1,0 +1,77 @@
+package app.adapters;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renrano.hdvideo.downloader.R;
+
+/**
+ * Rename button of the rename dialog. The rename runs in the animation listener after the tapped
+ * view animates, not directly in onClick.
+ */
+public class RenameClickListener2 implements View.OnClickListener {
+    public final VideoFilesAdapter adapter;
+    public final View dialogView;
+    public final int position;
+    public final AlertDialog dialog;
+
+
+    public RenameClickListener2(VideoFilesAdapter adapter, View view, int i, AlertDialog dialog) {
+        this.adapter = adapter;
+        this.dialogView = view;
+        this.position = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        bb.a_2.b_2 request = bb.a_2.a(bb.d_2.FadeIn);
+        request.d = 0L;
+        request.c = 200L;
+
+        bb.a_2.c_2 animationListener = new bb.a_2.c_2() {
+            @Override
+            public void a(Animator animation) {
+                TextView editText = dialogView.findViewById(R.id.rename_file_text);
+                try {
+                    String strNewFileName = editText.getText().toString();
+                    // An empty name only shows a toast, and the dialog stays open.
+                    if (strNewFileName.isEmpty()) {
+                        Toast.makeText(adapter.context, "Please Enter Text", Toast.LENGTH_SHORT).show();
+                    } else if (!strNewFileName.isEmpty()) {
+                        // The typed text becomes the whole file name and no extension is added, so
+                        // leaving it out drops the extension.
+                        String sourceImageFilePath = VideoFilesAdapter.renameVideoFile((Activity) adapter.context, adapter.videos.get(position),
+                                strNewFileName + "");
+                        // null covers a missing source, an existing target and a failed renameTo.
+                        // All of them show the same toast, and the model is left unchanged.
+                        if (sourceImageFilePath != null) {
+                            // Updating the model lets the list show the new name without a rescan.
+                            adapter.videos.get(position).setVideoFullPath(sourceImageFilePath);
+                            adapter.videos.get(position).setVideoName(strNewFileName + "");
+                            adapter.notifyDataSetChanged();
+                            dialog.dismiss();
+                            return;
+                        }
+                        Toast.makeText(adapter.context, "Already file name exists", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    editText.requestFocus();
+                    editText.setError("name can not be empty!");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Reached only after an exception: the dialog is closed and the list is redrawn.
+                dialog.dismiss();
+                adapter.notifyDataSetChanged();
+            }
+        };
+
+        request.a.add(new bb.b_2(request, animationListener));
+        request.a(view);
+    }
+}

@@ -1,0 +1,225 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renrano.hdvideo.downloader.Activity.WPVideoPlayActivity;
+import com.renrano.hdvideo.downloader.Model.ModelStatus;
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+
+import app.core.AppConfig;
+import app.core.RateDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Random;
+
+import json.ObjectSerializer;
+
+/**
+ * Lists status media. Each row can be copied into AppConfig.downloadFolder, shared once the copy
+ * exists, or opened in the player.
+ */
+public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<ModelStatus> items;
+    public Context context;
+
+    /**
+     * Copies file into file2, creating the parent directories and an empty target first. Errors
+     * from the channel copy are printed and swallowed. Only the directory and file creation before
+     * the try can throw out of this method.
+     */
+    @SuppressLint("WrongConstant")
+    public void copyFile(File file, File file2) throws IOException {
+        if (!file2.getParentFile().exists()) {
+            file2.getParentFile().mkdirs();
+        }
+        if (!file2.exists()) {
+            file2.createNewFile();
+        }
+        try {
+            FileChannel channel = new FileInputStream(file).getChannel();
+            try {
+                FileChannel channel2 = new FileOutputStream(file2).getChannel();
+                channel2.transferFrom(channel, 0, channel.size());
+                // 0 is Toast.LENGTH_SHORT. The WrongConstant suppression covers this literal.
+                Toast.makeText(context, "Video Saved", 0).show();
+                // Rebinding lets the saved row switch from the download icon to the share icon.
+                notifyDataSetChanged();
+                // i ranges over 1..10, so the rate dialog is offered on about half of saves. It
+                // also requires "rate_pref" to be unset and sdkReady to be false.
+                int i = new Random().nextInt(10) + 1;
+                SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+                if (i %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+                    RateDialog.showRateDialog(context);
+                }
+                channel.close();
+                channel2.close();
+
+            } catch (Throwable th) {
+                // The input channel is closed and the error rethrown to the outer catch, which
+                // prints it.
+                if (channel != null) {
+                    channel.close();
+                }
+                throw th;
+            }
+        } catch (Throwable th23) {
+            th23.printStackTrace();
+        }
+    }
+
+    public StatusAdapter(Context context, ArrayList<ModelStatus> arrayList) {
+        this.items = arrayList;
+        this.context = context;
+        new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder recyclerViewHolder, @SuppressLint("RecyclerView") final int position) {
+        Glide.with(this.context).load(this.items.get(position).getFull_path()).into(((StatusHolder) recyclerViewHolder).thumbView);
+        ((StatusHolder) recyclerViewHolder).titleView.setText(this.items.get(position).getPath());
+        try {
+            // A row shows share if a file with the item's name exists in the download folder, and
+            // download otherwise. If the folder is empty, the loop never runs. If listFiles
+            // returns null, the exception is swallowed. In both cases the recycled holder keeps
+            // its previous visibility.
+            File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
+            String full_path = this.items.get(position).getFull_path();
+            new File(full_path).exists();
+            // Every pass repeats the same check. The result does not depend on i.
+            for (int i = 0; i < listFiles.length; i++) {
+                String str = AppConfig.downloadFolder.getAbsolutePath() + "/" + this.items.get(position).getPath();
+                if (new File(str).exists()) {
+                    ((StatusHolder) recyclerViewHolder).downloadView.setVisibility(View.GONE);
+                    ((StatusHolder) recyclerViewHolder).shareView.setVisibility(View.VISIBLE);
+                } else
+                {
+                    ((StatusHolder) recyclerViewHolder).downloadView.setVisibility(View.VISIBLE);
+                    ((StatusHolder) recyclerViewHolder).shareView.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception unused) {
+        }
+        ((StatusHolder) recyclerViewHolder).downloadView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Copies the item into the download folder under its own file name.
+                copyRecursive(StatusAdapter.this.items.get(position).getFull_path(), AppConfig.downloadFolder.getAbsolutePath(), (StatusHolder) recyclerViewHolder);
+            }
+        });
+        ((StatusHolder) recyclerViewHolder).shareView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                File file = new File(AppConfig.downloadFolder + "/" + StatusAdapter.this.items.get(position).getPath());
+                // Sharing does nothing until the copy exists.
+                if (file.exists()) {
+                    // The authority must match a FileProvider declared by the app. Otherwise
+                    // getUriForFile throws IllegalArgumentException.
+                    Uri uriForFile = FileProvider.getUriForFile(StatusAdapter.this.context, "com.renrano.hdvideo.downloader.provider", file);
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("video/*");
+                    intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                    intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
+                    intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader");
+                    StatusAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Video"));
+                }
+            }
+        });
+        ((StatusHolder) recyclerViewHolder).titleView.setSelected(true);
+        recyclerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The whole list is stored under "MyObject" before WPVideoPlayActivity starts with
+                // the tapped position as "pos1". commit() writes synchronously, so the value is
+                // saved before the activity launches.
+                String ArrayListToString = new ObjectSerializer().serialize(items);
+                SharedPreferences.Editor edit = StatusAdapter.this.context.getSharedPreferences("yourPrefsKey", 0).edit();
+                edit.putString("MyObject", ArrayListToString);
+                edit.commit();
+                Intent intent = new Intent(StatusAdapter.this.context, WPVideoPlayActivity.class);
+                intent.putExtra("pos1", position);
+                intent.putExtra("frag", "user");
+                StatusAdapter.this.context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new StatusHolder(LayoutInflater.from(this.context).inflate(R.layout.item_videos, viewGroup, false));
+    }
+
+    /**
+     * Copies str into the directory str2. A directory recreates itself as a subfolder and recurses
+     * over its entries. Each nested call catches its own errors, so one failing entry doesn't stop
+     * its siblings.
+     */
+    public void copyRecursive(String str, String str2, StatusHolder recyclerViewHolder) {
+        try {
+            File file = new File(str);
+            File file2 = new File(str2, file.getName());
+            if (file.isDirectory()) {
+                for (String str3 : file.list()) {
+                    copyRecursive(new File(file, str3).getPath(), file2.getPath(), recyclerViewHolder);
+                }
+                return;
+            }
+            copyFile(file, file2);
+            try {
+                // The media scan broadcast makes the new file visible to gallery apps. A failure
+                // here is only printed.
+                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+
+    public class StatusHolder extends RecyclerView.ViewHolder {
+        public ImageView downloadView;
+        public ImageView shareView;
+        public ImageView thumbView;
+        public TextView titleView;
+
+        public StatusHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.txt_title);
+            this.thumbView = (ImageView) view.findViewById(R.id.imageView);
+            this.downloadView = (ImageView) view.findViewById(R.id.small_down_wv);
+            this.shareView = (ImageView) view.findViewById(R.id.small_share_wv);
+            RelativeLayout relativeLayout_s1 = view.findViewById(R.id.rel_main);
+            new Random();
+        }
+    }
+
+
+}

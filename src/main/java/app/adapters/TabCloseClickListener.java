@@ -1,0 +1,50 @@
+package app.adapters;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * Closes one browser tab at its bind-time index.
+ */
+public class TabCloseClickListener implements View.OnClickListener {
+
+    public final BrowserTabsAdapter adapter;
+    public final int position;
+
+    public TabCloseClickListener(BrowserTabsAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BrowserTabsAdapter tabsAdapter = adapter;
+        int i = position;
+        Objects.requireNonNull(tabsAdapter);
+        MainActivity.loadCounter = i;
+        tabsAdapter.tabs.remove(i);
+        // When the last tab closes, a Key 2 broadcast is sent. Otherwise the last remaining tab
+        // becomes the selected index.
+        if (tabsAdapter.tabs.size() == 0) {
+            Intent intent = new Intent("tabChoosed");
+            intent.putExtra("Key", 2);
+            tabsAdapter.context.sendBroadcast(intent);
+        } else {
+            MainActivity.loadCounter = tabsAdapter.tabs.size() - 1;
+        }
+        tabsAdapter.notifyItemRemoved(i);
+        // Rows after the removed one shift up. Rebinding them gives their click listeners the new
+        // positions.
+        tabsAdapter.notifyItemRangeChanged(i, tabsAdapter.tabs.size());
+        Toast.makeText(view.getContext(), "Close Tab Successfully", Toast.LENGTH_SHORT).show();
+        if (MainActivity.mediaList != null) {
+            // The counter text shows the size of mediaList, not of tabs.
+            MainActivity.tabCountText.setText(MainActivity.mediaList.size() + "");
+        }
+    }
+}

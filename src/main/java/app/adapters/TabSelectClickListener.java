@@ -1,0 +1,34 @@
+package app.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * Selects a tab. It stores the index in MainActivity.loadCounter, which the adapter highlights,
+ * and broadcasts "tabChoosed" with Key 1 and the position.
+ */
+public class TabSelectClickListener implements View.OnClickListener {
+    public final BrowserTabsAdapter adapter;
+    public final int position;
+
+    public TabSelectClickListener(BrowserTabsAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BrowserTabsAdapter tabsAdapter = adapter;
+        int i = position;
+        Objects.requireNonNull(tabsAdapter);
+        Intent intent = new Intent("tabChoosed");
+        intent.putExtra("Key", 1);
+        intent.putExtra("position", i);
+        MainActivity.loadCounter = i;
+        tabsAdapter.context.sendBroadcast(intent);
+    }
+}

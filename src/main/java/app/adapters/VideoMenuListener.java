@@ -1,0 +1,124 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import app.listener.AlertButtonColorListener;
+import app.listener.ButtonColorOnShowListener;
+import app.listener.DeleteConfirmListener;
+import app.listener.UnhideClickListener;
+
+import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
+import com.renrano.hdvideo.downloader.R;
+
+import java.io.File;
+
+/**
+ * Handles the overflow button of one private-video row with rename, share, unhide and delete. The
+ * row index is fixed when the row is bound, and it indexes both adapter.videos and adapter.files,
+ * so both lists must be in the same order.
+ */
+public class VideoMenuListener implements View.OnClickListener {
+    public final VideoFilesAdapter adapter;
+    public final VideoFilesAdapter.VideoFileViewHolder holder;
+    public final int position;
+
+    public VideoMenuListener(VideoFilesAdapter adapter, VideoFilesAdapter.VideoFileViewHolder holder, int i) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Anchored to this row's menu button, so the popup opens beside the tapped row.
+        PopupMenu popupMenu = new PopupMenu(adapter.context, holder.menuButton);
+        popupMenu.getMenuInflater().inflate(R.menu.videow, popupMenu.getMenu());
+        // Without this, the icons declared in the menu resource are not drawn in the popup.
+        popupMenu.setForceShowIcon(true);
+
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                int itemId = menuItem.getItemId();
+                if (itemId == R.id.rename) {
+                    // Rename reads the path from videos, while share, unhide and delete read from
+                    // files.
+                    File file = new File(adapter.videos.get(position).getVideoFullPath());
+                    String videoFullPath = adapter.videos.get(position).getVideoFullPath();
+                    final int adapterPosition = position;
+                    AlertDialog dialog = new AlertDialog.Builder(adapter.context).create();
+                    View dialogView = LayoutInflater.from(adapter.context).inflate(R.layout.rename_dialog, null);
+                    dialog.setView(dialogView);
+                    ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
+                    RelativeLayout nightMoodLayout = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
+
+                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new RenameClickListener2(adapter, dialogView, adapterPosition, dialog));
+                    ((TextView) dialogView.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelDialogClickListener(adapter, dialog));
+
+                    // Button colours are applied on show, because the dialog's buttons are only
+                    // available once it is shown.
+                    dialog.setOnShowListener(new RenameDialogShowListener2(adapter, dialog));
+
+                    dialog.show();
+                    return true;
+                } else if (itemId == R.id.share) {
+                    Activity applicationContext = adapter.activity;
+                    // Sharing passes a content URI rather than a file path. The authority must
+                    // match a FileProvider declared by the app, or getUriForFile throws.
+                    Uri uri = FileProvider.getUriForFile(applicationContext, "com.renrano.hdvideo.downloader.provider", ((File) adapter.files.get(position)));
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    intent.setType("video/*");
+                    intent.addFlags(1);
+                    intent.addFlags(524288);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    applicationContext.startActivity(Intent.createChooser(intent, "Share via :"));
+                    return true;
+                } else if (itemId == R.id.hide) {
+                    // In this list the hide item opens an unhide confirmation for the row's file.
+                    PrivateVideoActivity privateVideoActivity = adapter.activity;
+                    File hiddenFile = adapter.files.get(position);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(privateVideoActivity);
+                    builder.setTitle("Unhide Video !");
+                    builder.setMessage("Do you want to Unhide this file?");
+                    UnhideClickListener unhideClickListener = new UnhideClickListener(privateVideoActivity, hiddenFile, builder);
+                    builder.setPositiveButton("UNHide", unhideClickListener);
+                    builder.setNegativeButton("Cancel", null);
+                    androidx.appcompat.app.AlertDialog unhideDialog = builder.create();
+                    unhideDialog.setOnShowListener(new AlertButtonColorListener(privateVideoActivity, unhideDialog));
+                    unhideDialog.show();
+                    return true;
+                } else if (itemId != R.id.delete) {
+                    return false;
+                } else {
+                    PrivateVideoActivity privateVideoActivity = adapter.activity;
+                    File deletedFile = adapter.files.get(position);
+                    String absolutePath = adapter.files.get(position).getAbsolutePath();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(privateVideoActivity, R.style.AlertDialogTheme);
+                    builder.setTitle("Delete Video !");
+                    builder.setMessage("Are you sure to delete this Video ?");
+                    // Delete gets the absolute path as a string, while unhide gets the File
+                    // itself.
+                    DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(privateVideoActivity, absolutePath, builder);
+                    builder.setPositiveButton("Delete", deleteConfirmListener);
+                    builder.setNegativeButton("Cancel", null);
+                    builder.create().setOnShowListener(new ButtonColorOnShowListener(privateVideoActivity, builder));
+                    builder.show();
+                    return true;
+                }
+            }
+        });
+        popupMenu.show();
+    }
+}

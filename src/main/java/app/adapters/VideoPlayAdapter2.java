@@ -1,0 +1,130 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrano.hdvideo.downloader.Activity.StatusVideoPlayActivity;
+import com.renrano.hdvideo.downloader.R;
+import com.renrano.hdvideo.downloader.retrifit.VideoList;
+import com.google.android.exoplayer2.ui.PlayerView;
+import app.core.AppConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Video pager adapter. The list starts empty, and the context argument is not kept.
+ */
+public class VideoPlayAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> {
+
+    public List<VideoList.Videodata_model> videos;
+    public VideoActionListener listener;
+
+    public VideoPlayAdapter2(Context context, VideoActionListener listener) {
+        videos = new ArrayList<>();
+        this.listener = listener;
+    }
+
+    public int a() {
+        return this.videos.size();
+    }
+
+    /**
+     * Any exception during binding is swallowed and the holder keeps its old state. That includes
+     * a download folder that cannot be listed, where listFiles gives null.
+     */
+    public void d(RecyclerView.a0_2 holder, int position) {
+        VideoViewHolder viewHolder = (VideoViewHolder) holder;
+        try {
+            viewHolder.bindVideo(position, this.videos.get(position), this.listener);
+            viewHolder.t(false);
+            int size = this.videos.size();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public RecyclerView.a0_2 e(ViewGroup viewGroup, int i) {
+        // With no parent passed, the layout's own size params are dropped, so both dimensions are
+        // set to MATCH_PARENT (-1) here.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_play, null);
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        return new VideoViewHolder(inflate);
+    }
+
+    /**
+     * Marker type only. Clicks cast the listener to StatusVideoPlayActivity.VideoClickHandler, so
+     * any other implementation throws ClassCastException on the first tap.
+     */
+    public interface VideoActionListener {
+
+    }
+
+    public class VideoViewHolder extends RecyclerView.a0_2 {
+
+        public ImageView button_download_video_activity;
+
+        public ImageView button_share_video_activity;
+
+        public LinearLayout lin_report;
+
+        public LinearLayout wp_layout;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            PlayerView playerView = view.findViewById(R.id.playerview);
+            this.button_download_video_activity = view.findViewById(R.id.button_download_video_activity);
+            this.button_share_video_activity = view.findViewById(R.id.button_share_video_activity);
+            this.lin_report = view.findViewById(R.id.lin_report);
+            this.wp_layout = view.findViewById(R.id.wp_layout);
+        }
+
+        /**
+         * The download and share buttons become visible when the download folder holds a file
+         * named title + ".mp4". Nothing here hides them again.
+         */
+        public void bindVideo(int i, final VideoList.Videodata_model videodata_model, final VideoActionListener videoActionListener) {
+            File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
+            String str = videos.get(i).title;
+            for (int fileIndex = 0; fileIndex < listFiles.length; fileIndex++) {
+                if (listFiles[fileIndex].getName().equals(videos.get(i).title + ".mp4")) {
+                    this.button_download_video_activity.setVisibility(View.VISIBLE);
+                    this.button_share_video_activity.setVisibility(View.VISIBLE);
+                }
+            }
+            // All four controls call the same handler with the tapped view, so the handler must
+            // tell them apart by that view. i is the position at bind time.
+            this.button_download_video_activity.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                }
+            });
+            this.button_share_video_activity.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                }
+            });
+            this.lin_report.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                }
+            });
+            this.wp_layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.core.AppConfig;
+import app.core.Counters;
+
+import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+
+/**
+ * Opens the player for one row, sometimes after an interstitial. The player receives only the
+ * index and path, and the whole list is stored as JSON under "MyObject" first.
+ */
+public class VideoPlayClickListener implements View.OnClickListener {
+
+    public final VideoFilesAdapter adapter;
+    public final int position;
+
+    public VideoPlayClickListener(VideoFilesAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int selectedTab = MainActivity.loadCounter;
+        String json = new ka.d_2().f(adapter.videos);
+        SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", 0).edit();
+        edit.putString("MyObject", json);
+        // commit() writes synchronously, so the stored list is saved before any player activity
+        // starts.
+        edit.commit();
+        if (AppConfig.isNetworkAvailable(MyApplication.instance.getApplicationContext())) {
+            // adLoadCount only rises by one per shown ad. The equality check therefore stops ad
+            // requests exactly at maxAdLoads.
+            if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
+                intent.putExtra("pos", position);
+                intent.putExtra("videopathh", adapter.videos.get(position).getVideoFullPath());
+                adapter.context.startActivity(intent);
+            } else {
+                // If no ad has been shown yet, the counter jumps to the limit and an ad is
+                // requested at once. After that, each click adds one until the limit is reached
+                // again.
+                if (AppConfig.isAdShowing) {
+                    Counters.counter++;
+                } else {
+                    Counters.counter = AppConfig.adShowLimit;
+                }
+                m6.e_2 request = new m6.e_2(new m6.e_2.a_2());
+                int result = Counters.counter;
+                if (result >= AppConfig.adShowLimit) {
+                    ProgressDialog progressDialog = ProgressDialog.show(adapter.context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
+                    u6.a_2.a(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new AdLoader(this, progressDialog));
+                    // From here on, only AdLoader or its callback opens the player, so returning
+                    // prevents a second start.
+                    return;
+                }
+                Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
+                intent.putExtra("pos", position);
+                intent.putExtra("videopathh", adapter.videos.get(position).getVideoFullPath());
+                adapter.context.startActivity(intent);
+            }
+        } else {
+            // With no network, playback starts at once with no ad.
+            Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
+            intent.putExtra("pos", position);
+            intent.putExtra("videopathh", adapter.videos.get(position).getVideoFullPath());
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    // Handles the interstitial load result, then opens the player
+    public static class AdLoader extends u6.b_2 {
+        public final VideoPlayClickListener outer;
+        public final ProgressDialog progressDialog;
+
+        public AdLoader(VideoPlayClickListener outer, ProgressDialog progressDialog) {
+            this.outer = outer;
+            this.progressDialog = progressDialog;
+        }
+
+        @Override
+        public void a(m6.k_2 loadError) {
+            // Dismissed before the player starts, so the loading dialog does not stay over the
+            // failed load.
+            progressDialog.dismiss();
+            Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
+            intent.putExtra("pos", outer.position);
+            intent.putExtra("videopathh", outer.adapter.videos.get(outer.position).getVideoFullPath());
+            outer.adapter.context.startActivity(intent);
+        }
+
+        @Override
+        public void b(Object o) {
+            u6.a_2 ad = (u6.a_2) o;
+            progressDialog.dismiss();
+            // The adapter's context must be an Activity here, or the cast throws.
+            ad.d((Activity) outer.adapter.context);
+            ad.b(new ExoPlayerAdCallback(this));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.browse;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Loads the interstitial shown before WhatsAppActivity. The progress dialog is dismissed whether
+ * the load succeeds or fails.
+ */
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final BrowseFragment.BrowseListener parent;
+    public final ProgressDialog dialog;
+
+    public InterstitialLoadCallback(BrowseFragment.BrowseListener parent, ProgressDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        dialog.dismiss();
+        // A failed load still opens WhatsAppActivity, so the user gets there without an ad.
+        Intent intent = new Intent(parent.outer.getActivity(), WhatsAppActivity.class);
+        parent.outer.startActivity(intent);
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        dialog.dismiss();
+        ad.show(parent.outer.getActivity());
+        ad.setFullScreenContentCallback(new WhatsAppAdCallback(InterstitialLoadCallback.this));
+    }
+
+
+}

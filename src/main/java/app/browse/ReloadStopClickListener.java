@@ -1,0 +1,34 @@
+package app.browse;
+
+import android.view.View;
+
+import com.renrano.hdvideo.downloader.R;
+
+/**
+ * While a tab is active, the button reloads. From the home page it stops loading, marks the tab
+ * active and turns into a refresh icon.
+ */
+public class ReloadStopClickListener implements View.OnClickListener {
+
+    public final BrowseFragment browser;
+
+    public ReloadStopClickListener(BrowseFragment browser) {
+        this.browser = browser;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (BrowseFragment.currentWebView != null) {
+            if (browser.tabActive) {
+                BrowseFragment.currentWebView.reload();
+            } else {
+                if (browser.showingHome) {
+                    BrowseFragment.currentWebView.stopLoading();
+                    browser.tabActive = true;
+                    browser.showingHome = false;
+                    browser.searchActionButton.setImageResource(R.drawable.ic_refresh_black_24dp);
+                }
+            }
+        }
+    }
+}

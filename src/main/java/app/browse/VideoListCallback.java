@@ -1,0 +1,98 @@
+package app.browse;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.renrano.hdvideo.downloader.retrifit.VideoList;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Takes one page of the online video list and writes it into the fragment's lists, adapter and
+ * views.
+ */
+public class VideoListCallback implements Callback<VideoList> {
+
+    public final OnlineVideoFragment fragment;
+    public final boolean append;
+
+
+    public VideoListCallback(OnlineVideoFragment fragment, boolean append) {
+        this.fragment = fragment;
+        this.append = append;
+    }
+
+
+    @Override
+    public void onResponse(Call<VideoList> call, Response<VideoList> response) {
+        VideoList videoList;
+        videoList = response.body();
+        // A null body, which Retrofit returns for unsuccessful responses, leaves every fragment
+        // field and view unchanged.
+        if (videoList != null) {
+            Integer totalRecords = videoList.getTotalRecords();
+            Integer recordsPage = videoList.getRecordsPage();
+            Integer pages = videoList.getTotalPages();
+            fragment.maxPage = pages;
+
+             fragment.pendingList= videoList.getData();
+            fragment.visibleThreshold=recordsPage;
+            // The page goes into tempList and allVideos before the empty check, so an empty page
+            // has already been appended there.
+            fragment.tempList.addAll(fragment.pendingList);
+            fragment.allVideos.addAll(fragment.pendingList);
+
+
+
+            int size = fragment.allVideos.size();
+            OnlineVideoFragment.VideoAdapter adapter = fragment.adapter;
+            List<VideoList.Videodata_model> page = fragment.pendingList;
+            // Without the flag the page is added to the adapter's list, with it the list is replaced
+            if (fragment.pendingList.isEmpty()) {
+                // An empty page returns here and leaves isLoading, the progress views and the
+                // loading dialog untouched.
+                fragment.noDataView.setVisibility(View.VISIBLE);
+                return;
+            } else if (! append) {
+                int start = adapter.items.size();
+                adapter.items.addAll(page);
+                adapter.notifyItemRangeInserted(start, page.size());
+            } else {
+                adapter.items.clear();
+                // After this the adapter holds the same list object as pendingList.
+                adapter.items = page;
+                adapter.notifyDataSetChanged();
+            }
+            fragment.isLoading=false;
+            // Paging stops once the current page number equals the total page count, for example
+            // page 5 of 5.
+            fragment.isBusy = fragment.pageNumber == pages;
+            fragment.noDataView.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.lottieView.setVisibility(View.GONE);
+            if (fragment.pageNumber == pages) {
+                fragment.isBusy = true;
+            }
+            Dialog dialog1 = fragment.loadingDialog;
+            if (dialog1 != null){
+                if (dialog1.isShowing()){
+                    fragment.loadingDialog.dismiss();
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onFailure(Call<VideoList> call, Throwable t) {
+        // A failure only cancels the call and resets no view or loading flag.
+        call.cancel();
+    }
+
+
+}

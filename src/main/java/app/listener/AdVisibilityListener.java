@@ -1,0 +1,20 @@
+package app.listener;
+
+import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
+
+import adevents.AdResult;
+
+public class AdVisibilityListener extends adevents.AdListener {
+    public final PrivateVideoActivity activity;
+
+    public AdVisibilityListener(PrivateVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdResult adResult) {
+        // On a failed load, both the frame and the placeholder text become visible.
+        this.activity.googleAdFrame.setVisibility(0);
+        this.activity.adsSpaceText.setVisibility(0);
+    }
+}

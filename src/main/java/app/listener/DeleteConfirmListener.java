@@ -1,0 +1,45 @@
+package app.listener;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.widget.Toast;
+
+import app.core.FileUtils;
+
+import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
+
+/**
+ * Confirms deleting a private video, then reloads the list and shows the empty view when no videos
+ * are left.
+ */
+public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final PrivateVideoActivity activity;
+    public final String filePath;
+    public final androidx.appcompat.app.AlertDialog.Builder dialog;
+
+    public DeleteConfirmListener(PrivateVideoActivity activity, String filePath, androidx.appcompat.app.AlertDialog.Builder dialog) {
+        this.activity = activity;
+        this.filePath = filePath;
+        this.dialog = dialog;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // On API 30 and above this click does nothing.
+        if (Build.VERSION.SDK_INT < 30) {
+            FileUtils.deletePath(filePath);
+            this.activity.loadVideos();
+
+            this.dialog.a().dismiss();
+            // Runs after the reload above.
+            if (this.activity.videoFiles.size() == 0) {
+                PrivateVideoActivity.emptyView.setVisibility(0);
+            } else {
+                PrivateVideoActivity.emptyView.setVisibility(8);
+            }
+            Toast.makeText(this.activity, "delete Successfully", 0).show();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listener;
+
+import android.view.View;
+
+import com.renrano.hdvideo.downloader.Activity.Downloded_image_Activity;
+import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * When a native ad arrives, this hides the space placeholder and shows the ad inside
+ * googleAdFrame.
+ */
+public class DownloadedImageAdListener implements y6.b_2.b_3 {
+    public final Downloded_image_Activity activity;
+
+    public DownloadedImageAdListener(Downloded_image_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(y6.b_2 ad) {
+        activity.adsSpaceView.setVisibility(View.GONE);
+        activity.googleAdFrame.setVisibility(View.VISIBLE);
+        try {
+            if (activity.getLayoutInflater() != null)
+            {
+                // Inflated with no parent; the frame supplies the layout params on addView.
+                final NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
+                Downloded_image_Activity.populateNativeAdView(ad, adView);
+                // Clearing the frame first keeps only the newest ad. Any failure while inflating
+                // or binding is silently ignored.
+                activity.googleAdFrame.removeAllViews();
+                activity.googleAdFrame.addView(adView);
+            }
+        } catch (Exception e) { }
+    }
+}

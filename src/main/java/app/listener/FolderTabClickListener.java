@@ -1,0 +1,127 @@
+package app.listener;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.browse.DownloadedFragment;
+import app.core.AppConfig;
+import app.core.Counters;
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+import com.renrano.hdvideo.downloader.R;
+
+/**
+ * Folder tab handler. Every path ends on DownloadedFragment with folderIcon and folderText
+ * selected; only online, uncapped taps that pass the counter check show the dialog.
+ */
+public class FolderTabClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public FolderTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline taps navigate immediately and do not move Counters.counter.
+        if (!AppConfig.isNetworkAvailable(activity)) {
+            DownloadedFragment fragment = new DownloadedFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.folderText);
+            return;
+        }
+
+        // When adLoadCount equals maxAdLoads, taps skip the counter logic and navigate directly.
+        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+            DownloadedFragment fragment = new DownloadedFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.folderText);
+            return;
+        }
+
+        // Load an interstitial right away until one has been shown, then every adShowLimit taps
+        if (AppConfig.isAdShowing) {
+            // Example with adShowLimit = 4: from 0, taps give 1, 2, 3 and navigate, and the fourth
+            // gives 4 and requests.
+            Counters.counter++;
+        } else {
+            // Before isAdShowing is set, this forces the limit check to pass on every tap.
+            Counters.counter = AppConfig.adShowLimit;
+        }
+
+        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+
+        if (Counters.counter >= AppConfig.adShowLimit) {
+            // Passed to FolderOwner, whose paths and FolderAdCallback's are responsible for
+            // dismissing it.
+            ProgressDialog dialog = ProgressDialog.show(activity,
+                    activity.getString(R.string.app_name),
+                    activity.getString(R.string.ads_loader), true);
+
+            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new FolderOwner(this, dialog));
+        } else {
+            // Keep identical to the early-return branches so the container and tab bar agree.
+            DownloadedFragment fragment = new DownloadedFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            // resetTabIcons first, then the folder selection, so the selection is the last write.
+            activity.resetTabIcons();
+            activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.folderText);
+        }
+    }
+
+    /**
+     * Result target for the folder tab. It owns the waiting dialog and hands itself to
+     * FolderAdCallback.
+     */
+    public static class FolderOwner extends u6.b_2 {
+        public final FolderTabClickListener outer;
+        public final ProgressDialog dialog;
+
+        public FolderOwner(FolderTabClickListener outer, ProgressDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void b(Object ad) {
+            // The object passed in must be a u6.a_2, or the cast throws.
+            u6.a_2 interstitialAd = (u6.a_2) ad;
+            dialog.dismiss();
+            interstitialAd.d(outer.activity);
+            interstitialAd.b(new FolderAdCallback(this));
+        }
+
+        @Override
+        public void a(m6.k_2 adError) {
+            // The counter stays at or above adShowLimit on this path, so the next online tap
+            // requests again.
+            dialog.dismiss();
+
+            DownloadedFragment fragment = new DownloadedFragment();
+            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            outer.activity.resetTabIcons();
+            outer.activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);
+            ColorUtils.setTextColorRes(outer.activity, R.color.text_slec, outer.activity.folderText);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.listener;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.browse.BrowseFragment;
+import app.core.AppConfig;
+import app.core.Counters;
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+import com.renrano.hdvideo.downloader.R;
+
+/**
+ * Home tab handler. Every path ends on BrowseFragment with the home icon and text selected; only
+ * the online path below the load cap may first go through u6.a_2.a.
+ */
+public class HomeTabClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public HomeTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline taps navigate at once and leave Counters.counter as it is, so they do not count
+        // toward the next request.
+        if (!AppConfig.isNetworkAvailable(activity)) {
+            BrowseFragment fragment = new BrowseFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.nameText);
+            return;
+        }
+
+        // Once adLoadCount equals maxAdLoads, taps skip the counter logic entirely and the dialog
+        // is never shown.
+        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+            BrowseFragment fragment = new BrowseFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.nameText);
+            return;
+        }
+
+        // Load an interstitial right away until one has been shown, then every adShowLimit taps
+        if (AppConfig.isAdShowing) {
+            // Example with adShowLimit = 3: after a callback zeroes the counter, taps take it to
+            // 1, 2, 3 and only the third passes the check below.
+            Counters.counter++;
+        } else {
+            // Until a callback sets isAdShowing, forcing the counter to the limit makes every tap
+            // pass the check below.
+            Counters.counter = AppConfig.adShowLimit;
+        }
+
+        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+
+        if (Counters.counter >= AppConfig.adShowLimit) {
+            // The dialog is handed to HomeOwner so that each outcome path can dismiss it.
+            ProgressDialog dialog = ProgressDialog.show(activity,
+                    activity.getString(R.string.app_name),
+                    activity.getString(R.string.ads_loader), true);
+
+            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new HomeOwner(this, dialog));
+        } else {
+            // Keep in step with the two early returns above so the container and tab bar always
+            // agree.
+            BrowseFragment fragment = new BrowseFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            // resetTabIcons runs first, so the selected icon and colour set after it are the last
+            // writes to those views.
+            activity.resetTabIcons();
+            activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.nameText);
+        }
+    }
+
+    /**
+     * Result target for the home tab's u6.a_2.a call. It owns the dialog shown while waiting.
+     */
+    public static class HomeOwner extends u6.b_2 {
+        public final HomeTabClickListener outer;
+        public final ProgressDialog dialog;
+
+        public HomeOwner(HomeTabClickListener outer, ProgressDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void b(Object ad) {
+            // The object passed in must be a u6.a_2, or this cast throws.
+            u6.a_2 interstitialAd = (u6.a_2) ad;
+            dialog.dismiss();
+            interstitialAd.d(outer.activity);
+            interstitialAd.b(new InterstitialAdDialogCallback(this));
+        }
+
+        @Override
+        public void a(m6.k_2 adError) {
+            // No callback resets Counters.counter here, so it stays at or above adShowLimit and
+            // the next online tap requests again.
+            dialog.dismiss();
+
+            BrowseFragment fragment = new BrowseFragment();
+            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            outer.activity.resetTabIcons();
+            outer.activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
+            ColorUtils.setTextColorRes(outer.activity, R.color.text_slec, outer.activity.nameText);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+
+/**
+ * Always dismisses the dialog. Storage permissions are requested only when they are not already
+ * granted.
+ */
+public class MainRateDialogListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public MainRateDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        int requestCode = MainActivity.requestCode;
+        if (activity.hasPermissions()) {
+            return;
+        }
+        activity.requestStoragePermissions();
+    }
+}

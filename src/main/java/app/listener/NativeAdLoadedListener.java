@@ -1,0 +1,33 @@
+package app.listener;
+
+import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
+import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import nativeads.NativeAd;
+
+public class NativeAdLoadedListener implements NativeAd.NativeAdListener {
+    public final PrivateVideoActivity activity;
+
+    public NativeAdLoadedListener(PrivateVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+        // The placeholder text is hidden and the frame shown before inflating, so both stay that
+        // way even if inflation fails.
+        this.activity.adsSpaceText.setVisibility(8);
+        this.activity.googleAdFrame.setVisibility(0);
+        try {
+            if (this.activity.getLayoutInflater() != null) {
+                NativeAdView unifiedNativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
+                PrivateVideoActivity.populateAdView(unifiedNativeAd, unifiedNativeAdView);
+                // Clearing first keeps the frame from ever holding more than one ad view.
+                this.activity.googleAdFrame.removeAllViews();
+                this.activity.googleAdFrame.addView(unifiedNativeAdView);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.listener;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.browse.DownloadProgressFragment;
+import app.core.AppConfig;
+import app.core.Counters;
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+import com.renrano.hdvideo.downloader.R;
+
+/**
+ * Progress tab handler. All paths end on DownloadProgressFragment with proIcon and proText
+ * selected; the request path hands its dialog to ProgressOwner.
+ */
+public class ProgressTabClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ProgressTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline taps bypass the counter logic, so Counters.counter keeps its value until the
+        // next online tap.
+        if (!AppConfig.isNetworkAvailable(activity)) {
+            DownloadProgressFragment fragment = new DownloadProgressFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.proText);
+            return;
+        }
+
+        // The cap check comes before the counter update, so capped taps neither advance nor reset
+        // the counter.
+        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+            DownloadProgressFragment fragment = new DownloadProgressFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.proText);
+            return;
+        }
+
+        // Load an interstitial right away until one has been shown, then every adShowLimit taps
+        if (AppConfig.isAdShowing) {
+            // Example with adShowLimit = 2: after a reset to 0, the first tap gives 1 and
+            // navigates, and the second gives 2 and requests.
+            Counters.counter++;
+        } else {
+            // No callback has set isAdShowing yet, so this forces a request on every tap.
+            Counters.counter = AppConfig.adShowLimit;
+        }
+
+        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+
+        if (Counters.counter >= AppConfig.adShowLimit) {
+            // Shown before the request and dismissed in each outcome path of ProgressOwner and
+            // HomeAdCallback.
+            ProgressDialog dialog = ProgressDialog.show(activity,
+                    activity.getString(R.string.app_name),
+                    activity.getString(R.string.ads_loader), true);
+
+            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new ProgressOwner(this, dialog));
+        } else {
+            // Must mirror the early-return branches so the fragment and the selected tab match.
+            DownloadProgressFragment fragment = new DownloadProgressFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            // Reset comes first so that the progress selection is not overwritten.
+            activity.resetTabIcons();
+            activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.proText);
+        }
+    }
+
+    /**
+     * Result target for the progress tab. It passes itself to HomeAdCallback, which reaches the
+     * activity through outer.
+     */
+    public static class ProgressOwner extends u6.b_2 {
+        public final ProgressTabClickListener outer;
+        public final ProgressDialog dialog;
+
+        public ProgressOwner(ProgressTabClickListener outer, ProgressDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void b(Object ad) {
+            // Throws ClassCastException if the object passed in is not a u6.a_2.
+            u6.a_2 interstitialAd = (u6.a_2) ad;
+            dialog.dismiss();
+            interstitialAd.d(outer.activity);
+            interstitialAd.b(new HomeAdCallback(this));
+        }
+
+        @Override
+        public void a(m6.k_2 adError) {
+            // Counter and isAdShowing stay unchanged here, so the next online tap passes the limit
+            // check again.
+            dialog.dismiss();
+
+            DownloadProgressFragment fragment = new DownloadProgressFragment();
+            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            outer.activity.resetTabIcons();
+            outer.activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
+            ColorUtils.setTextColorRes(outer.activity, R.color.text_slec, outer.activity.proText);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.listener;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.browse.ChooseTabsFragment;
+import app.core.AppConfig;
+import app.core.Counters;
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
+import com.renrano.hdvideo.downloader.R;
+import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+
+/**
+ * Tabs tab handler. All paths end on ChooseTabsFragment with tabIcon, tabText and the static
+ * tabCountText updated; every no-request path also clears AppOpenManager.isOpenAdShowing.
+ */
+public class TabsClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public TabsClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Offline taps leave Counters.counter unchanged and navigate at once.
+        if (!AppConfig.isNetworkAvailable(activity)) {
+            ChooseTabsFragment fragment = new ChooseTabsFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.tabText);
+            ColorUtils.setTextColorRes(activity, R.color.white, MainActivity.tabCountText);
+            // Cleared on every path that skips the request, so TabsAdCallback.c() is the only
+            // place shown here that leaves it true.
+            AppOpenManager.isOpenAdShowing = false;
+            return;
+        }
+
+        // Taps at the cap skip the counter and the dialog; the flag is cleared before navigation
+        // in this branch.
+        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+            AppOpenManager.isOpenAdShowing = false;
+
+            ChooseTabsFragment fragment = new ChooseTabsFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.tabText);
+            ColorUtils.setTextColorRes(activity, R.color.white, MainActivity.tabCountText);
+            return;
+        }
+
+        // Load an interstitial right away until one has been shown, then every adShowLimit taps
+        if (AppConfig.isAdShowing) {
+            // Example with adShowLimit = 3: from 0, taps give 1 and 2 and navigate, and the third
+            // gives 3 and requests.
+            Counters.counter++;
+        } else {
+            // Until isAdShowing is set, this forces a request on every tap.
+            Counters.counter = AppConfig.adShowLimit;
+        }
+
+        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+
+        if (Counters.counter >= AppConfig.adShowLimit) {
+            // Handed to TabsOwner; the dismissal happens in its a() or in TabsAdCallback.
+            ProgressDialog dialog = ProgressDialog.show(activity,
+                    activity.getString(R.string.app_name),
+                    activity.getString(R.string.ads_loader), true);
+
+            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new TabsOwner(this, dialog));
+        } else {
+            // Mirrors the early-return branches, including the white tabCountText.
+            ChooseTabsFragment fragment = new ChooseTabsFragment();
+            androidx.fragment.app.i_2 fragmentManager = activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            activity.resetTabIcons();
+            activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
+            ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.tabText);
+            ColorUtils.setTextColorRes(activity, R.color.white, MainActivity.tabCountText);
+
+            // Cleared after navigating on this path, unlike the cap branch, which clears it first.
+            AppOpenManager.isOpenAdShowing = false;
+        }
+    }
+
+    /**
+     * Result target for the tabs tab. It keeps the dialog and passes itself to TabsAdCallback.
+     */
+    public static class TabsOwner extends u6.b_2 {
+        public final TabsClickListener outer;
+        public final ProgressDialog dialog;
+
+        public TabsOwner(TabsClickListener outer, ProgressDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void b(Object ad) {
+            // The object passed in must be a u6.a_2, or this cast throws.
+            u6.a_2 interstitialAd = (u6.a_2) ad;
+            // The dialog is still showing at this point; TabsAdCallback dismisses it.
+            interstitialAd.d(outer.activity);
+            interstitialAd.b(new TabsAdCallback(this));
+        }
+
+        @Override
+        public void a(m6.k_2 adError) {
+            // The counter is left at or above adShowLimit here, so the next online tap requests
+            // again.
+            ChooseTabsFragment fragment = new ChooseTabsFragment();
+            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(R.id.fragment_container, fragment);
+            transaction.c();
+
+            outer.activity.resetTabIcons();
+            outer.activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
+            ColorUtils.setTextColorRes(outer.activity, R.color.text_slec, outer.activity.tabText);
+            ColorUtils.setTextColorRes(outer.activity, R.color.white, MainActivity.tabCountText);
+            dialog.dismiss();
+            ColorUtils.setTextColorRes(outer.activity, R.color.white, MainActivity.tabCountText);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listener;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
+import com.renrano.hdvideo.downloader.R;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Moves a hidden file back into the download folder under the public Downloads directory, then
+ * updates the empty view and closes the dialog.
+ */
+public class UnhideClickListener implements DialogInterface.OnClickListener {
+    public final PrivateVideoActivity activity;
+    public final File file;
+    public final androidx.appcompat.app.AlertDialog.Builder dialog;
+
+    public UnhideClickListener(PrivateVideoActivity activity, File file, androidx.appcompat.app.AlertDialog.Builder dialog) {
+        this.activity = activity;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        FileProvider.getUriForFile(this.activity, "com.renrano.hdvideo.downloader.provider", this.file);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.activity.getResources().getString(R.string.download_dir_name));
+        // mkdir creates only the last level, so the public Downloads directory itself must already
+        // exist. Its result isn't checked, so a failed create only surfaces when moveFile runs.
+        if (!folder.exists()) {
+            folder.mkdir();
+        }
+        File externalfilesdir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        try {
+            File oldDir = new File(externalfilesdir, this.activity.getResources().getString(R.string.download_dir_name) + "/" + this.file.getName());
+            this.activity.moveFile(this.file, new File(externalfilesdir, this.activity.getResources().getString(R.string.download_dir_name) + "/" + this.file.getName()));
+            Toast.makeText(this.activity, "Unhide Successfully..", 0).show();
+            // The empty view follows videoFiles as it stands after moveFile.
+            if (this.activity.videoFiles.size() == 0) {
+                PrivateVideoActivity.emptyView.setVisibility(0);
+            } else {
+                PrivateVideoActivity.emptyView.setVisibility(8);
+            }
+            this.dialog.a().dismiss();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

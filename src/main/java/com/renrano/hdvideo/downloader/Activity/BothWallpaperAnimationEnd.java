@@ -1,0 +1,38 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Uses the one-argument setBitmap, which needs no API 24 flags. This is the only option shown on
+ * API 23 and below.
+ */
+public class BothWallpaperAnimationEnd implements bb.a_2.c_2 {
+   public final BothWallpaperClickListener clickListener;
+
+   public BothWallpaperAnimationEnd(BothWallpaperClickListener clickListener) {
+      this.clickListener = clickListener;
+   }
+
+   @Override
+   public void a(Animator animator) {
+      BothWallpaperClickListener listener = this.clickListener;
+      Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
+      Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;
+      WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+
+      try {
+         wallpaperManager.setBitmap(bitmap);
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      // Runs even if setting the wallpaper threw, because an IOException is only printed.
+      this.clickListener.optionsAnimation.buttonListener.activity.wallpaperDialog.dismiss();
+      Toast.makeText(this.clickListener.optionsAnimation.buttonListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
+   }
+}

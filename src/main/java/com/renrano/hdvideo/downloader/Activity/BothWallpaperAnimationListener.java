@@ -1,0 +1,40 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Sets the saved image as wallpaper through the one-argument setBitmap, with no screen flag. On
+ * API 23 and below this is the only option the dialog shows.
+ */
+public class BothWallpaperAnimationListener implements bb.a_2.c_2 {
+    public final BothWallpaperClickListener clickListener;
+
+    public BothWallpaperAnimationListener(BothWallpaperClickListener bothWallpaperClickListener) {
+        this.clickListener = bothWallpaperClickListener;
+    }
+
+    @Override
+    public void a(Animator p1) {
+
+        Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
+        WallpaperManager instance = null;
+        try {
+            instance = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        try {
+            // If getInstance threw above, instance is still null at this call.
+            instance.setBitmap(decodeScaledBitmap);
+        } catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+        this.clickListener.animationListener.optionsListener.activity.wallpaperDialog.dismiss();
+        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", 0).show();
+    }
+}

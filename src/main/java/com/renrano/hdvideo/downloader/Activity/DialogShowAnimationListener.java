@@ -1,0 +1,62 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.os.Build;
+import android.widget.RelativeLayout;
+
+import com.renrano.hdvideo.downloader.Model.ModelStatus;
+import com.renrano.hdvideo.downloader.R;
+
+import java.io.File;
+
+import app.browse.StatusPicsFragment;
+import app.core.AppConfig;
+
+/**
+ * Prepares wallpaperDialog for the current page. If the image is already saved, the dialog opens
+ * at once. Otherwise the image is saved in wallpaper mode and copyFile opens the dialog after the
+ * copy.
+ */
+public class DialogShowAnimationListener implements bb.a_2.c_2 {
+    public final WallpaperOptionsClickListener optionsListener;
+
+    public DialogShowAnimationListener(WallpaperOptionsClickListener wallpaperOptionsClickListener) {
+        this.optionsListener = wallpaperOptionsClickListener;
+    }
+
+    @Override
+    public void a(Animator animation) {
+        ModelStatus modelStatus = StatusPicsFragment.statusList.get(this.optionsListener.activity.currentIndex);
+        // Must name the same file the save action writes, i.e. the download folder plus getPath().
+        // The option listeners below use this path.
+        File file = new File(AppConfig.downloadFolder + "/" + modelStatus.getPath());
+        RelativeLayout relativeLayout = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
+        RelativeLayout relativeLayout2 = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
+        RelativeLayout relativeLayout3 = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
+        // Separate home and lock screen options are hidden on API 23 and below
+        int i = 0;
+        if (Build.VERSION.SDK_INT <= 23) {
+            // 8 is View.GONE and 0 is View.VISIBLE. Separate home and lock wallpaper flags need
+            // API 24.
+            i = 8;
+        }
+        relativeLayout.setVisibility(i);
+        relativeLayout2.setVisibility(i);
+        if (file.exists()) {
+            this.optionsListener.activity.wallpaperDialog.show();
+        } else {
+            // Mode 1 makes copyFile skip the rate prompt and show wallpaperDialog once the copy
+            // succeeds.
+            this.optionsListener.activity.wallpaperMode = 1;
+            ModelStatus modelStatus2 = StatusPicsFragment.statusList.get(this.optionsListener.activity.currentIndex);
+            String absolutePath = AppConfig.downloadFolder.getAbsolutePath();
+            modelStatus2.getPath();
+            this.optionsListener.activity.copyFileOrDirectory(modelStatus2.getFull_path(), absolutePath);
+            this.optionsListener.activity.pagerAdapter.i();
+        }
+        // Listeners are replaced on every open so they point at the file for the page shown now.
+        relativeLayout.setOnClickListener(new HomeWallpaperClickListener(this, file));
+        relativeLayout2.setOnClickListener(new LockWallpaperClickListener(this, file));
+        relativeLayout3.setOnClickListener(new BothWallpaperClickListener(this, file));
+    }
+}

@@ -1,0 +1,468 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.renrano.hdvideo.downloader.Model.ModelStatus;
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.yandex.metrica.YandexMetrica;
+
+import app.adapters.ImagePagerAdapter2;
+import app.listener.DownloadedImageAdListener;
+import app.listener.DownloadedImageAdShownCallback;
+
+import base.BaseActivity;
+
+import app.core.AppConfig;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import u7.ak;
+import u7.en;
+import u7.fn;
+import u7.fw;
+import u7.ik;
+import u7.ky;
+import u7.ln;
+import u7.ly;
+import u7.mn;
+import u7.ol;
+import u7.uk;
+import u7.wk;
+import u7.yk;
+
+/**
+ * Pager over the images passed in by the launching intent, with share, delete and set-as-wallpaper
+ * actions. Every action works on the entry at currentIndex, so that index must always match the
+ * page on screen.
+ */
+public class Downloded_image_Activity extends BaseActivity {
+    public ImageView backButton;
+    public TextView nameText;
+    public Dialog wallpaperDialog;
+    public ImagePagerAdapter2 adapter;
+    public ArrayList<ModelStatus> images;
+    public LinearLayout wallpaperButton;
+    public LinearLayout shareButton;
+    public LinearLayout deleteButton;
+    public ViewPager viewPager;
+    /**
+     * Holds the start page from the intent; after a page change it holds that page counted from
+     * one.
+     */
+    public int position;
+    /**
+     * Zero-based index into images of the visible page, read by share, delete and the wallpaper
+     * chain.
+     */
+    public int currentIndex = 0;
+    /**
+     * Content URIs sent in a MediaStore delete request. The list is reset on each delete tap, so
+     * URIs from a cancelled request are not sent again.
+     */
+    public List<Uri> pendingUris = new ArrayList();
+    /**
+     * Collection searched by file path to find the MediaStore row of the image being deleted.
+     */
+    public Uri collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+    @Override
+    public void onBackPressed() {
+        ActivityHelper.finishActivityo();
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_download);
+        YandexMetrica.reportEvent("oncreate_imagedowanload_act");
+        StackTraceElement[] e = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; ++i) {
+            StackTraceElement s = e[i];
+            s.toString();
+        }
+        this.images = new ArrayList<>();
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        backButton = findViewById(R.id.img_back);
+        nameText = findViewById(R.id.txt_name);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        Window window = getWindow();
+        // Clears FLAG_TRANSLUCENT_STATUS and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+        // (Integer.MIN_VALUE); without both, the status bar colour set next does not take effect.
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons so they stay visible
+        // on the white bar.
+        getWindow().getDecorView().setSystemUiVisibility(8192);
+        adsSpaceView = findViewById(R.id.text_view_for_ads_space);
+        googleAdFrame = findViewById(R.id.frame_layout_google);
+        // In both branches the Google frame starts GONE (8) and the placeholder VISIBLE (0). A
+        // native ad is requested only when a network is available.
+        if (AppConfig.isNetworkAvailable(this)) {
+            googleAdFrame.setVisibility(8);
+            adsSpaceView.setVisibility(0);
+            // Any exception during ad setup is swallowed, so an ad failure never keeps the viewer
+            // from opening.
+            try {
+                String adUnitId = AppConfig.nativeAdUnit2;
+                Preconditions.checkNotNull(this, "context cannot be null");
+                wk adClient = yk.f.b;
+                fw adapterCreator = new fw();
+                Objects.requireNonNull(adClient);
+                ol loaderBuilder = (ol) new uk(adClient, this, adUnitId, adapterCreator).d(this, false);
+                DownloadedImageAdListener listener = new DownloadedImageAdListener(this);
+                // The listener and the callback each get their own try, so a RemoteException on
+                // one still lets the other and the load go ahead.
+                try {
+                    loaderBuilder.g3(new ly(listener));
+                } catch (RemoteException listenerError) {
+                    r.a_2.f("Failed to add google native ad listener", listenerError);
+                }
+
+                DownloadedImageAdShownCallback adShownCallback = new DownloadedImageAdShownCallback(this);
+                try {
+                    loaderBuilder.z2(new ak(adShownCallback));
+                } catch (RemoteException adListenerError) {
+                    r.a_2.f("Failed to set AdListener.", adListenerError);
+                }
+
+
+                m6.d_2 adLoader;
+                // If building the loader throws, a loader over a fresh mn is used instead, so the
+                // request below still has a loader to call.
+                try {
+                    adLoader = new m6.d_2(this, loaderBuilder.h(), ik.a);
+                } catch (RemoteException builderError) {
+                    mn fallbackSource = new mn();
+                    adLoader = new m6.d_2(this, new ln(fallbackSource), ik.a);
+                }
+
+                en requestBuilder = new en();
+                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                fn adRequest = new fn(requestBuilder);
+                // A RemoteException on load is dropped, and the views keep the visibility set
+                // above.
+                try {
+                    adLoader.c.Z(adLoader.a.a(adLoader.b, adRequest));
+                } catch (RemoteException loadError) {
+                    // a failed ad request is ignored
+                }
+            } catch (Exception adError) {
+                // ad setup failures are ignored
+            }
+        } else {
+            googleAdFrame.setVisibility(8);
+            adsSpaceView.setVisibility(0);
+        }
+        deleteButton = findViewById(R.id.btn_delete);
+        wallpaperButton = findViewById(R.id.lin_wallpaper);
+        shareButton = findViewById(R.id.btn_share);
+        List paths = new ArrayList<>();
+        Intent intent = getIntent();
+        // "positionnn" gives the start page (0 if absent) and "arraylist_d" gives the list. The
+        // list must be present and hold that index, or fetching the starting model below throws.
+        if (intent != null) {
+            this.position = intent.getIntExtra("positionnn", 0);
+            String path = intent.getStringExtra("image");
+            this.currentIndex = this.position;
+            this.images = (ArrayList<ModelStatus>) intent.getSerializableExtra("arraylist_d");
+
+        }
+        this.adapter = new ImagePagerAdapter2(this, this.images);
+        this.viewPager.setAdapter(this.adapter);
+        // The pager moves to the start page before the title is read, and the title comes from the
+        // same index.
+        this.viewPager.setCurrentItem(this.position);
+        ModelStatus model = (ModelStatus) this.images.get(this.currentIndex);
+        nameText.setText((CharSequence) model.getPath());
+        // Only c does work here: on each new page it moves currentIndex and the title to that
+        // page.
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int pos, float arg1, int arg2) {
+            }
+
+            @Override
+            public void b(int arg0) {
+            }
+
+            @Override
+            public void c(int pos) {
+                // Stores the page counted from one, so page 0 gives 1. currentIndex keeps the
+                // zero-based value used for list lookups.
+                Downloded_image_Activity.this.position = Integer.parseInt("" + (pos + 1));
+                Downloded_image_Activity.this.currentIndex = pos;
+
+                final ModelStatus model = (ModelStatus) Downloded_image_Activity.this.images.get(pos);
+                nameText.setText((CharSequence) model.getPath());
+            }
+        });
+        String DIRIMAGE_PATH = AppConfig.downloadFolder.getAbsolutePath();
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only paths ending in ".jpg" are shared; other files do nothing here.
+                // FileProvider throws unless "<package>.provider" is declared with a path that
+                // covers the file.
+                ModelStatus model = (ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex);
+                if (model.getFull_path().endsWith(".jpg")) {
+                    Uri imageUri = FileProvider.getUriForFile(Downloded_image_Activity.this, Downloded_image_Activity.this.getPackageName() + ".provider", new File(model.getFull_path()));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("image/jpg");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
+                    shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                    shareIntent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + Downloded_image_Activity.this.getPackageName());
+                    Downloded_image_Activity.this.startActivity(Intent.createChooser(shareIntent, "Share Video"));
+                    return;
+                }
+                model.getFull_path().endsWith(".mp4");
+            }
+        });
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View pView) {
+                // A fresh list on each tap, so only the image now on screen goes into the request.
+                Downloded_image_Activity.this.pendingUris = new ArrayList();
+                final Downloded_image_Activity context = Downloded_image_Activity.this;
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+                builder1.P.f = "Are you sure you want to delete Image?";
+                DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        try {
+                            // On API 30 and above, the file's MediaStore row is found by its _data
+                            // path and the user confirms the deletion. Older versions delete the
+                            // file on disk at once.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                String Pathpath = ((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path();
+                                String selection = "_data= ?";
+                                String[] projection33 = {"_id"};
+                                String[] selectionArgs33 = {Pathpath};
+                                Cursor cursor = null;
+                                AppConfig.isScanning = true;
+                                try {
+                                    cursor = context.getContentResolver().query(Downloded_image_Activity.this.collectionUri, projection33, selection, selectionArgs33, null);
+                                    int columnIndex = cursor.getColumnIndex("_id");
+                                    // Only the first matching row is used, because the body ends
+                                    // in break. If no row matches the path, nothing is requested
+                                    // and no message shows. A null cursor ends in the catch below.
+                                    while (cursor.moveToFirst()) {
+                                        // _id is read as an int and then widened to long.
+                                        long id2 = (long) cursor.getInt(columnIndex);
+                                        Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(id2));
+                                        pendingUris.add(deleteUri);
+                                        // On Android 11+ the user confirms the deletion; the result arrives in onActivityResult
+                                        if (Build.VERSION.SDK_INT >= 30) {
+                                            PendingIntent pi = MediaStore.createDeleteRequest(context.getContentResolver(), pendingUris);
+
+                                            try {
+                                                // 1231 must match the check in onActivityResult,
+                                                // which shows the toast, refreshes and finishes once
+                                                // the user confirms.
+                                                context.startIntentSenderForResult(pi.getIntentSender(), 1231, null, 0, 0, 0);
+                                            } catch (IntentSender.SendIntentException sendError) {
+                                                sendError.printStackTrace();
+                                            }
+                                        }
+                                        break;
+                                    }
+
+                                    // Returning here still runs the finally block, which closes
+                                    // the cursor.
+                                    return;
+                                } catch (Exception queryError) {
+                                    queryError.printStackTrace();
+                                } finally {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
+
+                                }
+                            } else {
+
+                                // Below API 30: deletes the file and removes its entry at
+                                // currentIndex, then refreshes and finishes.
+                                deleteFile(((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path(), Downloded_image_Activity.this.currentIndex);
+
+                                adapter.i();
+                                Toast.makeText(Downloded_image_Activity.this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+                                AppConfig.isScanning = true;
+                                b1.a_2.a(Downloded_image_Activity.this).c(new Intent("TAG_REFRESHii"));
+                                finish();
+
+                            }
+                        } catch (ArrayIndexOutOfBoundsException indexError) {
+                            // ignored
+                        }
+
+                    }
+                };
+                builder1.P.g = "Delete";
+                builder1.P.h = deleteListener;
+                DialogInterface.OnClickListener close = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                };
+                builder1.P.i = builder1.P.mContext.getText(android.R.string.no);
+                builder1.P.j = close;
+                builder1.b();
+            }
+        });
+
+
+        // Built once and reused on every wallpaper tap. It gets a transparent window background,
+        // full width and content height. WallpaperOptionsAnimation shows it and each wallpaper
+        // action dismisses it.
+        wallpaperDialog = new Dialog(Downloded_image_Activity.this);
+        wallpaperDialog.getWindow().setBackgroundDrawable(new
+                ColorDrawable(Color.TRANSPARENT));
+        wallpaperDialog.getWindow().setBackgroundDrawable(new
+                ColorDrawable(Color.TRANSPARENT));
+        wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
+        wallpaperDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The listener keeps this activity; its chain reads images, currentIndex and
+        // wallpaperDialog from here.
+        wallpaperButton.setOnClickListener(new WallpaperButtonListener(this));
+        MyApplication.analytics.logEvent("oncreate_Downlod_imag_Act", MyApplication.eventParams);
+    }
+
+    /**
+     * Deletes the file and, only if that succeeds, removes its entry at pos; pos must be that
+     * file's index in images. A missing file changes nothing and shows no message.
+     */
+    @SuppressLint("WrongConstant")
+    public void deleteFile(String path, int pos) {
+        File fdelete = new File(path);
+        if (fdelete.exists()) {
+            if (fdelete.delete()) {
+                this.images.remove(pos);
+                this.adapter.i();
+                System.out.println("file Deleted :" + path);
+            } else {
+                Toast.makeText(this, "Delete Failed", Toast.LENGTH_SHORT).show();
+                System.out.println("file not Deleted :" + path);
+            }
+        }
+
+    }
+
+
+    /**
+     * Binds headline, body, call-to-action and icon views, so these ids must exist in adView's
+     * layout. nativeAd must be a ky, or the cast throws. setNativeAd comes last, after the assets
+     * are set.
+     */
+    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView adView) {
+        adView.setHeadlineView((TextView) adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+
+        // When c is null, the icon view is made INVISIBLE, which keeps its space in the layout.
+        if (((ky) nativeAd).c == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    ((ky) nativeAd).c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+
+    public TextView adsSpaceView;
+    public FrameLayout googleAdFrame;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Acts only on RESULT_OK (-1) for request 1231, the API 30+ delete confirmation. If the
+        // user cancels or denies, nothing happens and the activity stays open.
+        if (resultCode == -1 && requestCode == 1231) {
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Downloded_image_Activity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
+
+                    Downloded_image_Activity.this.adapter.i();
+
+                    AppConfig.statusScanDone =  true;
+
+                    b1.a_2.a(Downloded_image_Activity.this).c(new Intent("TAG_REFRESHii"));
+                    finish();
+
+                }
+            }, 500L);
+        }
+    }
+
+    /**
+     * Decodes the whole file in ARGB_8888 and stretches it to exactly the MainActivity screen
+     * size, ignoring aspect ratio. A 1000x1000 image on a 1080x2340 screen becomes 1080x2340.
+     * Returns null if decoding or scaling fails.
+     */
+    public Bitmap decodeScaledBitmap(String path) {
+        Bitmap bitmap = null;
+
+        try {
+            File file = new File(path);
+
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
+                    null, options);
+            bitmap = Bitmap.createScaledBitmap(bitmap, MainActivity.screenWidth, MainActivity.screenHeight, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return bitmap;
+    }
+}

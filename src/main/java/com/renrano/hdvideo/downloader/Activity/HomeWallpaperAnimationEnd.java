@@ -1,0 +1,40 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Runs when the tapped home option's sequence ends. It sets the current image as the home-screen
+ * wallpaper, then closes the dialog.
+ */
+public class HomeWallpaperAnimationEnd implements bb.a_2.c_2 {
+   public final HomeWallpaperClickListener clickListener;
+
+   public HomeWallpaperAnimationEnd(HomeWallpaperClickListener clickListener) {
+      this.clickListener = clickListener;
+   }
+
+   @Override
+   public void a(Animator animator) {
+      HomeWallpaperClickListener listener = this.clickListener;
+      Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
+      Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;
+      WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+      try {
+         // flag 1: home screen only
+         wallpaperManager.setBitmap(bitmap, null, false, 1);
+         // Suggests half the screen size, so 1080x2340 gives 540x1170.
+         wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      // Runs whether or not setting the wallpaper threw, because an IOException is only printed.
+      activity.wallpaperDialog.dismiss();
+      Toast.makeText(activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
+   }
+}

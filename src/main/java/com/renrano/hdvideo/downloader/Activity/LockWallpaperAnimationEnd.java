@@ -1,0 +1,45 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Runs when the tapped lock option's sequence ends. It sets the current image as the lock-screen
+ * wallpaper, then closes the dialog.
+ */
+public class LockWallpaperAnimationEnd implements bb.a_2.c_2 {
+   public final LockWallpaperClickListener clickListener;
+
+   public LockWallpaperAnimationEnd(LockWallpaperClickListener clickListener) {
+      this.clickListener = clickListener;
+   }
+
+   @Override
+   public void a(Animator animator) {
+      // The try also covers the decode and the manager lookup, but only IOException is caught.
+      try {
+         LockWallpaperClickListener listener = this.clickListener;
+         Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
+         Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;
+         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+         // flag 2: lock screen only
+         wallpaperManager.setBitmap(bitmap, null, false, 2);
+         // Suggests half the screen size, so 1080x2340 gives 540x1170.
+         wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      // Runs even if setting the wallpaper threw an IOException.
+      this.clickListener.optionsAnimation.buttonListener.activity.wallpaperDialog.dismiss();
+
+      Toast.makeText(this.clickListener.optionsAnimation.buttonListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
+   }
+
+
+
+}

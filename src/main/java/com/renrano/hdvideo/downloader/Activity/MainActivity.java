@@ -1,0 +1,704 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import bb.d_2;
+
+import app.core.AppConfig;
+import app.core.Counters;
+
+import app.browse.BrowseFragment;
+import fragments.Downloaded_listFragment;
+import fragments.ProgressFragment;
+import fragments.TabsFragment;
+
+import ui.ColorUtils;
+import app.listener.FolderTabClickListener;
+import app.listener.HomeTabClickListener;
+import app.listener.MainExitDialogListener;
+import app.listener.MainRateDialogListener;
+import ui.MainSettingsListener;
+import app.listener.ProgressTabClickListener;
+import app.listener.TabsClickListener;
+
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.yandex.metrica.YandexMetrica;
+
+import g.f_2;
+
+import model.BrowserTab;
+
+import m6.e_2;
+import m6.h_2;
+import m6.k_2;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the browser, tabs, progress and downloaded-list fragments, swapped in
+ * R.id.fragment_container from the bottom navigation. It also owns the exit dialog and the storage
+ * permission flow.
+ */
+public class MainActivity extends f_2 {
+
+    public static ArrayList<BrowserTab> tabList;
+    public static TextView txtTabCount;
+
+    /**
+     * Set in onCreate to the most recently created instance.
+     */
+    public static MainActivity instance;
+    /**
+     * Pixel size of the default display, set on every onCreate.
+     */
+    public static int screenWidth, currentTab;
+    public static int screenHeight;
+    public static boolean isActive;
+    public static String downloadDirName;
+    public static String sharedLink = null;
+    public BottomNavigationView bottomNavigation;
+    public TextView txtName, txtTab, txtPro, txtFolder, btnExit;
+    public Button btnCancel;
+    public RelativeLayout downloadedLayout, progressLayout, tabsLayout, homeLayout, btnRateUs;
+    public ImageView ivHome, ivTab, ivPro, ivFolder;
+
+
+    public Dialog exitDialog;
+    /**
+     * 1 until the first storage grant has been acknowledged, then 2.
+     */
+    public int permissionState = 1;
+    public FrameLayout nativeAdContainer, adPlaceholder;
+
+    public LinearLayout bannerLayout;
+    public h_2 bannerAdView;
+
+
+    /**
+     * Shows the exit dialog built in onCreate. Each call attaches a fresh banner view to
+     * bannerLayout and rebinds all three buttons, so onCreate must already have filled exitDialog,
+     * bannerLayout and the button fields.
+     */
+    public void showExitDialog() {
+
+        this.bannerAdView = new h_2(this);
+        this.bannerAdView.setAdUnitId(AppConfig.bannerAdUnit2);
+        this.bannerLayout.addView(this.bannerAdView);
+        e_2.a_2 requestBuilder = new e_2.a_2();
+        e_2 adRequest = new e_2(requestBuilder);
+
+        bannerAdView.setAdSize(m6.f_2.l);
+        bannerAdView.a(adRequest);
+
+        this.btnExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bb.a_2.b_2 animation = bb.a_2.a(d_2.FadeIn);
+                animation.d = 0L;
+                animation.c = 200L;
+                bb.a_2.c_2 callback = new bb.a_2.c_2() {
+                    @Override
+                    public void a(Animator animator) {
+                        AppConfig.isAdLoading = true;
+                        exitDialog.dismiss();
+                        // finishAffinity closes every activity in this task with the same
+                        // affinity, not just this one.
+                        MainActivity.this.finishAffinity();
+                    }
+                };
+                animation.a.add(new bb.b_2(animation, callback));
+                animation.a(view);
+            }
+        });
+        this.btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bb.a_2.b_2 animation = bb.a_2.a(d_2.FadeIn);
+                animation.d = 0L;
+                animation.c = 200L;
+                bb.a_2.c_2 callback = new bb.a_2.c_2() {
+                    @Override
+                    public void a(Animator animator) {
+                        if (AppConfig.isNetworkAvailable(MainActivity.this)) {
+                            final int maxCout = AppConfig.adLoadCount;
+                            final int counterMax = AppConfig.maxAdLoads;
+                            // The interstitial is shown once the click counter reaches the limit
+                            Counters.counter = !AppConfig.isAdShowing ? AppConfig.adShowLimit : ++Counters.counter;
+
+                            e_2.a_2 requestBuilder = new e_2.a_2();
+                            e_2 adRequest = new e_2(requestBuilder);
+                            // While AppConfig.isAdShowing is false, the counter was just set to
+                            // the limit, so this branch runs on every cancel. Otherwise the
+                            // counter grows by one per cancel until it reaches the limit.
+                            if (Counters.counter >= AppConfig.adShowLimit) {
+                                final ProgressDialog show = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
+                                u6.a_2.a(MainActivity.this, AppConfig.interstitialAdUnit, adRequest, new u6.b_2() {
+                                    @Override
+                                    public void b(Object ad) {
+                                        u6.a_2 interstitialAd = (u6.a_2) ad;
+                                        // The progress dialog is dismissed on both load outcomes,
+                                        // so it cannot outlive the request.
+                                        show.dismiss();
+                                        interstitialAd.d(MainActivity.this);
+                                        interstitialAd.b(new AdShowCallback(this));
+                                    }
+
+                                    @Override
+                                    public void a(k_2 result) {
+                                        // A failed load still closes the exit dialog, so an ad
+                                        // failure does not keep the user stuck in it.
+                                        show.dismiss();
+                                        MainActivity.this.exitDialog.dismiss();
+                                    }
+                                });
+                            } else {
+                                MainActivity.this.exitDialog.dismiss();
+                            }
+                        }else {
+                            // Without a network no ad is requested and the dialog just closes.
+                            exitDialog.dismiss();
+                        }
+                    }
+                };
+                animation.a.add(new bb.b_2(animation, callback));
+                animation.a(view);
+            }
+        });
+        this.btnRateUs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bb.a_2.b_2 animation = bb.a_2.a(d_2.FadeIn);
+                animation.d = 0L;
+                animation.c = 200L;
+                bb.a_2.c_2 callback = new bb.a_2.c_2() {
+                    @Override
+                    public void a(Animator animator) {
+
+                        try {
+                            String Packagename;
+                            Packagename = MainActivity.this.getPackageName();
+                            MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Packagename)));
+                        } catch (ActivityNotFoundException e) {
+                            StringBuilder builder = new StringBuilder("https://play.google.com/store/apps/details?id=");
+                            builder.append(MainActivity.this.getPackageName());
+                            MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+                        }
+                        // Runs after either branch, so the dialog closes whether the store app or
+                        // the browser handled the link.
+                        exitDialog.dismiss();
+                    }
+                };
+                animation.a.add(new bb.b_2(animation, callback));
+                animation.a(view);
+            }
+        });
+        this.exitDialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // From any other screen, back returns to the browser and highlights the Home tab instead
+        // of leaving.
+        if (!(currentFragment instanceof BrowseFragment)) {
+            FragmentManager fragmentManager=getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction= fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, new BrowseFragment());
+            fragmentTransaction.commit();
+            this.bottomNavigation.setSelectedItemId(R.id.nav_browser);
+            BrowseFragment mHomeFragment = new BrowseFragment();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction freg = fm.beginTransaction();
+            freg.replace(R.id.fragment_container, mHomeFragment);
+            freg.commit();
+
+            resetTabIcons();
+            this.ivHome.setImageResource(R.drawable.d_ic_home1_sel);
+            ColorUtils.setTextColorRes(this, R.color.text_slec, this.txtName);
+
+        } else
+        {
+            if (BrowseFragment.currentWebView != null && BrowseFragment.currentWebView.canGoBack())
+            {
+                if (BrowseFragment.homePageLayout.getVisibility() != 0)
+                {
+                    BrowseFragment browseFragment = (BrowseFragment) currentFragment;
+                    // about:blank marks the home-page state. Leaving it reveals the web view, and
+                    // landing back on it after goBack restores the home page layout.
+                    if (BrowseFragment.currentWebView.getOriginalUrl().equals("about:blank"))
+                    {
+                        BrowseFragment.currentWebView.goBack();
+                        BrowseFragment.homePageLayout.setVisibility(View.GONE);
+                        BrowseFragment.webViewContainer.setVisibility(View.VISIBLE);
+                        ((f_2) browseFragment.getActivity()).N().g();
+                        return;
+                    }else
+                    {
+                        BrowseFragment.currentWebView.goBack();
+                        if (BrowseFragment.currentWebView.getOriginalUrl().equals("about:blank"))
+                        {
+                            BrowseFragment.homePageLayout.setVisibility(View.VISIBLE);
+                            BrowseFragment.webViewContainer.setVisibility(View.GONE);
+                            browseFragment.showHomePage();
+                        }
+                        return;
+                    }
+                }else if (exitDialog == null || exitDialog.isShowing()) {
+                return;
+                }
+
+            }else if (sharedLink != null || !BrowseFragment.homeSearchEdit.getText().toString().equals(""))
+            {
+                BrowseFragment bf = (BrowseFragment) currentFragment;
+                bf.resetToHome();
+                return;
+            }else if (exitDialog == null || exitDialog.isShowing()) {
+                return;
+            }
+            showExitDialog();
+        }
+    }
+
+
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+        YandexMetrica.reportEvent("oncreate_Mail_act");
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; ++i) {
+            final String frame = stackTrace[i].toString();
+
+        }
+        this.bottomNavigation = this.findViewById(R.id.bottom_navigation);
+        downloadDirName = this.getResources().getString(R.string.download_dir_name);
+        instance = this;
+        Window window = this.getWindow();
+        // Clearing the translucent-status flag (67108864) and adding
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) is what lets the status bar color
+        // set below take effect; without the second flag that color is ignored.
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        // 8192 is the light-status-bar flag, which gives dark status icons so they stay visible on
+        // the white bar set above.
+        this.getWindow().getDecorView().setSystemUiVisibility(8192);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        // Asked at startup whenever either storage permission is missing. The answer arrives in
+        // onRequestPermissionsResult with request code 1.
+        if (!this.hasStoragePermissions()) {
+            this.requestStoragePermissions();
+        }
+
+        // Built once here and reused by showExitDialog. It is not cancelable, so back presses and
+        // outside taps cannot dismiss it; only its own buttons close it.
+        this.exitDialog = new Dialog(this, R.style.AppCompatAlert_lite111);
+        // A transparent window background, so only the inflated layout's own background shows.
+        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        LayoutInflater inflater = this.getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.exit_dialog_new, null);
+        this.exitDialog.setContentView(dialogView);
+        this.btnExit = exitDialog.findViewById(R.id.btn_exit);
+        this.btnRateUs = exitDialog.findViewById(R.id.btn_rate_us);
+        this.btnCancel = exitDialog.findViewById(R.id.btn_cancle);
+        this.exitDialog.setCancelable(false);
+        this.nativeAdContainer=exitDialog.findViewById(R.id.lytTempBig1_exit);
+        LinearLayout lin_native_ad=exitDialog.findViewById(R.id.lin_nativ_Ads_exit);
+        Space space1=exitDialog.findViewById(R.id.space1_exit);
+        this.adPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder1_exit);
+        TextView tvSpace=exitDialog.findViewById(R.id.tvSpace_exit);
+         this.bannerLayout=exitDialog.findViewById(R.id.google_banner);
+
+        Intent intent = this.getIntent();
+        this.ivHome = this.findViewById(R.id.iv_home);
+        this.ivTab = this.findViewById(R.id.iv_tab);
+        this.ivPro = this.findViewById(R.id.iv_pro);
+        this.ivFolder = this.findViewById(R.id.iv_folder);
+        txtTabCount = this.findViewById(R.id.txt_tabno);
+        txtName = this.findViewById(R.id.txt_name);
+        txtTab = this.findViewById(R.id.txt_tab);
+        txtPro = this.findViewById(R.id.txt_pro);
+        txtFolder = this.findViewById(R.id.txt_folder);
+
+        // Launch precedence: the "linkkk" extra first, then an "addNewTab" extra, then a VIEW
+        // intent's data URI, else a plain browser page. sharedLink stays null when the extra is
+        // absent, and onBackPressed relies on that.
+        sharedLink = getIntent().getStringExtra("linkkk");
+         if (sharedLink != null){
+
+             Fragment fragment1 = new BrowseFragment();
+             Bundle bundle1 = new Bundle();
+             bundle1.putBoolean("addNewTab", Boolean.valueOf(true));
+             bundle1.putString("url", sharedLink);
+             bundle1.putString("url222", sharedLink);
+             fragment1.setArguments(bundle1);
+             FragmentManager fragmentManager1 = getSupportFragmentManager();
+             FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
+             transaction1.setCustomAnimations(0, 0);
+             transaction1.replace(R.id.fragment_container, fragment1);
+             transaction1.commit();
+             bottomNavigation.setSelectedItemId(0);
+
+        }else if (intent.hasExtra("addNewTab")) {
+
+            Fragment fragment = new BrowseFragment();
+            String link = intent.getStringExtra("url");
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("addNewTab", true);
+            bundle.putString("url", link);
+            fragment.setArguments(bundle);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(0, 0);
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
+            bottomNavigation.setSelectedItemId(0);
+
+        } else {
+
+            FragmentManager fragmentManager;
+            FragmentTransaction transaction;
+            if ("android.intent.action.VIEW".equals(intent.getAction())) {
+
+
+                String url = null;
+                if (getIntent().getData() != null) {
+                    Uri data = getIntent().getData();
+                    // Rebuilt from the scheme and the encoded scheme-specific part, so any
+                    // #fragment of the data URI is not carried over.
+                    url = data.getScheme() + "://" + data.getEncodedSchemeSpecificPart();
+
+                }
+
+                System.out.println("stringExtra = " + url);
+
+                if (url != null) {
+                    Fragment fragment = new BrowseFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("addNewTab", true);
+                    bundle.putString("url", url);
+                    fragment.setArguments(bundle);
+                    fragmentManager = getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(0, 0);
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.commit();
+
+                } else {
+                    // A VIEW intent with no data opens the same plain browser page as a normal
+                    // launch.
+                    fragmentManager = getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(0, 0);
+
+                    Fragment fragment = new BrowseFragment();
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.commit();
+                }
+            } else {
+                fragmentManager = getSupportFragmentManager();
+                transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(0, 0);
+
+                Fragment fragment = new BrowseFragment();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.commit();
+            }
+            bottomNavigation.setSelectedItemId(R.id.nav_browser);
+        }
+
+        // The listener is registered only after the initial setSelectedItemId calls above, so the
+        // startup selection does not run it.
+        this.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @SuppressLint("ResourceType")
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                Fragment selectedFragment;
+                FragmentManager fm;
+                FragmentTransaction freg;
+                switch (item.getItemId()) {
+                    case R.id.nav_browser:
+                        fm = getSupportFragmentManager();
+                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
+                        // The fragment is replaced only when the container holds a different type,
+                        // so reselecting the current tab keeps its state.
+                        if (!(selectedFragment instanceof BrowseFragment)) {
+                            BrowseFragment mHomeFragment = new BrowseFragment();
+                            fm = getSupportFragmentManager();
+                            freg = fm.beginTransaction();
+                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.commit();
+                        }
+
+                        resetTabIcons();
+                        ivHome.setImageResource(R.drawable.d_ic_home1_sel);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtName);
+
+                        break;
+
+                    case R.id.nav_tabs:
+
+                        fm = getSupportFragmentManager();
+                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(selectedFragment instanceof TabsFragment)) {
+                            TabsFragment mHomeFragment = new TabsFragment();
+                            fm = getSupportFragmentManager();
+                            freg = fm.beginTransaction();
+                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.commit();
+                        }
+
+                        resetTabIcons();
+                        ivTab.setImageResource(R.drawable.d_ic_tabs_sel);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtTab);
+
+                        break;
+
+                    case R.id.nav_downloads:
+                        fm = getSupportFragmentManager();
+                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(selectedFragment instanceof Downloaded_listFragment)) {
+                            Downloaded_listFragment mHomeFragment = new Downloaded_listFragment();
+                            fm = getSupportFragmentManager();
+                            freg = fm.beginTransaction();
+                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.commit();
+                        }
+                        resetTabIcons();
+                        ivFolder.setImageResource(R.drawable.d_ic_folder_sel);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtFolder);
+                        break;
+
+
+                    case R.id.nav_progress:
+                        fm = getSupportFragmentManager();
+                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(selectedFragment instanceof ProgressFragment)) {
+                            ProgressFragment mHomeFragment = new ProgressFragment();
+                            fm = getSupportFragmentManager();
+                            freg = fm.beginTransaction();
+                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.commit();
+                        }
+
+                        resetTabIcons();
+                        ivPro.setImageResource(R.drawable.d_ic_prog_clk);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtPro);
+
+                        break;
+                }
+                // Returning false tells BottomNavigationView not to mark the item as selected
+                // itself. The selected look comes only from resetTabIcons plus the icon and text
+                // color set in each case.
+                return false;
+            }
+        });
+
+
+        this.homeLayout = findViewById(R.id.mhome);
+        this.progressLayout = findViewById(R.id.dprog);
+        this.tabsLayout = findViewById(R.id.d_tabs);
+        this.downloadedLayout = findViewById(R.id.downloaded);
+
+        Fragment product = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        this.homeLayout.setOnClickListener(new HomeTabClickListener(this));
+
+        this.progressLayout.setOnClickListener(new ProgressTabClickListener(this));
+
+        this.downloadedLayout.setOnClickListener(new FolderTabClickListener(this));
+
+        this.tabsLayout.setOnClickListener(new TabsClickListener(this));
+
+        MyApplication.analytics.logEvent("oncreate_MainAct", MyApplication.analyticsParams);
+
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults)
+    {
+        if (requestCode == 1)
+        {
+            // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the order
+            // used in requestStoragePermissions. 0 is PERMISSION_GRANTED.
+            if (grantResults.length > 0 && grantResults[0] == 0)
+            {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // permissionState starts at 1, so the toast appears only on the first
+                        // grant during this activity's life; after that it is 2.
+                        if (permissionState == 1) {
+                            Toast.makeText(MainActivity.this, "Permission granted Successfully", 0).show();
+                        }
+                        MainActivity.this.permissionState = 2;
+                    }
+                }, 200);
+                return;
+            }
+            boolean showrationale1 = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean showrationale3 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+            // If a rationale is allowed for either permission, the user can still be asked again
+            // in-app. When neither allows one, the system no longer prompts (for example after
+            // "don't ask again"), so the user is sent to app settings instead.
+            if (showrationale1 || showrationale3)
+            {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Required Permission");
+                builder.setCancelable(false);
+                builder.setMessage("Give permission to access storage audio file");
+                builder.setCancelable(false);
+                MainRateDialogListener mainRateDialogListener = new MainRateDialogListener(this);
+                builder.setPositiveButton("OK", mainRateDialogListener);
+                AlertDialog alert1 = builder.create();
+                alert1.setTitle("Required Permission");
+                alert1.show();
+                // -2 and -1 are the negative and positive button ids.
+                alert1.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert1.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            }
+            else
+            {
+                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
+                alertDialog2.setTitle("Required Permissions");
+                alertDialog2.setCancelable(false);
+                alertDialog2.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+                MainSettingsListener mainSettingsListener = new MainSettingsListener(this);
+                alertDialog2.setPositiveButton("Take Me To SETTINGS", mainSettingsListener);
+                MainExitDialogListener mainExitDialogListener = new MainExitDialogListener(this);
+                alertDialog2.setNegativeButton("Cancle", mainExitDialogListener);
+                AlertDialog alert2 = alertDialog2.create();
+                alert2.show();
+                alert2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            }
+        }
+    }
+    /**
+     * True only when both permissions report 0 (granted). One missing permission is enough to
+     * trigger a new request.
+     */
+    public final boolean hasStoragePermissions() {
+        int p1 = e0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int p2 = e0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return p1 == 0 && p2 == 0;
+    }
+
+    public final void requestStoragePermissions() {
+        if (d0.a_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            d0.a_2.d(this, "android.permission.READ_EXTERNAL_STORAGE");
+        }
+
+        // Both permissions are asked together under code 1, the only code
+        // onRequestPermissionsResult handles.
+        d0.a_2.c(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+    }
+    /**
+     * Puts every bottom tab in its unselected look. Callers then highlight exactly one icon and
+     * label.
+     */
+    public void resetTabIcons() {
+        this.ivHome.setImageResource(R.drawable.d_ic_home_un);
+        this.ivTab.setImageResource(R.drawable.d_ic_tabs_un);
+        this.ivPro.setImageResource(R.drawable.d_ic_progress);
+        this.ivFolder.setImageResource(R.drawable.d_ic_folder_un);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtTabCount);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtName);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtTab);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtPro);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtFolder);
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // On return for request code 101, storage permissions are asked again unless both are now
+        // held.
+        if (requestCode == 101) {
+            if (this.hasStoragePermissions()) {
+                return;
+            }
+
+            this.requestStoragePermissions();
+        }
+
+        // Only RESULT_OK (-1) counts. Codes 1231 and 12311 differ only in the AppConfig flag they
+        // set and the refresh action string they send. The 200 ms delay runs on a Handler bound to
+        // the main thread.
+        if (resultCode == -1 && requestCode == 1231) {
+            try {
+                (new Handler()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
+                        AppConfig.statusScanDone = true;
+                        b1.a_2.a(MainActivity.this).c(new Intent("TAG_REFRESHvv"));
+                    }
+                }, 200L);
+            } catch (Exception e) {
+            }
+        }
+
+        if (resultCode == -1 && requestCode == 12311) {
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
+                    AppConfig.isScanning = true;
+                    b1.a_2.a(MainActivity.this).c(new Intent("TAG_REFRESHii"));
+                }
+            }, 200L);
+        }
+
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+
+
+}

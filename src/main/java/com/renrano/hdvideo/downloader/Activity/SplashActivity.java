@@ -1,0 +1,243 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yandex.metrica.YandexMetrica;
+
+import ui.BaseActivity;
+
+import app.adsconfig.AdsKeyManager;
+import app.adsconfig.ConfigApi;
+import app.adsconfig.ConfigCallback;
+import app.adsconfig.CountdownTicker;
+
+import rest.ApiFactory;
+
+import converter.ConverterFactory;
+
+import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
+
+import app.core.AppConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import http.ByteArrayBody;
+import http.ContentType;
+import http.HttpClient;
+import util.ByteUtils;
+import content.ColorUtils;
+
+public class SplashActivity extends BaseActivity {
+    public ImageView zoomImage, blinkText;
+
+    @Override
+    public void onBackPressed() {
+        ActivityHelper.handleBack();
+
+        SplashOpenAds.appOpenAd = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; ++i) {
+            String caller = steArray[i].toString();
+        }
+        zoomImage = findViewById(R.id.imageView18);
+        blinkText = findViewById(R.id.textView52);
+
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinkanim);
+        if (blinkText != null) {
+            blinkText.startAnimation(anim);
+        }
+        YandexMetrica.reportEvent("oncreate_spl_act");
+        SplashOpenAds.isShowingAd = false;
+        SplashOpenAds.appOpenAd = null;
+        AppConfig.maxAdLoads = 4;
+        AppConfig.adLoadCount = 0;
+        String adUnit = AppConfig.interstitialAdUnit;
+        AppConfig.adShowLimit = 2;
+        AppConfig.adShownCount = 0;
+        AppConfig.isAdShowing = false;
+
+        if (AppConfig.instance.getPrefBoolean(this, "firsttime_load")) {
+
+            AdsKeyManager.appOpenId = AppConfig.instance.getPrefString(this, "google_appopen");
+            AdsKeyManager.appOpenSplashId = AppConfig.instance.getPrefString(this, "google_appopensplash");
+            AdsKeyManager.appOpenSplashExtraId = AppConfig.instance.getPrefString(this, "google_appopensplash_extra");
+            AdsKeyManager.interstitialId = AppConfig.instance.getPrefString(this, "google_interstitial");
+            AdsKeyManager.smallBannerId = AppConfig.instance.getPrefString(this, "google_small_banner");
+            AdsKeyManager.nativeBannerId = AppConfig.instance.getPrefString(this, "google_native_banner");
+            AdsKeyManager.nativeBigId = AppConfig.instance.getPrefString(this, "google_native_big");
+            AdsKeyManager.bannerMainActId = AppConfig.instance.getPrefString(this, "google_banner_mainact");
+            AdsKeyManager.bannerMainActInlineId = AppConfig.instance.getPrefString(this, "google_banner_mainact_Inline");
+
+            if (AppConfig.instance.preferences == null) {
+                AppConfig.instance.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            }
+            AdsKeyManager.gapBetweenInterstitials = AppConfig.instance.preferences.getInt("ginter_gapbetweentwointer", 0);
+            if (AppConfig.instance.preferences == null) {
+                AppConfig.instance.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            }
+            AdsKeyManager.interstitialCountdownMs = AppConfig.instance.preferences.getInt("ginter_CountDownTimer", 0);
+            AdsKeyManager.firstTime = AppConfig.instance.getPrefBoolean(this, "firsttime");
+            AdsKeyManager.overrideId = AppConfig.instance.getPrefBoolean(this, "Override_id");
+
+            if (AdsKeyManager.overrideId) {
+                AppConfig.appOpenAdUnit = AdsKeyManager.appOpenId;
+                AppConfig.appOpenAdUnit2 = AdsKeyManager.appOpenSplashId;
+                AppConfig.appOpenAdUnit3 = AdsKeyManager.appOpenSplashExtraId;
+                AppConfig.interstitialAdUnit = AdsKeyManager.interstitialId;
+                AppConfig.bannerAdUnit3 = AdsKeyManager.bannerMainActId;
+                AppConfig.bannerAdUnit2 = AdsKeyManager.smallBannerId;
+                AppConfig.nativeAdUnit = AdsKeyManager.nativeBigId;
+                AppConfig.nativeAdUnit2 = AdsKeyManager.nativeBannerId;
+                AppConfig.bannerAdUnit = AdsKeyManager.bannerMainActInlineId;
+
+                AppConfig.adShowLimit = AdsKeyManager.gapBetweenInterstitials;
+                AppConfig.adShownCount = AdsKeyManager.interstitialCountdownMs;
+                AppConfig.maxAdLoads = AdsKeyManager.maxInterstitialShows;
+                AppConfig.isAdShowing = AdsKeyManager.firstTime;
+            }
+            String appOpenId = AppConfig.appOpenAdUnit;
+            String nativeId = AppConfig.nativeAdUnit;
+            String nativeSmallId = AppConfig.nativeAdUnit2;
+            String appOpenSplashId = AppConfig.appOpenAdUnit2;
+            String appOpenSplashExtraId = AppConfig.appOpenAdUnit3;
+            String interstitialId = AppConfig.interstitialAdUnit;
+            String smallBannerId = AppConfig.bannerAdUnit2;
+            String bannerMainActId = AppConfig.bannerAdUnit3;
+            boolean adShowing = AppConfig.isAdShowing;
+            int shownCount = AppConfig.adShownCount;
+            int showLimit = AppConfig.adShowLimit;
+            int maxLoads = AppConfig.maxAdLoads;
+            boolean overrideId = AdsKeyManager.overrideId;
+            String bannerInlineId = AppConfig.bannerAdUnit;
+        }
+
+        AdsKeyManager.running = true;
+        AdsKeyManager.analytics = FirebaseAnalytics.getInstance(SplashActivity.this);
+        Bundle bundle = new Bundle();
+
+        AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA", bundle);
+
+        CountdownTicker countdownTicker = new CountdownTicker();
+        AdsKeyManager.timeoutTask = countdownTicker;
+        AdsKeyManager.handler.post(countdownTicker);
+        long startTime = System.currentTimeMillis();
+
+        HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        clientBuilder.connectTimeout(5L, TimeUnit.MINUTES);
+        clientBuilder.writeTimeout(5L, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(5L, TimeUnit.MINUTES);
+        HttpClient httpClient = new HttpClient(clientBuilder);
+
+        ApiFactory.Builder apiBuilder = new ApiFactory.Builder();
+        apiBuilder.baseUrl("http://203.0.113.10/firebase/api/");
+        apiBuilder.converterFactories.add(ConverterFactory.create());
+        apiBuilder.client = httpClient;
+        ApiFactory apiFactory = apiBuilder.build();
+
+
+        AdsKeyManager.api = apiFactory.create(ConfigApi.class);
+        AdsKeyManager.activity = SplashActivity.this;
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put("package_name", AdsKeyManager.activity.getPackageName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ContentType contentType = ContentType.parse("application/json");
+        String json = params.toString();
+        // Use the charset of the content type, or UTF-8 and declare it when none is given
+        Charset charset = null;
+        Charset encoding = ByteUtils.UTF_8;
+        if (contentType != null) {
+            String charsetName = contentType.charset;
+            if (charsetName != null) {
+                charset = Charset.forName(charsetName);
+            }
+            if (charset == null) {
+                contentType = ContentType.parse(contentType + "; charset=utf-8");
+            } else {
+                encoding = charset;
+            }
+        }
+        byte[] bytes = json.getBytes(encoding);
+        int length = bytes.length;
+        ByteUtils.checkOffsetAndCount(bytes.length, 0, length);
+        ByteArrayBody body = new ByteArrayBody(contentType, length, bytes, 0);
+        AdsKeyManager.api.fetchConfig(body).enqueue(new ConfigCallback(SplashActivity.this));
+
+        Animation zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin_out);
+        zoomImage.startAnimation(zoomAnimation);
+
+        AppConfig.isAdLoading = true;
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(ColorUtils.getColor(getApplicationContext(), R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        if (AppConfig.isNetworkAvailable(this)) {
+            MyApplication.analytics.logEvent("net_connect_online", MyApplication.analyticsParams);
+        } else {
+            MyApplication.analytics.logEvent("net_Notconnect_offline", MyApplication.analyticsParams);
+        }
+        AppConfig.isNetworkAvailable(SplashActivity.this);
+
+        Intent intent = getIntent();
+        String text = "";
+        String link = "";
+
+        Bundle bundle2 = getIntent().getExtras();
+        if (bundle2 != null && getIntent().getAction().equals(Intent.ACTION_SEND)) {
+            text = bundle2.get(Intent.EXTRA_TEXT).toString();
+        }
+        if (intent.getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+            link = getIntent().getDataString();
+        }
+        MyApplication.analytics.logEvent("oncreat_SplashAct", MyApplication.analyticsParams);
+
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SplashOpenAds.appOpenAd = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+}

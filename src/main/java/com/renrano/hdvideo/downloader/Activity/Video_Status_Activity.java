@@ -1,0 +1,211 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.renrano.hdvideo.downloader.Model.OnlineVideoCategory;
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+import com.renrano.hdvideo.downloader.retrifit.APIClient;
+import com.renrano.hdvideo.downloader.retrifit.APIInterface;
+import com.google.android.material.tabs.TabLayout;
+import com.yandex.metrica.YandexMetrica;
+
+import ui.BaseActivity;
+
+import app.listener.VideoStatusTokenCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AppConfig;
+
+import content.ColorUtils;
+
+import pager.FragmentTabAdapter;
+
+public class Video_Status_Activity extends BaseActivity {
+    public TabLayout tabLayout;
+    public List<OnlineVideoCategory> categories;
+    public CategoryPagerAdapter pagerAdapter;
+    public ImageView searchIcon, clearIcon;
+    public static EditText searchField;
+    public ViewPager viewPager;
+    public FragmentManager fragmentManager;
+
+    public LottieAnimationView progressAnim;
+    public ProgressBar progressBar;
+    public APIInterface apiInterface;
+    public List<OnlineVideoCategory> pendingCategories;
+    public TextView adsSpaceText;
+    public FrameLayout googleAdsLayout;
+    public Button reloadButton;
+    public LinearLayout noInternetLayout;
+
+    @Override
+    public void onBackPressed() {
+        clearIcon.setVisibility(View.GONE);
+        searchIcon.setVisibility(View.VISIBLE);
+        searchField.setVisibility(View.GONE);
+        ActivityHelper.handleBack();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.video_status_activity);
+        YandexMetrica.reportEvent("oncreate_VIdeostatus_act");
+
+        StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; ++i) {
+            String caller = steArray[i].toString();
+        }
+        fragmentManager = getSupportFragmentManager();
+        TextView tvNoData = findViewById(R.id.tv_nodata);
+        viewPager = findViewById(R.id.frameLayout);
+        File file = AppConfig.downloadFolder;
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        searchField = findViewById(R.id.search_song);
+
+        searchIcon = findViewById(R.id.iv_search);
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(ColorUtils.getColor(getApplicationContext(), R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        adsSpaceText = findViewById(R.id.text_view_ads_space);
+        googleAdsLayout = findViewById(R.id.frame_layout_google);
+        if (AppConfig.isNetworkAvailable(this)) {
+            googleAdsLayout.setVisibility(View.GONE);
+            adsSpaceText.setVisibility(View.VISIBLE);
+            String googleId = AppConfig.nativeAdUnit2;
+        } else {
+            googleAdsLayout.setVisibility(View.GONE);
+            adsSpaceText.setVisibility(View.VISIBLE);
+        }
+
+
+        clearIcon = findViewById(R.id.iv_clear);
+        tabLayout = findViewById(R.id.tabs);
+        tabLayout.getSelectedTabPosition();
+        reloadButton = findViewById(R.id.btn_reload);
+        noInternetLayout = findViewById(R.id.lin_no_internet);
+
+        if (AppConfig.isNetworkAvailable(this)) {
+            noInternetLayout.setVisibility(View.GONE);
+        } else {
+            noInternetLayout.setVisibility(View.VISIBLE);
+        }
+
+        searchIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchField.setVisibility(View.VISIBLE);
+                clearIcon.setVisibility(View.VISIBLE);
+                searchIcon.setVisibility(View.GONE);
+            }
+        });
+        clearIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (searchField.getText().length() > 0) {
+                    searchField.setText("");
+                } else {
+                    searchField.setVisibility(View.GONE);
+                    clearIcon.setVisibility(View.GONE);
+                    searchIcon.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (AppConfig.isNetworkAvailable(Video_Status_Activity.this)) {
+                    noInternetLayout.setVisibility(View.GONE);
+                    apiInterface.gettoken().enqueue(new VideoStatusTokenCallback(Video_Status_Activity.this));
+                } else {
+                    Toast.makeText(Video_Status_Activity.this, "Please check your interner Connection", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        this.progressBar = findViewById(R.id.progressBar);
+        this.progressAnim = findViewById(R.id.progrss_anim_lotie);
+        categories = new ArrayList<>();
+        this.apiInterface = APIClient.getClient_video().create(APIInterface.class);
+        this.pendingCategories = new ArrayList<>();
+        this.apiInterface.gettoken().enqueue(new VideoStatusTokenCallback(Video_Status_Activity.this));
+        MyApplication.analytics.logEvent("oncreat_VideoStatus_Act", MyApplication.analyticsParams);
+
+
+    }
+
+    public Video_Status_Activity() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        String newGoogleId = AppConfig.nativeAdUnit2;
+    }
+
+    public class CategoryPagerAdapter extends FragmentTabAdapter {
+        public int[] tabBackgrounds = new int[]{R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg, R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg,
+                R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg, R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg};
+        public List<OnlineVideoCategory> categories;
+
+        public CategoryPagerAdapter(FragmentManager fragmentManager, int i, List<OnlineVideoCategory> list) {
+            super(fragmentManager);
+            this.categories = list;
+        }
+
+        @Override
+        public int getCount() {
+            return categories.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return categories.get(position).getcat_category();
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i2 == -1 && i == 101) {
+            setResult(-1);
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,61 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.animation.Animator;
+import android.os.Build;
+import android.widget.RelativeLayout;
+
+import com.renrano.hdvideo.downloader.R;
+
+import java.io.File;
+
+import app.core.AppConfig;
+
+/**
+ * Runs after the wallpaper button's request ends. It resolves the current image's file, shows the
+ * dialog and binds the three options to that file.
+ */
+public class WallpaperOptionsAnimation implements bb.a_2.c_2 {
+   public final WallpaperButtonListener buttonListener;
+
+   public WallpaperOptionsAnimation(WallpaperButtonListener buttonListener) {
+      this.buttonListener = buttonListener;
+   }
+
+	@Override
+	public void a(final Animator animator) {
+		 // Built as downloadFolder + "/" + getPath() + ".jpg", so getPath() "a1" gives
+		 // "<downloadFolder>/a1.jpg". getPath() must not already include the extension.
+		 File wallpaperFile = new File(
+				AppConfig.downloadFolder + "/" + this.buttonListener.activity.images.get(this.buttonListener.activity.currentIndex).getPath() + ".jpg");
+
+		RelativeLayout homeLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
+		RelativeLayout lockLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
+
+
+		RelativeLayout bothLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
+
+            int visibility;
+
+            // Separate home/lock wallpapers need API 24
+            if (Build.VERSION.SDK_INT <= 23) {
+                visibility = 8;
+            } else {
+                visibility = 0;
+            }
+
+            homeLayout.setVisibility(visibility);
+            lockLayout.setVisibility(visibility);
+
+            // If the file is missing, the dialog is not shown, but the listeners below are still
+            // rebound.
+            if (wallpaperFile.exists()) {
+                this.buttonListener.activity.wallpaperDialog.show();
+            }
+
+            // Listeners are replaced on every tap, so each option acts on the page current at that
+            // moment.
+            homeLayout.setOnClickListener(new HomeWallpaperClickListener(this, wallpaperFile));
+            lockLayout.setOnClickListener(new LockWallpaperClickListener(this, wallpaperFile));
+            bothLayout.setOnClickListener(new BothWallpaperClickListener(this, wallpaperFile));
+        }
+}

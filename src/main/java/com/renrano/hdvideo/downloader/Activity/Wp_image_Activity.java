@@ -1,0 +1,476 @@
+package com.renrano.hdvideo.downloader.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapters.ImagePagerAdapter;
+import app.browse.StatusPicsFragment;
+import app.core.AppConfig;
+import app.core.RateDialog;
+import app.listener.ImageAdListener;
+import app.listener.ImageNativeAdListener;
+
+import com.renrano.hdvideo.downloader.Model.ModelStatus;
+import com.renrano.hdvideo.downloader.MyApplication;
+import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.yandex.metrica.YandexMetrica;
+
+import g.f_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Random;
+
+import m6.d_2;
+
+import u7.ak;
+import u7.en;
+import u7.fn;
+import u7.fw;
+import u7.ik;
+import u7.ky;
+import u7.ln;
+import u7.ly;
+import u7.mn;
+import u7.ol;
+import u7.uk;
+import u7.wk;
+import u7.yk;
+
+/**
+ * Full-screen pager over the shared StatusPicsFragment.statusList. currentIndex picks the list
+ * entry that the share, WhatsApp, save and wallpaper actions work on, so it must always be a valid
+ * index into that list.
+ */
+public class Wp_image_Activity extends f_2 {
+    public String type = "";
+    public ImagePagerAdapter pagerAdapter;
+    public Dialog wallpaperDialog;
+    /**
+     * currentIndex is 0-based. currentPosition starts equal to it, but once the user swipes it
+     * holds the 1-based page number.
+     */
+    public int currentIndex = 0;
+    public int currentPosition;
+    public ViewPager viewPager;
+    public TextView nameText;
+    public LinearLayout downloadLayout;
+    public LinearLayout wallpaperLayout;
+    public LinearLayout shareLayout;
+    public LinearLayout whatsappLayout;
+    public FrameLayout googleAdFrame;
+    public TextView adsSpaceText;
+    /**
+     * 0 means a plain save: copyFile may offer the rate dialog. 1 means the save was started from
+     * the wallpaper option: copyFile opens wallpaperDialog after copying.
+     */
+    public int wallpaperMode = 0;
+    /**
+     * Passed as the Toast duration; 0 is Toast.LENGTH_SHORT.
+     */
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Asset views are registered with nativeAdView before setNativeAd, so the ad is bound to views
+     * that already hold its text.
+     */
+    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView nativeAdView) {
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
+        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.b());
+        // INVISIBLE rather than GONE keeps the icon's layout space when the ad has no icon.
+        if (((ky) nativeAd).c == null) {
+            nativeAdView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(((ky) nativeAd).c.b);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public void onBackPressed() {
+        ActivityHelper.handleBackPressed();
+        // Sent after the back handling on every back press, so listeners of "TAG_REFRESH_Image"
+        // hear each exit from this screen.
+        b1.a_2.a(this).c(new Intent("TAG_REFRESH_Image"));
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        YandexMetrica.reportEvent("oncreate_Wp_image_act");
+
+        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; i++) {
+            ste[i].toString();
+        }
+        new ArrayList();
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.nameText = (TextView) findViewById(R.id.txt_name);
+
+
+        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        Window window = getWindow();
+        // Clears FLAG_TRANSLUCENT_STATUS and adds FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+        // setStatusBarColor has no effect without both. The 8192 flag is
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark status icons so they stay visible on
+        // white.
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(8192);
+
+        adsSpaceText = findViewById(R.id.text_view_for_ads_space);
+        googleAdFrame = findViewById(R.id.frame_layout_google);
+
+        // Both branches hide googleAdFrame and show adsSpaceText. Only the online branch starts a
+        // native ad load.
+        if (AppConfig.isNetworkAvailable(Wp_image_Activity.this))
+        {
+
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceText.setVisibility(View.VISIBLE);
+
+            // The outer catch swallows every failure in ad setup, so the pager below is still
+            // built when loading fails.
+            try {
+                String adUnitId = AppConfig.nativeAdUnit2;
+                wk adClient = yk.f.b;
+                fw adapterCreator = new fw();
+
+                ol adLoaderDelegate = (ol) new uk(adClient, this, adUnitId, adapterCreator).d(this, false);
+
+
+                ImageNativeAdListener nativeAdListener = new ImageNativeAdListener(this);
+                try {
+                    // Listener registration failures are only logged. Loading continues without
+                    // that listener.
+                    adLoaderDelegate.g3(new ly(nativeAdListener));
+                } catch (RemoteException e) {
+                    r.a_2.f("Failed to add google native ad listener", e);
+                }
+
+                ImageAdListener adListener = new ImageAdListener(this);
+                try {
+                    adLoaderDelegate.z2(new ak(adListener));
+                } catch (RemoteException e) {
+                    r.a_2.f("Failed to set AdListener.", e);
+                }
+
+                d_2 gEnterpriseAdLoaderBuilder = null;
+
+                // If h() throws, the builder is created around the fallback so the load call below
+                // still has a target.
+                try {
+                    gEnterpriseAdLoaderBuilder = new d_2(this, adLoaderDelegate.h(), ik.a);
+                } catch (RemoteException e) {
+                    mn fallbackDelegate = new mn();
+                    gEnterpriseAdLoaderBuilder = new d_2(this, new ln(fallbackDelegate), ik.a);
+                }
+                en requestBuilder = new en();
+                requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
+                fn adRequest = new fn(requestBuilder);
+
+                try {
+                    // A failed load request is ignored; the screen works without an ad.
+                    gEnterpriseAdLoaderBuilder.c.Z(gEnterpriseAdLoaderBuilder.a.a(gEnterpriseAdLoaderBuilder.b, adRequest));
+                } catch (RemoteException e) {
+                }
+            } catch (Exception ex) {
+            }
+        }
+        else
+            {
+                googleAdFrame.setVisibility(View.GONE);
+                adsSpaceText.setVisibility(View.VISIBLE);
+            }
+
+            new ArrayList();
+            Intent intent = getIntent();
+            // "positionnn" sets the first page and defaults to 0. The caller must supply "type",
+            // because equals is called on it below without a null check.
+            if (intent != null) {
+                this.currentPosition = intent.getIntExtra("positionnn", 0);
+                intent.getStringExtra("image");
+                this.type = intent.getStringExtra("type");
+                intent.getStringExtra("atype");
+                this.currentIndex = this.currentPosition;
+            }
+            // The adapter and every action read the same static list. If it shrinks while this
+            // screen is open, get(currentIndex) throws IndexOutOfBoundsException.
+            ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this, StatusPicsFragment.statusList);
+            this.pagerAdapter = imagePagerAdapter;
+            this.viewPager.setAdapter(imagePagerAdapter);
+            this.viewPager.setCurrentItem(this.currentPosition);
+            ModelStatus modelStatus = StatusPicsFragment.statusList.get(this.currentIndex);
+            this.nameText.setText(modelStatus.getPath());
+            this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int i, float f, int i2) {
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int i) {
+                }
+
+                @Override
+                public void onPageSelected(int i) {
+                    // Always gives i + 1, e.g. selecting page 0 stores 1. Actions use
+                    // currentIndex, which stays 0-based.
+                    Wp_image_Activity.this.currentPosition = Integer.parseInt("" + (i + 1));
+                    Wp_image_Activity.this.currentIndex = i;
+                    ModelStatus modelStatus = StatusPicsFragment.statusList.get(i);
+                    Wp_image_Activity.this.nameText.setText(modelStatus.getPath());
+                }
+            });
+            if (this.type.equals("0")) {
+                AppConfig.downloadFolder.getAbsolutePath();
+            } else if (!this.type.equals("1")) {
+                this.type.equals("2");
+            }
+            this.downloadLayout = (LinearLayout) findViewById(R.id.lin_download);
+            this.wallpaperLayout = (LinearLayout) findViewById(R.id.lin_wallpaper);
+            this.shareLayout = (LinearLayout) findViewById(R.id.btn_share);
+            this.whatsappLayout = (LinearLayout) findViewById(R.id.lin_wp);
+            this.shareLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ModelStatus modelStatus = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex);
+                    // Only ".jpg" paths are shared; for any other file the tap does nothing. The
+                    // authority must match a FileProvider declared as packageName + ".provider",
+                    // or getUriForFile throws.
+                    if (modelStatus.getFull_path().endsWith(".jpg")) {
+                        Uri uri = FileProvider.getUriForFile(Wp_image_Activity.this, Wp_image_Activity.this.getPackageName() + ".provider", new File(modelStatus.getFull_path()));
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("image/*");
+                        intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
+                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + Wp_image_Activity.this.getPackageName());
+                        Wp_image_Activity.this.startActivity(Intent.createChooser(intent, "Share Image"));
+                    }
+                }
+            });
+            this.whatsappLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PackageManager packageManager = Wp_image_Activity.this.getApplicationContext().getPackageManager();
+                    boolean installed = false;
+                    String whatsappPackage = "com.whatsapp";
+                    // WhatsApp counts as installed when its application info can be resolved
+                    try {
+                        packageManager.getApplicationInfo(whatsappPackage, 0);
+                        installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        installed = false;
+                    }
+                    if (installed) {
+                        ModelStatus modelStatus = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex);
+                        if (modelStatus.getFull_path().endsWith(".jpg")) {
+                            Uri uri = FileProvider.getUriForFile(Wp_image_Activity.this, Wp_image_Activity.this.getPackageName() + ".provider", new File(modelStatus.getFull_path()));
+                            Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("image/*");
+                            // setPackage limits the targets to WhatsApp, even though a chooser is
+                            // still shown.
+                            intent.setPackage(whatsappPackage);
+                            intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
+                            intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + Wp_image_Activity.this.getPackageName());
+                            intent.putExtra("android.intent.extra.STREAM", uri);
+                            Wp_image_Activity.this.startActivity(Intent.createChooser(intent, "Share Image"));
+                        }
+                    } else {
+                        Toast.makeText(Wp_image_Activity.this.getApplicationContext(), "whatsapp not installed", DEFAULT_VALUE).show();
+                    }
+                }
+            });
+            this.wallpaperDialog = new Dialog(this);
+            this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The transparent background
+            // lets the dialog layout's own shape show.
+            this.wallpaperDialog.getWindow().setLayout(-1, -2);
+            this.wallpaperLayout.setOnClickListener(new WallpaperOptionsClickListener(this));
+            this.downloadLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // If the download folder is missing, listFiles returns null. The resulting
+                    // exception is swallowed here and the save below still runs.
+                    try {
+                        File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
+                        boolean exists = new File(StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path()).exists();
+                        System.out.println("Check" + exists);
+                        for (int i = 0; i < listFiles.length; i++) {
+                            int lastIndexOf = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().lastIndexOf("/");
+                            String substring = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().substring(lastIndexOf + 1);
+                            if (listFiles[i].getName().equals(substring)) {
+                                Wp_image_Activity.this.downloadLayout.setVisibility(0);
+                                Wp_image_Activity.this.shareLayout.setVisibility(0);
+                            }
+                        }
+                    } catch (Exception ex) {
+                    }
+                    // Set before copying so copyFile takes the plain-save path: a possible rate
+                    // prompt and no wallpaper dialog.
+                    Wp_image_Activity.this.wallpaperMode = 0;
+                    ModelStatus modelStatus = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex);
+                    String absolutePath = AppConfig.downloadFolder.getAbsolutePath();
+                    // This check only works if getPath() equals the file name that copying
+                    // getFull_path() produces, e.g. "/src/a.jpg" copied to "<download
+                    // folder>/a.jpg".
+                    if (new File(absolutePath + "/" + modelStatus.getPath()).exists()) {
+                        Toast.makeText(Wp_image_Activity.this, "Image Already Saved..", DEFAULT_VALUE).show();
+                        return;
+                    }
+                    Wp_image_Activity.this.copyFileOrDirectory(modelStatus.getFull_path(), absolutePath);
+                    Wp_image_Activity.this.pagerAdapter.i();
+                }
+            });
+
+
+            MyApplication.analytics.a( "oncreat_Wpimage_Act", MyApplication.analyticsParams);
+
+    }
+
+    /**
+     * Copies file into file2, creating parent folders and the target first. Only an IOException
+     * from createNewFile reaches the caller. Errors during the copy are printed and swallowed, so
+     * the success toast and dialogs appear only when the copy finished.
+     */
+    @SuppressLint({"WrongConstant"})
+    public void copyFile(File file, File file2) throws IOException {
+        File file3 = file;
+        File file4 = file2;
+        if (!file2.getParentFile().exists()) {
+            file2.getParentFile().mkdirs();
+        }
+        if (!file2.exists()) {
+            file2.createNewFile();
+        }
+        try {
+            FileChannel channel = null;
+            FileChannel channel2 = null;
+            try {
+                channel = new FileInputStream(file3).getChannel();
+                channel2 = new FileOutputStream(file4).getChannel();
+                // transferFrom starts at position 0 and requests the full source size.
+                channel2.transferFrom(channel, 0, channel.size());
+                b1.a_2.a(this).c(new Intent("TAG_REFRESH_wp_Ima"));
+                // nextInt(10) + 1 gives 1 to 10, five of which are even. The rate dialog is
+                // offered on about half of plain saves, and only when "rate_pref" is false and
+                // sdkReady is false.
+                int nextInt = new Random().nextInt(10) + 1;
+                if (this.wallpaperMode == 0) {
+                    SharedPreferences sharedPreferences = getSharedPreferences("mypref", 0);
+                    if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+                        RateDialog.showRateDialog(this);
+                    }
+                }
+                Toast.makeText(this, "Image Save Successfully", DEFAULT_VALUE).show();
+                this.pagerAdapter.i();
+                // In wallpaper mode the dialog opens only after the file exists at the path
+                // DialogShowAnimationListener captured.
+                if (this.wallpaperMode == 1) {
+                    this.wallpaperDialog.show();
+                }
+                channel.close();
+                channel2.close();
+            } catch (Throwable th) {
+                if (channel != null) {
+                    channel.close();
+                }
+                throw th;
+            }
+        } catch (Throwable th2) {
+            th2.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies a file into folder str2 under its own name, e.g. ("/a/x.jpg", "/d") writes
+     * "/d/x.jpg". A directory is recreated one level down, e.g. "/a/dir/p.jpg" goes to
+     * "/d/dir/p.jpg". All failures are printed, never thrown.
+     */
+    public void copyFileOrDirectory(String str, String str2) {
+        try {
+            File file = new File(str);
+            File file2 = new File(str2, file.getName());
+            if (file.isDirectory()) {
+                File file3;
+                for (String name : file.list()) {
+                    file3 = new File(file, name);
+                    copyFileOrDirectory(file3.getPath(), file2.getPath());
+                }
+            } else {
+                copyFile(file, file2);
+                try {
+                    // Asks the media scanner to index the new copy so gallery apps list it.
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Decodes the whole image at ARGB_8888 and stretches it to exactly the screen size, ignoring
+     * aspect ratio. For example, 500x500 on a 1080x2340 screen becomes 1080x2340. Returns null if
+     * the file is missing or cannot be decoded.
+     */
+    public Bitmap decodeScaledBitmap(String filePath) {
+        try {
+            File file = new File(filePath);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            return Bitmap.createScaledBitmap(BitmapFactory.decodeStream(new FileInputStream(file), null, options), MainActivity.screenWidth, MainActivity.screenHeight, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
