@@ -2,9 +2,9 @@ package com.renrano.hdvideo.downloader;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Main_Acty extends BaseActivity {
+public class Main_Acty extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
