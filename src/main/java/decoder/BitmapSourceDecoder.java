@@ -1,6 +1,6 @@
 package decoder;
 
-import a3.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -13,41 +13,41 @@ import android.util.Size;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.PreferredColorSpace;
 
-import h3.c_2;
-import h3.k_2;
-import h3.l_2;
-import h3.q_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import java.io.IOException;
 
-import x2.d_2;
-import x2.e_2;
-import x2.f_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Decodes an ImageDecoder.Source into a bitmap. Size, allocator, memory policy and color space all
  * come from the options and are applied in the header callback.
  */
-public abstract class BitmapSourceDecoder<T> implements f_2 {
-    public final q_2 hardwareConfig = q_2.a();
+public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
+    public final HardwareConfigState hardwareConfig = HardwareConfigState.getInstance();
 
-    public final u_2<T> decodeSource(
-            final ImageDecoder.Source source, final int requestedWidth, final int requestedHeight, e_2 options)
+    public final Resource<T> decodeSource(
+            final ImageDecoder.Source source, final int requestedWidth, final int requestedHeight, Options options)
             throws IOException {
-        final DecodeFormat decodeFormat = options.c(l_2.f);
-        final k_2 scaleStrategy = options.c(k_2.f);
-        d_2<Boolean> hardwareOption = l_2.i;
+        final DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+        final DownsampleStrategy scaleStrategy = options.get(DownsampleStrategy.OPTION);
+        Option<Boolean> hardwareOption = Downsampler.ALLOW_HARDWARE_CONFIG;
         // A missing hardware option counts as false, so the hardware allocator is considered only
         // when the option is explicitly true.
-        final boolean hardwareAllowed = options.c(hardwareOption) != null && options.c(hardwareOption).booleanValue();
-        final PreferredColorSpace preferredColorSpace = options.c(l_2.g);
+        final boolean hardwareAllowed = options.get(hardwareOption) != null && options.get(hardwareOption).booleanValue();
+        final PreferredColorSpace preferredColorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
         ImageDecoder.OnHeaderDecodedListener headerListener = new ImageDecoder.OnHeaderDecodedListener() {
             @Override
             @SuppressLint("Override")
             public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source headerSource) {
                 // The decoder may only be configured inside onHeaderDecoded, so every decoder
                 // setting lives in this callback.
-                if (hardwareConfig.b(requestedWidth, requestedHeight, hardwareAllowed, false)) {
+                if (hardwareConfig.isHardwareConfigAllowed(requestedWidth, requestedHeight, hardwareAllowed, false)) {
                     decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
                 } else {
                     decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
@@ -71,7 +71,7 @@ public abstract class BitmapSourceDecoder<T> implements f_2 {
                 int targetHeight = requestedHeight == Integer.MIN_VALUE ? size.getHeight() : requestedHeight;
                 // For example, a 4000x3000 image with a 1000x1000 target and a returned scale of
                 // 0.25 gets a target size of 1000x750.
-                float scale = scaleStrategy.b(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
+                float scale = scaleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
                 int resizedWidth = Math.round(size.getWidth() * scale);
                 int resizedHeight = Math.round(scale * size.getHeight());
                 if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
@@ -101,25 +101,25 @@ public abstract class BitmapSourceDecoder<T> implements f_2 {
                 decoder.setTargetColorSpace(ColorSpace.get(named));
             }
         };
-        // This instance must be a c_2, and its field b goes into the result with the bitmap.
-        c_2 bitmapDecoder = (c_2) this;
+        // This instance must be a BitmapImageSourceDecoder, and its pool goes into the result with the bitmap.
+        BitmapImageSourceDecoder bitmapDecoder = (BitmapImageSourceDecoder) this;
         // Decode failures, including partial images, surface as IOException to the caller.
         Bitmap bitmap = ImageDecoder.decodeBitmap(source, headerListener);
         if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
             bitmap.getWidth();
             bitmap.getHeight();
         }
-        return (u_2<T>) new h3.d_2(bitmap, bitmapDecoder.b);
+        return (Resource<T>) new BitmapResource(bitmap, bitmapDecoder.bitmapPool);
     }
 
     @Override
-    public u_2 a(Object source, int width, int height, e_2 options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         // The source must be an ImageDecoder.Source; any other object throws ClassCastException.
         return decodeSource((ImageDecoder.Source) source, width, height, options);
     }
 
     @Override
-    public boolean b(Object source, e_2 options) {
+    public boolean handles(Object source, Options options) {
         // Every source is accepted, whatever the options.
         return true;
     }

@@ -23,6 +23,8 @@ import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
 import com.renrano.hdvideo.downloader.R;
 
 import java.util.Objects;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Handles a tap on a site entry by dispatching on the action string. "Add", "WA" and "VS" have
@@ -83,16 +85,16 @@ public class ActionClickListener implements View.OnClickListener
                     // passes and an ad load starts. Otherwise the counter rises by one per tap
                     // until it reaches adShowLimit.
                     if (AppConfig.isAdShowing) {
-                        Counters.adShowCounter++;
+                        Counters.counter++;
                     } else {
-                        Counters.adShowCounter = AppConfig.adShowLimit;
+                        Counters.counter = AppConfig.adShowLimit;
                     }
-                    m6.e_2.a_2 adRequestBuilder = new m6.e_2.a_2();
-                    m6.e_2 adRequest = new m6.e_2(adRequestBuilder);
-                    if (Counters.adShowCounter >= AppConfig.adShowLimit) {
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = adRequestBuilder.build();
+                    if (Counters.counter >= AppConfig.adShowLimit) {
                         final ProgressDialog progressDialog = ProgressDialog.show(listener1.browse.getContext(), listener1.browse.getContext().getString(R.string.app_name),
                                 listener1.browse.getContext().getString(R.string.ads_loader), true);
-                        u6.a_2.a(listener1.browse.getContext(), AppConfig.interstitialAdUnit, adRequest,
+                        InterstitialAd.load(listener1.browse.getContext(), AppConfig.interstitialAdUnit, adRequest,
                                 new InterstitialLoadCallback(listener1, progressDialog));
                         // The activity is not started on this path. The listener and the progress
                         // dialog are handed to InterstitialLoadCallback instead.

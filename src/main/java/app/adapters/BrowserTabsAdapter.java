@@ -12,9 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.BrowserTab;
+import app.webview.BrowserTab;
 
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
@@ -53,9 +54,9 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
         BrowserTabViewHolder browserTabViewHolder = (BrowserTabViewHolder) viewHolder;
         BrowserTab browserTab = tabs.get(i);
         if (i == MainActivity.loadCounter) {
-            browserTabViewHolder.cardView.setCardBackgroundColor(e0.a_2.b(context, R.color.slect_crad));
+            browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slect_crad));
         } else {
-            browserTabViewHolder.cardView.setCardBackgroundColor(e0.a_2.b(context, R.color.white));
+            browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
         String title = browserTab.getTitle();
         // A null or empty title is shown as "New Tab".
@@ -66,7 +67,7 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
         }
         Bitmap favicon = browserTab.getFavicon();
         // Pages titled "about:blank" use the default icon even when a favicon was captured.
-        if (favicon == null || title.equals("about:blank")) {
+        if (favicon == null || "about:blank".equals(title)) {
             browserTabViewHolder.faviconView.setImageResource(R.drawable.ic_new_tab_default_favicon);
         } else {
             browserTabViewHolder.faviconView.setImageBitmap(favicon);

@@ -4,9 +4,8 @@ import android.animation.Animator;
 import android.app.AlertDialog;
 import android.view.View;
 
-import animation.AnimationStep;
-import animation.AnimationType;
-import animation.Animations;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Closes the rename dialog when a 200 ms fade on the tapped view ends. The adapter argument is not
@@ -23,15 +22,15 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Animations.AnimationRequest request = Animations.create(AnimationType.FadeIn);
-        request.startDelay = (0);
-        request.duration = (200);
-        Animations.AnimationListener listner = new Animations.AnimationListener() {
+        YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+        request.delay(0);
+        request.duration(200);
+        YoYo.AnimatorCallback listner = new YoYo.AnimatorCallback() {
             @Override
-            public void onAnimationEnd(Animator animator) {
+            public void call(Animator animator) {
                 dialog.dismiss();
             }};
-        request.outAnimations.add(new AnimationStep(request, listner));
-        request.start(view);
+        request.onEnd(listner);
+        request.playOn(view);
     }
 }

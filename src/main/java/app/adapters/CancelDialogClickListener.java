@@ -4,6 +4,9 @@ import android.animation.Animator;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 /**
  * Closes the dialog from the animation listener, so it disappears only after the tapped view's
  * animation ends.
@@ -17,18 +20,18 @@ public class CancelDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        bb.a_2.b_2 request = bb.a_2.a(bb.d_2.FadeIn);
-        request.d = 0L;
-        request.c = 200L;
+        YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+        request.delay(0L);
+        request.duration(200L);
 
-        bb.a_2.c_2 animationListener = new bb.a_2.c_2() {
+        YoYo.AnimatorCallback animationListener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 dialog.dismiss();
             }
         };
 
-        request.a.add(new bb.b_2(request, animationListener));
-        request.a(view);
+        request.onEnd(animationListener);
+        request.playOn(view);
     }
 }

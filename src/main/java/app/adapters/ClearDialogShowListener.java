@@ -12,16 +12,16 @@ public class ClearDialogShowListener implements DialogInterface.OnShowListener {
 
     public final ClearHistoryClickListener clickListener;
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ClearDialogShowListener(final ClearHistoryClickListener clickListener, final androidx.appcompat.app.b_2 dialog) {
+    public ClearDialogShowListener(final ClearHistoryClickListener clickListener, final androidx.appcompat.app.AlertDialog dialog) {
         this.clickListener = clickListener;
         this.dialog = dialog;
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(clickListener.adapter.activity.getResources().getColor(R.color.red));
-        dialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(clickListener.adapter.activity.getResources().getColor(R.color.top_bar));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(clickListener.adapter.activity.getResources().getColor(R.color.red));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(clickListener.adapter.activity.getResources().getColor(R.color.top_bar));
     }
 }

@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks for confirmation before removing one history row. position is the index the row was bound
@@ -22,16 +22,13 @@ public class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(adapter.activity);
-        final AlertController.b_2 params = builder.a;
-        params.f = "Ae you sure to clear this History?";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        builder.setMessage("Are you sure to clear this History?");
         final DialogInterface.OnClickListener positiveClickListener = new ClearHistoryConfirmListener(this, view);
-        params.g = "Remove";
-        params.h = positiveClickListener;
-        params.i = "Cancel";
+        builder.setPositiveButton("Remove", positiveClickListener);
         // With no negative listener, Cancel only closes the dialog.
-        params.j = null;
-        final androidx.appcompat.app.b_2 dialog = builder.a();
+        builder.setNegativeButton("Cancel", null);
+        final AlertDialog dialog = builder.create();
         // Button colours are applied once the dialog is shown.
         dialog.setOnShowListener(new ClearDialogShowListener(this, dialog));
         dialog.show();

@@ -44,7 +44,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             String selection = MediaStore.Images.Media.DATA + "= ?";
             Cursor cursor = null;
             try {
-                AppConfig.isScanning = true;
+                AppConfig.statusScanDone = true;
                 cursor = MyApplication.instance.getContentResolver().query(menuListener.clickListener.adapter.videoContentUri, projection, selection, new String[]{videoPath}, null);
                 int column_index_id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 // If no row matches the path, no request is made and nothing is shown.
@@ -92,7 +92,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             File file = new File(videoData.videoFullPath);
             AppConfig.deleteRecursively(file);
             menuListener.clickListener.adapter.notifyDataSetChanged();
-            AppConfig.isScanning = true;
+            AppConfig.statusScanDone = true;
             Toast.makeText(menuListener.clickListener.adapter.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
             // Switches the fragment to its empty layout once the last item is gone.
             if (menuListener.clickListener.adapter.videos.size() == 0) {

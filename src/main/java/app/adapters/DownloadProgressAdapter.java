@@ -13,16 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.browse.DownloadProgressFragment;
-import app.downloader.Downloader;
-import app.executor.DefaultExecutors;
-import app.executor.DownloadCore;
-import app.files.DeleteTempFileTask;
-import app.files.DownloadUtils;
-import app.imageload.ImageRequest;
-import app.queue.DownloadQueue;
-import app.request.CancelEventTask;
-import app.request.DownloadRequest;
-import app.util.StatusNames;
+import com.downloader.PRDownloader;
+import com.downloader.utils.Utils;
+import com.bumptech.glide.RequestBuilder;
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.request.DownloadRequest;
+import com.downloader.Status;
 
 import com.bumptech.glide.Glide;
 import com.renrano.hdvideo.downloader.R;
@@ -93,15 +89,15 @@ public class DownloadProgressAdapter extends BaseAdapter {
         ImageView close_download_btn = v.findViewById(R.id.close_download_btn);
 
         // Fill the download status here
-        Downloader_service.downloading_file_status.set(position, StatusNames.nameOf(Downloader.getStatus(file_id)));
+        Downloader_service.downloading_file_status.set(position, PRDownloader.getStatus(file_id).name());
 
         // The running count is rebuilt from zero on every getView by scanning all statuses. Only
         // this row's status was just refreshed; the others keep their last stored value.
         Downloader_service.no_of_running_downloads = 0;
 
-        ((ImageRequest) Glide.with(parent.getContext()).load(file_url).override(100, 100)).into(imageView);
+        ((RequestBuilder) Glide.with(parent.getContext()).load(file_url).override(100, 100)).into(imageView);
         for (int j = 0; j < Downloader_service.downloading_file_id.size(); j++) {
-            // This must equal the text StatusNames.nameOf produces. A null status in any row
+            // This must equal the text Status.name() produces. A null status in any row
             // throws here.
             if (Downloader_service.downloading_file_status.get(j).equals("RUNNING"))
                 Downloader_service.no_of_running_downloads = Downloader_service.no_of_running_downloads + 1;
@@ -163,26 +159,26 @@ public class DownloadProgressAdapter extends BaseAdapter {
                 // service lists.
                 int file_id = outer.downloadId;
 
-                DownloadQueue queue = DownloadQueue.getInstance();
-                DownloadRequest request = queue.requests.get(file_id);
+                DownloadRequestQueue queue = DownloadRequestQueue.getInstance();
+                DownloadRequest request = queue.currentRequestMap.get(file_id);
                 if (request != null) {
                     // mark the request as cancelled and stop its running task
-                    request.status = 5;
+                    request.status = Status.CANCELLED;
                     Future future = request.future;
                     if (future != null) {
                         // true interrupts the task if it is already running.
                         future.cancel(true);
                     }
-                    ((DefaultExecutors) DownloadCore.getInstance().executorSupplier).callbackExecutor.execute(new CancelEventTask(request));
+                    request.deliverCancelEvent();
                     // The temp path is taken from the request before it leaves the queue. The
                     // cancel event and the file delete run on different executors, so their
                     // relative order is not fixed.
-                    String tempPath = DownloadUtils.getTempPath(request.dirPath, request.fileName);
+                    String tempPath = Utils.getTempPath(request.dirPath, request.fileName);
                     int requestId = request.downloadId;
-                    ((DefaultExecutors) DownloadCore.getInstance().executorSupplier).backgroundExecutor.execute(new DeleteTempFileTask(requestId, tempPath));
+                    Utils.deleteTempFileAndDatabaseEntryInBackground(tempPath, requestId);
                     // This happens only after both tasks are scheduled, and those tasks hold their
                     // own reference and path.
-                    queue.requests.remove(Integer.valueOf(request.downloadId));
+                    queue.currentRequestMap.remove(Integer.valueOf(request.downloadId));
                 }
 
                 // the entries of this download are found by its id

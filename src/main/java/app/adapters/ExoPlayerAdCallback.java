@@ -8,13 +8,14 @@ import app.core.Counters;
 import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.SplashOpenAds;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Handles the interstitial shown by AdLoader. Every path closes the loading dialog opened by
  * VideoPlayClickListener.
  */
-public class ExoPlayerAdCallback extends m6.j_2 {
+public class ExoPlayerAdCallback extends FullScreenContentCallback {
     public final VideoPlayClickListener.AdLoader owner;
 
     public ExoPlayerAdCallback(VideoPlayClickListener.AdLoader outer) {
@@ -23,20 +24,19 @@ public class ExoPlayerAdCallback extends m6.j_2 {
 
     // Updates the ad counters and closes the loading dialog
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppConfig.adLoadCount += 1;
         AppConfig.isAdShowing = true;
         // With the counter back at 0 and isAdShowing set, the next ad is requested only after
         // adShowLimit more play clicks.
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
-        AppOpenManager.isInterstitialShowing = true;
         owner.progressDialog.dismiss();
     }
 
     // Opens the player and closes the loading dialog
     @Override
-    public void b(m6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
         intent.putExtra("pos", owner.outer.position);
         // The path is read at callback time, so the row index must still be valid when the ad
@@ -48,12 +48,12 @@ public class ExoPlayerAdCallback extends m6.j_2 {
 
     // Opens the player, closes the loading dialog and clears the ad flag
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
         intent.putExtra("pos", owner.outer.position);
         intent.putExtra("videopathh", owner.outer.adapter.videos.get(owner.outer.position).getVideoFullPath());
         owner.outer.adapter.context.startActivity(intent);
         owner.progressDialog.dismiss();
-        AppOpenManager.isInterstitialShowing = false;
+        SplashOpenAds.isShowingAd = false;
     }
 }

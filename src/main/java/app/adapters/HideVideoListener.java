@@ -72,13 +72,11 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
             // Scans the copy so the media index picks up its new path.
             MediaScannerConnection.scanFile(adapter.context, new String[]{mediaStorageDir2.getAbsolutePath()}, null, null);
             adapter.notifyDataSetChanged();
+            Toast.makeText(adapter.context, "Hide Successfully", Toast.LENGTH_SHORT).show();
         }
         catch (IOException e){
             e.printStackTrace();
         }
-
-        // Shown whether or not the copy succeeded.
-        Toast.makeText(adapter.context, "Hide Successfully", Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -17,18 +17,18 @@ import com.renrano.hdvideo.downloader.Activity.HistoryActivity;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.Model.HistoryItem;
 import com.renrano.hdvideo.downloader.R;
-import app.database.HistoryDatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 
 /**
  * Adapter over one flat history list in which date header rows sit between entries.
  */
-public class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<HistoryItem> items;
     public HistoryActivity activity;
 
-    public class DateHeaderViewHolder extends RecyclerView.a0_2 {
+    public class DateHeaderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateView;
 
@@ -39,7 +39,7 @@ public class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         }
     }
 
-    public class HistoryItemViewHolder extends RecyclerView.a0_2 {
+    public class HistoryItemViewHolder extends RecyclerView.ViewHolder {
         public CheckBox checkBox;
 
         public LinearLayout container;
@@ -65,7 +65,7 @@ public class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         this.activity = historyActivity;
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -74,7 +74,7 @@ public class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * itself, and e maps it back to a holder.
      */
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         if (TextUtils.equals(this.items.get(i).getTitle(), "Date")) {
             return R.layout.history_recycler_view_list_item_date_header;
         }
@@ -82,7 +82,7 @@ public class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, @SuppressLint("RecyclerView") final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
         // The delete button keeps the index i it was bound with.
         final HistoryItem item = this.items.get(i);
 
@@ -146,15 +146,15 @@ public class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
      * either happens.
      */
     public void removeItem(int i) {
-        new HistoryDatabaseHelper(this.activity).getReadableDatabase().delete("HistoryTable", "_id = ?", new String[]{String.valueOf(this.items.get(i).getId())});
+        new DatabaseHelper(this.activity).getReadableDatabase().delete("HistoryTable", "_id = ?", new String[]{String.valueOf(this.items.get(i).getId())});
         this.items.remove(i);
-        this.a.e(i, 1);
+        notifyItemRangeRemoved(i, 1);
         int size = this.items.size();
-        this.a.c(i, size);
+        notifyItemRangeChanged(i, size - i);
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Any view type other than the two layout ids yields null.
         if (i == R.layout.history_recycler_view_list_item) {
             return new HistoryItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_recycler_view_list_item, viewGroup, false));

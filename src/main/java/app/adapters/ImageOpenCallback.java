@@ -4,10 +4,11 @@ import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.Wp_image_Activity;
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
 
-import app.ads.AdCallback;
-import app.ads.AdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.core.AppConfig;
 import app.core.Counters;
 
@@ -15,16 +16,16 @@ import app.core.Counters;
  * Opens the tapped status image whether the ad was dismissed or failed to show. onAdShowed only
  * records ad state and closes the dialog.
  */
-public class ImageOpenCallback extends AdCallback {
-    public final StatusAdapter.ItemClickListener.AdDialogHandler owner;
+public class ImageOpenCallback extends FullScreenContentCallback {
+    public final StatusPicsAdapter.ItemClickListener.AdDialogHandler owner;
 
-    public ImageOpenCallback(StatusAdapter.ItemClickListener.AdDialogHandler owner) {
+    public ImageOpenCallback(StatusPicsAdapter.ItemClickListener.AdDialogHandler owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onAdDismissed() {
-        StatusAdapter.ItemClickListener outer = owner.outer;
+    public void onAdDismissedFullScreenContent() {
+        StatusPicsAdapter.ItemClickListener outer = owner.outer;
 
         ModelStatus item = outer.pagerAdapter.items.get(outer.position);
 
@@ -38,14 +39,14 @@ public class ImageOpenCallback extends AdCallback {
         outer.pagerAdapter.context.startActivity(intent);
         owner.dialog.dismiss();
         // Only the dismissed path clears isShowingAd. The failed path leaves it unchanged.
-        AppOpenManager.isShowingAd = false;
+        SplashOpenAds.isShowingAd = false;
 
 
     }
 
     @Override
-    public void onAdFailedToShow(AdError adError) {
-        StatusAdapter.ItemClickListener outer = owner.outer;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        StatusPicsAdapter.ItemClickListener outer = owner.outer;
 
         ModelStatus item = outer.pagerAdapter.items.get(outer.position);
 
@@ -60,12 +61,12 @@ public class ImageOpenCallback extends AdCallback {
     }
 
     @Override
-    public void onAdShowed() {
+    public void onAdShowedFullScreenContent() {
         // This counts shown ads and sets the showing flags before the dialog closes.
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        AppOpenManager.isShowingAd = true;
+        SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();
     }
 

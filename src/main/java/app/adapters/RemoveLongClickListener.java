@@ -50,9 +50,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                         adapter.iconKeys.remove(position);
                         adapter.titles.remove(position);
                         adapter.urls.remove(position);
-                        // clear wipes every key in that preference file, not only these lists. It
-                        // is applied first, so the saves below must follow it.
-                        adapter.storage.prefs.edit().clear().apply();
+                        // Saving the three lists replaces only their keys in the preference file.
                         int defaultValue = Defaults.DEFAULT_VALUE;
                         adapter.storage.saveList("getTitle", adapter.titles);
                         adapter.storage.saveList("getBitmap", adapter.iconKeys);
@@ -90,7 +88,6 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                             adapter.iconKeys.remove(position);
                             adapter.titles.remove(position);
                             adapter.urls.remove(position);
-                            adapter.storage.prefs.edit().clear().apply();
                             int defaultValue = Defaults.DEFAULT_VALUE;
                             adapter.storage.saveList("getTitle", adapter.titles);
                             adapter.storage.saveList("getBitmap", adapter.iconKeys);

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import animation.AnimationStep;
-import animation.AnimationType;
-import animation.Animations;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.renrano.hdvideo.downloader.R;
 
@@ -32,12 +31,12 @@ public class RenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Animations.AnimationRequest request = Animations.create(AnimationType.FadeIn);
-        request.startDelay = (0);
-        request.duration = (200);
-        Animations.AnimationListener listner = new Animations.AnimationListener() {
+        YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+        request.delay(0);
+        request.duration(200);
+        YoYo.AnimatorCallback listner = new YoYo.AnimatorCallback() {
             @Override
-            public void onAnimationEnd(Animator animator) {
+            public void call(Animator animator) {
 
                 // Reads from the dialog's view, not from the tapped button.
                 TextView rename_text = RenameClickListener.this.view.findViewById(R.id.rename_file_text);
@@ -46,8 +45,7 @@ public class RenameClickListener implements View.OnClickListener {
                     String s = rename_text.getText().toString();
 
 
-                    // An empty name shows a toast, then falls through to the error and the
-                    // dismissal below.
+                    // An empty name shows a toast and the error, and the dialog stays open.
                     if (s.isEmpty()) {
 
                         Toast.makeText(adapter.context, "Please Enter Text", Toast.LENGTH_SHORT).show();
@@ -61,7 +59,7 @@ public class RenameClickListener implements View.OnClickListener {
                             // the trailing dismiss.
                             if (rename != null) {
                                 adapter.videos.get(RenameClickListener.this.position).setVideoFullPath(rename);
-                                adapter.videos.get(RenameClickListener.this.position).setVideoName(s + "");
+                                adapter.videos.get(RenameClickListener.this.position).setVideoName(s.contains(".") ? s.substring(0, s.lastIndexOf('.')) : s);
                                 adapter.notifyDataSetChanged();
                                 RenameClickListener.this.dialog.dismiss();
 
@@ -76,11 +74,12 @@ public class RenameClickListener implements View.OnClickListener {
                     }
                     rename_text.requestFocus();
                     rename_text.setError("name can not be empty!");
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // Reached only after empty input or an exception. Both end with the dialog closed.
+                // Reached only after an exception: the dialog is closed and the list is redrawn.
                 RenameClickListener.this.dialog.dismiss();
                 adapter.notifyDataSetChanged();
 
@@ -88,7 +87,7 @@ public class RenameClickListener implements View.OnClickListener {
 
 
         };
-        request.outAnimations.add(new AnimationStep(request, listner));
-        request.start(view);
+        request.onEnd(listner);
+        request.playOn(view);
     }
 }

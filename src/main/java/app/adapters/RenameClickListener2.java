@@ -4,6 +4,9 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,13 +32,13 @@ public class RenameClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        bb.a_2.b_2 request = bb.a_2.a(bb.d_2.FadeIn);
-        request.d = 0L;
-        request.c = 200L;
+        YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+        request.delay(0L);
+        request.duration(200L);
 
-        bb.a_2.c_2 animationListener = new bb.a_2.c_2() {
+        YoYo.AnimatorCallback animationListener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 TextView editText = dialogView.findViewById(R.id.rename_file_text);
                 try {
                     String strNewFileName = editText.getText().toString();
@@ -53,6 +56,7 @@ public class RenameClickListener2 implements View.OnClickListener {
                             // Updating the model lets the list show the new name without a rescan.
                             adapter.videos.get(position).setVideoFullPath(sourceImageFilePath);
                             adapter.videos.get(position).setVideoName(strNewFileName + "");
+                            adapter.files.set(position, new java.io.File(sourceImageFilePath));
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
                             return;
@@ -62,6 +66,7 @@ public class RenameClickListener2 implements View.OnClickListener {
                     }
                     editText.requestFocus();
                     editText.setError("name can not be empty!");
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,7 +76,7 @@ public class RenameClickListener2 implements View.OnClickListener {
             }
         };
 
-        request.a.add(new bb.b_2(request, animationListener));
-        request.a(view);
+        request.onEnd(animationListener);
+        request.playOn(view);
     }
 }

@@ -22,13 +22,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.SavedImagesFragment;
 import app.core.AppConfig;
 import app.core.Counters;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.renrano.hdvideo.downloader.Activity.Downloded_image_Activity;
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
 import com.renrano.hdvideo.downloader.MyApplication;
@@ -44,7 +50,7 @@ import java.util.Random;
  * Grid of saved images backed by items. The list is shared with the caller, and below SDK 30 a
  * delete removes entries from it.
  */
-public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<ModelStatus> items;
     /**
@@ -64,14 +70,14 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         this.items.get(position);
         ModelStatus item = items.get(position);
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         Random rand = new Random();
 
         // The thumbnail is loaded from the full path, while the title shows getPath().
-        com.bumptech.glide.a_2.d(MyApplication.instance.getApplicationContext()).l(items.get(position).getFull_path()).x(viewHolder.thumbnail);
+        Glide.with(MyApplication.instance.getApplicationContext()).load(items.get(position).getFull_path()).into(viewHolder.thumbnail);
         viewHolder.titleView.setText(items.get(position).getPath());
         viewHolder.titleView.setSelected(true);
 
@@ -106,14 +112,13 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
             @Override
             public void onClick(View view) {
                 ModelStatus item = items.get(position);
-                // Only paths ending in lowercase ".jpg" react. Other rows, and taps while offline,
-                // do nothing.
+                // Only paths ending in lowercase ".jpg" react. Other rows do nothing.
                 if (item.getFull_path().endsWith(".jpg")) {
 
                     if (AppConfig.isNetworkAvailable(MyApplication.instance.getApplicationContext())) {
                         // Once adLoadCount equals maxAdLoads, the viewer opens with no ad step.
                         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                            // All three viewer launches put the same five extras, so change them
+                            // All four viewer launches put the same five extras, so change them
                             // together.
                             Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
                             intent.putExtra("arraylist_d", items);
@@ -131,23 +136,22 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                             } else {
                                 Counters.counter = AppConfig.adShowLimit;
                             }
-                            m6.e_2.a_2 requestBuilder = new m6.e_2.a_2();
-                            m6.e_2 adRequest = new m6.e_2(requestBuilder);
+                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                            AdRequest adRequest = requestBuilder.build();
                             // Below the limit the viewer opens at once.
                             if (Counters.counter >= AppConfig.adShowLimit) {
-                                final ProgressDialog dialog = ProgressDialog.show(MyApplication.instance.getApplicationContext(), MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
-                                u6.a_2.a(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, adRequest, new u6.b_2() {
+                                final ProgressDialog dialog = ProgressDialog.show(context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
+                                InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void b(Object obj) {
-                                        u6.a_2 interstitialAd = (u6.a_2) obj;
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
                                         // The progress dialog is dismissed on both load outcomes.
                                         dialog.dismiss();
-                                        interstitialAd.d((Activity) MyApplication.instance.getApplicationContext());
-                                        interstitialAd.b(new ImageAdShowCallback(this));
+                                        interstitialAd.show((Activity) context);
+                                        interstitialAd.setFullScreenContentCallback(new ImageOpenCallback2(SavedImageAdapter.this, position, item, dialog));
                                     }
 
                                     @Override
-                                    public void a(m6.k_2 loadError) {
+                                    public void onAdFailedToLoad(LoadAdError loadError) {
                                         // A failed load still opens the viewer, so the tap is not
                                         // lost.
                                         dialog.dismiss();
@@ -170,6 +174,14 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                                 context.startActivity(intent);
                             }
                         }
+                    } else {
+                        Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
+                        intent.putExtra("arraylist_d", items);
+                        intent.putExtra("positionnn", position);
+                        intent.putExtra("image", item.getFull_path());
+                        intent.putExtra("type", item.getType() + "");
+                        intent.putExtra("atype", "0");
+                        context.startActivity(intent);
                     }
                 }
             }
@@ -178,18 +190,18 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(LayoutInflater.from(MyApplication.instance.getApplicationContext()).inflate(R.layout.item_saved_pictures, parent, false));
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     /**
      * Menu actions look up their item through e() when chosen, not when the row is bound.
      */
-    public class ImageViewHolder extends RecyclerView.a0_2 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout clickArea;
         public TextView sizeView;
         public ImageView thumbnail;
@@ -211,7 +223,7 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                     // request.
                     SavedImageAdapter.this.pendingUris = new ArrayList<>();
                     PopupMenu popupMenu = new PopupMenu(MyApplication.instance.getApplicationContext(), view);
-                    popupMenu.setForceShowIcon(true);
+                    if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
@@ -222,7 +234,7 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                                 }
                                 // The share URI uses an authority made of the package name plus
                                 // ".provider".
-                                Uri uriForFile = FileProvider.b(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.e()).getFull_path()));
+                                Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.getAdapterPosition()).getFull_path()));
                                 Intent intent = new Intent("android.intent.action.SEND");
                                 intent.setType("image/jpg");
                                 intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
@@ -231,13 +243,13 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                                 SavedImageAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Image"));
                                 return true;
                             }
-                            androidx.appcompat.app.b_2.a_2 builder = null;
+                            AlertDialog.Builder builder = null;
                             try {
-                                builder = new androidx.appcompat.app.b_2.a_2(context, R.style.AlertDialogTheme);
+                                builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            builder.a.f = "Are you sure you want to delete Image?";
+                            builder.setMessage("Are you sure you want to delete Image?");
                             DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -249,8 +261,8 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                                         // request that the user confirms. items is not changed on
                                         // this path.
                                         if (sdkInt >= 30) {
-                                            AppConfig.statusScanDone = true;
-                                            String fullPath = outerAdapter().items.get(e()).getFull_path();
+                                            AppConfig.isScanning = true;
+                                            String fullPath = outerAdapter().items.get(getAdapterPosition()).getFull_path();
                                             String[] projection = {"_id"};
                                             String[] selectionArgs = {fullPath};
                                             Cursor cursor = null;
@@ -295,10 +307,9 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                                                 SavedImagesFragment.emptyLayout.setVisibility(0);
                                             }
                                         } else if (items.size() != 0) {
-                                            SavedImageAdapter.this.deleteFile(outerAdapter().items.get(e()).getFull_path(), e());
-                                            SavedImageAdapter.this.a.b();
-                                            Toast.makeText(SavedImageAdapter.this.context, "Delete Successfully", 0).show();
-                                            AppConfig.statusScanDone = true;
+                                            SavedImageAdapter.this.deleteFile(outerAdapter().items.get(getAdapterPosition()).getFull_path(), getAdapterPosition());
+                                            SavedImageAdapter.this.notifyDataSetChanged();
+                                            AppConfig.isScanning = true;
                                             if (items.size() == 0) {
                                                 SavedImagesFragment.recyclerView.setVisibility(8);
                                                 SavedImagesFragment.emptyText.setVisibility(0);
@@ -309,17 +320,14 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                                     }
                                 }
                             };
-                            AlertController.b_2 params = builder.a;
-                            params.g = "Delete";
-                            params.h = deleteListener;
-                            params.i = params.a.getText(android.R.string.no);
-                            builder.a.j = new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("Delete", deleteListener);
+                            builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.cancel();
                                 }
-                            };
-                            builder.b();
+                            });
+                            builder.show();
                             return true;
                         }
                     });
@@ -350,9 +358,9 @@ public class SavedImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
             // The row is removed only after the file is gone, so items keeps listing any file that
             // could not be deleted.
             this.items.remove(i);
-            this.a.e(i, 1);
+            notifyItemRangeRemoved(i, 1);
             int size = this.items.size();
-            this.a.c(i, size);
+            notifyItemRangeChanged(i, size - i);
             Toast.makeText(this.context, "Delete Successfully", 0).show();
             System.out.println("file Deleted :" + str);
             return;

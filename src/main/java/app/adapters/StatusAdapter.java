@@ -33,7 +33,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Random;
 
-import json.ObjectSerializer;
+import com.google.gson.Gson;
 
 /**
  * Lists status media. Each row can be copied into AppConfig.downloadFolder, shared once the copy
@@ -158,7 +158,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The whole list is stored under "MyObject" before WPVideoPlayActivity starts with
                 // the tapped position as "pos1". commit() writes synchronously, so the value is
                 // saved before the activity launches.
-                String ArrayListToString = new ObjectSerializer().serialize(items);
+                String ArrayListToString = new Gson().toJson(items);
                 SharedPreferences.Editor edit = StatusAdapter.this.context.getSharedPreferences("yourPrefsKey", 0).edit();
                 edit.putString("MyObject", ArrayListToString);
                 edit.commit();

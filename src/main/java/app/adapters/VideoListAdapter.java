@@ -24,7 +24,7 @@ import com.renrano.hdvideo.downloader.Model.VideoData;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 
-import serialization.ObjectSerializer;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,11 +131,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The whole list is stored under "MyObject" for the player screen. commit() writes
                 // synchronously, before the activity starts.
                 ArrayList<VideoData> arrayListModel = videos;
-                String json = new ObjectSerializer().serialize(arrayListModel);
+                String json = new Gson().toJson(arrayListModel);
                 SharedPreferences.Editor editor = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
                 editor.putString("MyObject", json);
                 editor.commit();
                 Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
+                intent.putExtra("pos", position);
                 intent.putExtra("videopathh",videos.get(position).getVideoFullPath());
                 // NEW_TASK is required because the activity starts from the application context,
                 // not from an activity.

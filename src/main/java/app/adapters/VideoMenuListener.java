@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,7 +46,7 @@ public class VideoMenuListener implements View.OnClickListener {
         PopupMenu popupMenu = new PopupMenu(adapter.context, holder.menuButton);
         popupMenu.getMenuInflater().inflate(R.menu.videow, popupMenu.getMenu());
         // Without this, the icons declared in the menu resource are not drawn in the popup.
-        popupMenu.setForceShowIcon(true);
+        if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -113,8 +114,9 @@ public class VideoMenuListener implements View.OnClickListener {
                     DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(privateVideoActivity, absolutePath, builder);
                     builder.setPositiveButton("Delete", deleteConfirmListener);
                     builder.setNegativeButton("Cancel", null);
-                    builder.create().setOnShowListener(new ButtonColorOnShowListener(privateVideoActivity, builder));
-                    builder.show();
+                    androidx.appcompat.app.AlertDialog deleteDialog = builder.create();
+                    deleteDialog.setOnShowListener(new ButtonColorOnShowListener(privateVideoActivity, deleteDialog));
+                    deleteDialog.show();
                     return true;
                 }
             }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrano.hdvideo.downloader.Activity.WPVideoPlayActivity;
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -20,8 +19,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Every click forwards to the listener cast to WPVideoPlayActivity.VideoItemListener, so the
- * listener passed in must implement that type or a click throws ClassCastException.
+ * Every click forwards to the listener's onAction with the row's position, item and the tapped
+ * view.
  */
 public class VideoPlayAdapter extends RecyclerView.Adapter {
     public List<ModelStatus> items;
@@ -68,21 +67,21 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((WPVideoPlayActivity.VideoItemListener) listener).onItemClick(position, item, v);
+                    listener.onAction(position, item, v);
                 }
             });
 
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((WPVideoPlayActivity.VideoItemListener) listener).onItemClick(position, item, v);
+                    listener.onAction(position, item, v);
                 }
             });
 
             wpLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((WPVideoPlayActivity.VideoItemListener) listener).onItemClick(position, item, view);
+                    listener.onAction(position, item, view);
                 }
             });
 
@@ -123,7 +122,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
 
     }
 
-    public interface VideoActionListener { }
+    public interface VideoActionListener {
+        void onAction(int position, ModelStatus item, View view);
+    }
 
     @Override
     public int getItemCount() {

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrano.hdvideo.downloader.Activity.StatusVideoPlayActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.renrano.hdvideo.downloader.retrifit.VideoList;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * Video pager adapter. The list starts empty, and the context argument is not kept.
  */
-public class VideoPlayAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> {
+public class VideoPlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<VideoList.Videodata_model> videos;
     public VideoActionListener listener;
@@ -32,7 +31,7 @@ public class VideoPlayAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> {
         this.listener = listener;
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.videos.size();
     }
 
@@ -40,18 +39,18 @@ public class VideoPlayAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> {
      * Any exception during binding is swallowed and the holder keeps its old state. That includes
      * a download folder that cannot be listed, where listFiles gives null.
      */
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         try {
             viewHolder.bindVideo(position, this.videos.get(position), this.listener);
-            viewHolder.t(false);
+            viewHolder.setIsRecyclable(false);
             int size = this.videos.size();
         } catch (Exception e) {
             e.getMessage();
         }
     }
 
-    public RecyclerView.a0_2 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With no parent passed, the layout's own size params are dropped, so both dimensions are
         // set to MATCH_PARENT (-1) here.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_play, null);
@@ -60,14 +59,13 @@ public class VideoPlayAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     /**
-     * Marker type only. Clicks cast the listener to StatusVideoPlayActivity.VideoClickHandler, so
-     * any other implementation throws ClassCastException on the first tap.
+     * Clicks call onAction with the row index, its video and the tapped view.
      */
     public interface VideoActionListener {
-
+        void onAction(int index, VideoList.Videodata_model item, View view);
     }
 
-    public class VideoViewHolder extends RecyclerView.a0_2 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView button_download_video_activity;
 
@@ -104,25 +102,25 @@ public class VideoPlayAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> {
             this.button_download_video_activity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                    videoActionListener.onAction(i, videodata_model, view);
                 }
             });
             this.button_share_video_activity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                    videoActionListener.onAction(i, videodata_model, view);
                 }
             });
             this.lin_report.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                    videoActionListener.onAction(i, videodata_model, view);
                 }
             });
             this.wp_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((StatusVideoPlayActivity.VideoClickHandler) videoActionListener).onVideoAction(i, videodata_model, view);
+                    videoActionListener.onAction(i, videodata_model, view);
                 }
             });
         }

@@ -13,6 +13,10 @@ import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Opens the player for one row, sometimes after an interstitial. The player receives only the
@@ -31,7 +35,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int selectedTab = MainActivity.loadCounter;
-        String json = new ka.d_2().f(adapter.videos);
+        String json = new com.google.gson.Gson().toJson(adapter.videos);
         SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", 0).edit();
         edit.putString("MyObject", json);
         // commit() writes synchronously, so the stored list is saved before any player activity
@@ -54,11 +58,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
                 } else {
                     Counters.counter = AppConfig.adShowLimit;
                 }
-                m6.e_2 request = new m6.e_2(new m6.e_2.a_2());
+                AdRequest request = new AdRequest.Builder().build();
                 int result = Counters.counter;
                 if (result >= AppConfig.adShowLimit) {
                     ProgressDialog progressDialog = ProgressDialog.show(adapter.context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
-                    u6.a_2.a(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new AdLoader(this, progressDialog));
+                    InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new AdLoader(this, progressDialog));
                     // From here on, only AdLoader or its callback opens the player, so returning
                     // prevents a second start.
                     return;
@@ -78,7 +82,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
     }
 
     // Handles the interstitial load result, then opens the player
-    public static class AdLoader extends u6.b_2 {
+    public static class AdLoader extends InterstitialAdLoadCallback {
         public final VideoPlayClickListener outer;
         public final ProgressDialog progressDialog;
 
@@ -88,7 +92,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void a(m6.k_2 loadError) {
+        public void onAdFailedToLoad(LoadAdError loadError) {
             // Dismissed before the player starts, so the loading dialog does not stay over the
             // failed load.
             progressDialog.dismiss();
@@ -99,12 +103,12 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void b(Object o) {
-            u6.a_2 ad = (u6.a_2) o;
+        public void onAdLoaded(InterstitialAd o) {
+            InterstitialAd ad = (InterstitialAd) o;
             progressDialog.dismiss();
             // The adapter's context must be an Activity here, or the cast throws.
-            ad.d((Activity) outer.adapter.context);
-            ad.b(new ExoPlayerAdCallback(this));
+            ad.show((Activity) outer.adapter.context);
+            ad.setFullScreenContentCallback(new ExoPlayerAdCallback(this));
         }
     }
 }

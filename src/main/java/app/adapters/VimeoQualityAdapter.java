@@ -94,9 +94,8 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }.execute(items.get(position).getUrl());
 
-        // Each bind sets searchQuery to the first item's URL, which matches the default selection
-        // of 0.
-        BrowseFragment.searchQuery = items.get(0).getUrl();
+        // Each bind sets searchQuery to the selected item's URL, the first one until a tap.
+        BrowseFragment.searchQuery = items.get(selected).getUrl();
 
         qualityHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

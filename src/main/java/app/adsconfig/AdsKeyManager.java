@@ -138,7 +138,7 @@ public class AdsKeyManager {
                             String app_ads_id = keyobj.getString("value");
                             if (!app_ads_id.equals(bannerMainActInlineId)) {
                                 bannerMainActInlineId = app_ads_id;
-                                AppConfig.instance.putPrefString(activity,"google_banner_mainact",bannerMainActInlineId);
+                                AppConfig.instance.putPrefString(activity,"google_banner_mainact_Inline",bannerMainActInlineId);
                             }
                         }
                     } else if (key.equals("ginter_gapbetweentwointer")) {

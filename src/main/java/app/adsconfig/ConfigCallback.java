@@ -9,9 +9,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crypto.Decryptor;
 
-import hd.b_2;
-import hd.d_2;
-import hd.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -26,13 +26,13 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the config reply. Status 200 is decrypted and parsed; any other status, or a failed
- * call, stops the countdown and logs the seconds waited.
+ * call, stops the countdown, logs the seconds waited and moves on to WelCome_act.
  */
-public class ConfigCallback implements d_2<e0_2> {
+public class ConfigCallback implements Callback<ResponseBody> {
     public final Activity activity;
 
     public ConfigCallback(Activity activity) {
@@ -40,28 +40,30 @@ public class ConfigCallback implements d_2<e0_2> {
     }
 
     @Override
-    public void a(b_2<e0_2> call, n_2<e0_2> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The countdown is not stopped here on success: parseConfig stops it, and only if "data"
         // holds at least one entry.
-        if(response.a.c_4 == 200) {
+        if(response.raw().code() == 200) {
             AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
             Bundle bundle = new Bundle();
             AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA_SUCESS",bundle);
             System.currentTimeMillis();
-            e0_2 keyResponse = response.b;
+            ResponseBody keyResponse = response.body();
             try {
                 JSONObject object =
                         new JSONObject(
-                                keyResponse.g());
+                                keyResponse.string());
                 // The "response" field carries the encrypted config
                 String resp = object.getString("response");
                 String decryptedData =
                         Decryptor.decrypt(resp, "lxgBcOywdp82qIUMpAlAWoOcr_MiyrUeOh6aELAmasx5gmYYq1GBpw5GcEhg8j-D");
                 AdsKeyManager.parseConfig(decryptedData);
             } catch (IOException | JSONException | InvalidKeySpecException | NoSuchAlgorithmException | BadPaddingException | InvalidKeyException | InvalidAlgorithmParameterException | NoSuchPaddingException | IllegalBlockSizeException e) {
-                // Parse and decrypt errors are only printed, so the countdown keeps running until
-                // its 120-second limit.
+                // Parse and decrypt errors are printed, then the app moves on as on a failed call.
                 e.printStackTrace();
+                AdsKeyManager.stopTimer();
+                AdsKeyManager.activity.startActivity(new Intent(AdsKeyManager.activity, WelCome_act.class));
+                AdsKeyManager.activity.finish();
             }
         } else {
             // Stopping first freezes elapsedSeconds, so a reply after 7 ticks logs
@@ -73,11 +75,13 @@ public class ConfigCallback implements d_2<e0_2> {
             int elapsedSeconds = AdsKeyManager.elapsedSeconds;
             AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
             AdsKeyManager.analytics.logEvent("GETADSKEY_DATA_NOTFOUND_TIME_" + AdsKeyManager.elapsedSeconds, bundle);
+            AdsKeyManager.activity.startActivity(new Intent(AdsKeyManager.activity, WelCome_act.class));
+            AdsKeyManager.activity.finish();
         }
     }
 
     @Override
-    public void b(b_2<e0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AdsKeyManager.stopTimer();
         AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
@@ -85,8 +89,8 @@ public class ConfigCallback implements d_2<e0_2> {
         int elapsedSeconds = AdsKeyManager.elapsedSeconds;
         AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
         AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA_FAIL_TIME_" + AdsKeyManager.elapsedSeconds, bundle);
-        // Only a failed call moves on to WelCome_act and closes AdsKeyManager.activity; a non-200
-        // reply leaves the screen as it is.
+        // A failed call, like a non-200 reply, moves on to WelCome_act and closes
+        // AdsKeyManager.activity.
         call.cancel();
         Intent intent = new Intent(AdsKeyManager.activity, WelCome_act.class);
         AdsKeyManager.activity.startActivity(intent);

@@ -2,8 +2,8 @@ package app.browse;
 
 import android.view.View;
 
-import ads.AdListener;
-import ads.AdResult;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AdFailListener extends AdListener {
   public final DownloadProgressFragment activity;
@@ -16,7 +16,7 @@ public class AdFailListener extends AdListener {
    * On a load failure the ad frame and the placeholder text are both left visible.
    */
   @Override
-  public void onAdFailedToLoad(AdResult result) {
+  public void onAdFailedToLoad(LoadAdError result) {
     activity.googleAdFrame.setVisibility(View.VISIBLE);
     activity.adsSpaceTextView.setVisibility(View.VISIBLE);
   }

@@ -2,7 +2,10 @@ package app.browse;
 
 import android.view.View;
 
-public class AdFailureListener extends m6.b_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AdFailureListener extends AdListener {
 
     public final ChooseTabsFragment fragment;
 
@@ -12,7 +15,7 @@ public class AdFailureListener extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // After a failure both the frame and the placeholder text are visible.
         fragment.googleAdFrame.setVisibility(View.VISIBLE);
         fragment.adSpaceText.setVisibility(View.VISIBLE);

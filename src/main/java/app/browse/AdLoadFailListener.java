@@ -2,7 +2,10 @@ package app.browse;
 
 import android.view.View;
 
-public class AdLoadFailListener extends m6.b_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AdLoadFailListener extends AdListener {
 
     public final DownloadedFragment fragment;
 
@@ -11,7 +14,7 @@ public class AdLoadFailListener extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // After a failure, both the frame and the placeholder text are visible.
         fragment.adFrame.setVisibility(View.VISIBLE);
         fragment.adSpaceText.setVisibility(View.VISIBLE);

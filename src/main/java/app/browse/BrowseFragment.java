@@ -49,6 +49,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -72,6 +76,16 @@ import com.renrano.hdvideo.downloader.Activity.Video_Status_Activity;
 import com.renrano.hdvideo.downloader.Model.VimeoDownloadFileData;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.Service.Downloader_service;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -132,7 +146,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         View view;
         SharedPreferences prefs;
         {
-            prefs = PreferenceManager.getDefaultSharedPreferences(d());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // A stored value that is not a number makes parseInt throw NumberFormatException.
             String downloadLimit = prefs.getString("downloadLimitKey", "1");
             if (downloadLimit != null) {
@@ -147,7 +161,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     container, false);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
-            Display display = d().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             display.getMetrics(outMetrics);
 
             TextView TextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);// reserves space for the ad at top of screen
@@ -163,28 +177,28 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             String bannerAdId = AppConfig.bannerAdUnit;
             loadBannerAd(bannerAdId);
 
-            f0(true);
-            g.a_2 actionBar = ((g.f_2) d()).N();
+            setHasOptionsMenu(true);
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
 
-            actionBar.e(false);
-            actionBar.f(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             ColorDrawable colorDrawable
-                    = new ColorDrawable(this.r().getColor(com.renrano.hdvideo.downloader.R.color.white));
-            g.s_2 bar
-                    = (g.s_2) actionBar;
-            bar.d.setPrimaryBackground(colorDrawable);
+                    = new ColorDrawable(this.getResources().getColor(com.renrano.hdvideo.downloader.R.color.white));
+            ActionBar bar
+                    = actionBar;
+            bar.setBackgroundDrawable(colorDrawable);
 
 
-            searchBarView = LayoutInflater.from(d())
+            searchBarView = LayoutInflater.from(getActivity())
                     .inflate(com.renrano.hdvideo.downloader.R.layout.search_layout_in_action_bar, null);
 
 
             // The URL field and the search/stop/refresh button live in this action-bar layout, not
             // in the fragment view.
-            bar.e.r(searchBarView);
-            actionBar.d(true);
-            context = d();
+            bar.setCustomView(searchBarView);
+            actionBar.setDisplayShowCustomEnabled(true);
+            context = getActivity();
             urlEditText = searchBarView.findViewById(com.renrano.hdvideo.downloader.R.id.et_url_to_load);
             webViewContainer = view.findViewById(com.renrano.hdvideo.downloader.R.id.web_view_container);
             progressBar = view.findViewById(com.renrano.hdvideo.downloader.R.id.pb_page_loading);
@@ -196,17 +210,17 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             // Each tap plays a 200 ms fade-in with no start delay. The action runs when the
             // animation ends.
             downloadTextView.setOnClickListener(view1 -> {
-                final bb.a_2.b_2 animationRequest = bb.a_2.a(bb.d_2.FadeIn);
-                animationRequest.d = 0L;
-                animationRequest.c = 200L;
-                bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
+                animationRequest.delay(0L);
+                animationRequest.duration(200L);
+                YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animation) {
-                        if (AppConfig.isNetworkAvailable(BrowseFragment.this.j())) {
+                    public void call(Animator animation) {
+                        if (AppConfig.isNetworkAvailable(BrowseFragment.this.getContext())) {
                             // When adLoadCount equals maxAdLoads, no ad is requested and
                             // Help_Activity opens at once.
                             if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                                Intent i11 = new Intent(BrowseFragment.this.j(), Help_Activity.class);
+                                Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
                                 startActivity(i11);
 
                                 return;
@@ -219,64 +233,64 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             Counters.counter = AppConfig.isAdShowing ? Counters.counter + 1 : AppConfig.adShowLimit;
 
 
-                            m6.e_2.a_2 builder = new m6.e_2.a_2();
-                            m6.e_2 adRequest1 = new m6.e_2(builder);
+                            AdRequest.Builder builder = new AdRequest.Builder();
+                            AdRequest adRequest1 = builder.build();
 
 
                             if (Counters.counter >= AppConfig.adShowLimit) {
 
-                                ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.j(), BrowseFragment.this.j().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.j().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
+                                ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.getContext(), BrowseFragment.this.getContext().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.getContext().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                                u6.a_2.a(BrowseFragment.this.j(), AppConfig.interstitialAdUnit, adRequest1, new u6.b_2()
+                                InterstitialAd.load(BrowseFragment.this.getContext(), AppConfig.interstitialAdUnit, adRequest1, new InterstitialAdLoadCallback()
                                 {
                                     @Override
-                                    public void a(m6.k_2 loadAdError) {
-                                        Intent i11 = new Intent(BrowseFragment.this.j(), Help_Activity.class);
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                        Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
                                         startActivity(i11);
                                         dialog.dismiss();
                                     }
 
                                     @Override
-                                    public void b(Object interstitialAd) {
-                                        u6.a_2 interstitialAd1 = (u6.a_2) interstitialAd;
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                                        InterstitialAd interstitialAd1 = interstitialAd;
                                         dialog.dismiss();
 
 
-                                        interstitialAd1.d((Activity) BrowseFragment.this.j());
-                                        interstitialAd1.b(new HelpAdListener(this));
+                                        interstitialAd1.show((Activity) BrowseFragment.this.getContext());
+                                        interstitialAd1.setFullScreenContentCallback(new HelpAdListener(BrowseFragment.this, dialog));
                                     }
                                 });
                             } else {
-                                Intent i11 = new Intent(BrowseFragment.this.j(), Help_Activity.class);
+                                Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
                                 startActivity(i11);
                             }
 
 
                         } else {
-                            Intent i1 = new Intent(BrowseFragment.this.j(), Help_Activity.class);
+                            Intent i1 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
                             startActivity(i1);
                         }
                     }
 
 
                 };
-                animationRequest.a.add(new bb.b_2(animationRequest, listener));
+                animationRequest.onEnd(listener);
 
-                animationRequest.a(view1);
+                animationRequest.playOn(view1);
 
             });
             downloadArrow.setOnClickListener(view1 -> {
-                final bb.a_2.b_2 animationRequest = bb.a_2.a(bb.d_2.FadeIn);
-                animationRequest.d = 0L;
-                animationRequest.c = 200L;
-                bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
+                animationRequest.delay(0L);
+                animationRequest.duration(200L);
+                YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animation) {
-                        if (AppConfig.isNetworkAvailable(BrowseFragment.this.j())) {
+                    public void call(Animator animation) {
+                        if (AppConfig.isNetworkAvailable(BrowseFragment.this.getContext())) {
 
                             // A new dialog is built on every tap, fixed at 350 px wide, and cannot
                             // be cancelled by the user.
-                            loadingDialog = new Dialog(BrowseFragment.this.d(), com.renrano.hdvideo.downloader.R.style.DialogTheme);
+                            loadingDialog = new Dialog(BrowseFragment.this.getActivity(), com.renrano.hdvideo.downloader.R.style.DialogTheme);
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             loadingDialog.getWindow().setLayout(350, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -306,7 +320,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                         // a file name.
                                         if (!BrowseFragment.currentUrl.contains("vimeo.com")) {
                                             loadingDialog.dismiss();
-                                            BottomSheetDialog sheet_dialog = new BottomSheetDialog(BrowseFragment.this.j(), com.renrano.hdvideo.downloader.R.style.BaseBottomSheetDialog);
+                                            BottomSheetDialog sheet_dialog = new BottomSheetDialog(BrowseFragment.this.getContext(), com.renrano.hdvideo.downloader.R.style.BaseBottomSheetDialog);
                                             sheet_dialog.setContentView(com.renrano.hdvideo.downloader.R.layout.ddialog_site);
                                             sheet_dialog.setCancelable(false);
                                             sheet_dialog.show();
@@ -335,12 +349,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                             ok_btn.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    final bb.a_2.b_2 animationRequest = bb.a_2.a(bb.d_2.FadeIn);
-                                                    animationRequest.d = 0L;
-                                                    animationRequest.c = 200L;
-                                                    bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                                                    final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
+                                                    animationRequest.delay(0L);
+                                                    animationRequest.duration(200L);
+                                                    YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                                                         @Override
-                                                        public void a(Animator animation) {
+                                                        public void call(Animator animation) {
                                                             String downName = text.getText().toString().trim();
                                                             if (downName != null && !TextUtils.isEmpty(downName)) {
                                                                 // Dots in the typed name become dashes, e.g.
@@ -359,8 +373,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                                         }
                                                     };
-                                                    animationRequest.a.add(new bb.b_2(animationRequest, listener));
-                                                    animationRequest.a(view);
+                                                    animationRequest.onEnd(listener);
+                                                    animationRequest.playOn(view);
                                                 }
                                             });
 
@@ -386,8 +400,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                     }
                 };
-                animationRequest.a.add(new bb.b_2(animationRequest, listener));
-                animationRequest.a(view1);
+                animationRequest.onEnd(listener);
+                animationRequest.playOn(view1);
             });
             searchActionButton.setOnClickListener(new ReloadStopClickListener(this));
             urlEditText.setOnEditorActionListener(new UrlEditorActionListener(this));
@@ -413,7 +427,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     // later are drawn above it.
                     webViewContainer.addView(currentWebView, 0);
                     currentWebView.requestFocus();
-                    currentWebView.loadUrl(MainActivity.pendingLink);
+                    currentWebView.loadUrl(arguments != null && arguments.containsKey("url") ? arguments.getString("url") : MainActivity.pendingLink);
 
                 } else {
                     MainActivity.mediaList.add(newBrowserTab());
@@ -509,7 +523,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     public void startDownload(String url, String videoName) {
         // Any result other than 0 takes the permission path. The URL is kept there for a retry
         // after the grant.
-        if (e0.a_2.a(d(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
             boolean proceed = true;
             if (Downloader_service.downloading_file_url != null) {
                 for (String downloadingUrl : Downloader_service.downloading_file_url) {
@@ -526,20 +540,20 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 }
             }
             if (proceed) {
-                Intent intent = new Intent(d(), Downloader_service.class);
+                Intent intent = new Intent(getActivity(), Downloader_service.class);
                 if (!videoName.isEmpty()) {
                     intent.putExtra("videoName", videoName);
                 }
                 intent.putExtra("key", url);
-                d().startService(intent);
+                getActivity().startService(intent);
                 // Log the download start event
-                MyApplication.analytics.a("download_start", MyApplication.analyticsParams);
+                MyApplication.analytics.logEvent("download_start", MyApplication.analyticsParams);
                 Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
             }
         } else {
             pendingPermissionUrl = url;
-            if (d0.a_2.d(d(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                new AlertDialog.Builder(d())
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                new AlertDialog.Builder(getActivity())
                         .setTitle("Write Permittion required")
                         .setMessage("To write downlaoded Video in storage we need write permittions")
                         .setPositiveButton("ok", new StoragePermissionListener(this))
@@ -561,22 +575,22 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
     // Clears the shared static tab and download state and stops listening to preference changes.
     @Override
-    public void J() {
+    public void onDestroy() {
         currentWebView = null;
         downloadPending = false;
         downloadButton.setVisibility(View.GONE);
         currentUrl = null;
 
 
-        PreferenceManager.getDefaultSharedPreferences(d()).unregisterOnSharedPreferenceChangeListener(this);
-        R = true;
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     // Handles one menu item. Messages are collected in snackbarMsg and shown once as a toast at
     // the end. Home returns true when the tab already shows the home page; every other item
     // returns false.
     @Override
-    public boolean O(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         String snackbarMsg = "";
 
         switch (item.getItemId()) {
@@ -586,7 +600,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_SUBJECT, r().getString(com.renrano.hdvideo.downloader.R.string.app_name));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.renrano.hdvideo.downloader.R.string.app_name));
                         intent.putExtra(Intent.EXTRA_TEXT, url);
                         startActivity(Intent.createChooser(intent, "choose one"));
                     } catch (Exception e) {
@@ -632,7 +646,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 homePageLayout.setVisibility(View.VISIBLE);
                 showHomePage();
                 // Rebuilds the options menu so the tab-count icon reflects the new size.
-                d().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
 
                 break;
             case com.renrano.hdvideo.downloader.R.id.nav_browser_forward:
@@ -667,7 +681,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             case com.renrano.hdvideo.downloader.R.id.nav_browser_copy_link:
                 String link = urlEditText.getText().toString();
                 if (!link.equals("")) {
-                    ClipboardManager clipboard = (ClipboardManager) j().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", link);
                     clipboard.setPrimaryClip(clip);
                     snackbarMsg = "link Copied!!";
@@ -680,18 +694,18 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 break;
             case com.renrano.hdvideo.downloader.R.id.nav_switch_tab:
 
-                androidx.fragment.app.i_2 fm = d().J();
-                androidx.fragment.app.l_2 transaction = new androidx.fragment.app.a_2(fm);
+                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                 // Replaces whatever occupies fragment_container with the tab chooser.
-                transaction.h(com.renrano.hdvideo.downloader.R.id.fragment_container, new ChooseTabsFragment());
-                transaction.c();
+                transaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new ChooseTabsFragment());
+                transaction.commit();
 
                 break;
 
             case com.renrano.hdvideo.downloader.R.id.nav_browser_history:
 
                 // Offline, tapping History does nothing.
-                if (AppConfig.isNetworkAvailable(j())) {
+                if (AppConfig.isNetworkAvailable(getContext())) {
 
                     int adLoadCount = AppConfig.adLoadCount;
                     int maxAdLoads = AppConfig.maxAdLoads;
@@ -701,37 +715,37 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     } else {
                         Counters.counter = AppConfig.adShowLimit;
                     }
-                    m6.e_2.a_2 builder = new m6.e_2.a_2();
-                    m6.e_2 adRequest = new m6.e_2(builder);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest = builder.build();
 
                     if (Counters.counter >= AppConfig.adShowLimit) {
 
-                        ProgressDialog dialog = ProgressDialog.show(j(), j().getString(com.renrano.hdvideo.downloader.R.string.app_name), j().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
+                        ProgressDialog dialog = ProgressDialog.show(getContext(), getContext().getString(com.renrano.hdvideo.downloader.R.string.app_name), getContext().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                        u6.a_2.a(j(), AppConfig.interstitialAdUnit,
-                                adRequest, new u6.b_2() {
+                        InterstitialAd.load(getContext(), AppConfig.interstitialAdUnit,
+                                adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(m6.k_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                                        Intent intent4 = new Intent(BrowseFragment.this.j(), HistoryActivity.class);
+                                        Intent intent4 = new Intent(BrowseFragment.this.getContext(), HistoryActivity.class);
                                         startActivity(intent4);
                                         dialog.dismiss();
 
                                     }
 
                                     @Override
-                                    public void b(Object interstitialAd) {
-                                        u6.a_2 interstitialAd1 = (u6.a_2) interstitialAd;
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                                        InterstitialAd interstitialAd1 = interstitialAd;
                                         dialog.dismiss();
 
-                                        interstitialAd1.d((Activity) BrowseFragment.this.j());
+                                        interstitialAd1.show((Activity) BrowseFragment.this.getContext());
 
-                                        interstitialAd1.b(new HistoryAdCallback2(this));
+                                        interstitialAd1.setFullScreenContentCallback(new HistoryAdCallback2(BrowseFragment.this, dialog));
                                     }
                                 });
 
                     } else {
-                        Intent intent4 = new Intent(j(), HistoryActivity.class);
+                        Intent intent4 = new Intent(getContext(), HistoryActivity.class);
                         startActivity(intent4);
                     }
                 }
@@ -748,15 +762,15 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     }
 
     @Override
-    public void P() {
-        R = true;
+    public void onPause() {
+        super.onPause();
         if (currentWebView != null) currentWebView.onPause();
 
     }
 
     @Override
-    public void Q(Menu menu) {
-        if (currentWebView != null && currentWebView.getSettings().getUserAgentString() == "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:40.0) Gecko/20100101 Firefox/40.1") {
+    public void onPrepareOptionsMenu(Menu menu) {
+        if (currentWebView != null && "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:40.0) Gecko/20100101 Firefox/40.1".equals(currentWebView.getSettings().getUserAgentString())) {
             menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_browser_desktop_version).setChecked(true);
         }
         menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_browser_copy_link).setVisible(true);
@@ -780,37 +794,37 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             switch (MainActivity.mediaList.size()) {
 
                 case 0:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_blank_black_24dp));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_blank_black_24dp));
                     break;
                 case 1:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_1));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_1));
                     break;
                 case 2:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_2));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_2));
                     break;
                 case 3:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_3));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_3));
                     break;
                 case 4:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_4));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_4));
                     break;
                 case 5:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_5));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_5));
                     break;
                 case 6:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_6));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_6));
                     break;
                 case 7:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_7));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_7));
                     break;
                 case 8:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_8));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_8));
                     break;
                 case 9:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9));
                     break;
                 default:
-                    switchTabItem.setIcon(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9plus));
+                    switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9plus));
                     break;
 
             }
@@ -820,8 +834,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     }
 
     @Override
-    public void S() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         if (currentWebView != null) {
             currentWebView.onResume();
 
@@ -830,12 +844,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
     @Override
-    public void U() {
-        SharedPreferences prefs = d().getSharedPreferences(r().getString(com.renrano.hdvideo.downloader.R.string.down_pref), Context.MODE_PRIVATE);
+    public void onStart() {
+        SharedPreferences prefs = getActivity().getSharedPreferences(getResources().getString(com.renrano.hdvideo.downloader.R.string.down_pref), Context.MODE_PRIVATE);
 
-        boolean shouldShowTips = prefs.contains(w(com.renrano.hdvideo.downloader.R.string.tips_seen_key));
+        boolean shouldShowTips = prefs.contains(getString(com.renrano.hdvideo.downloader.R.string.tips_seen_key));
 
-        R = true;
+        super.onStart();
     }
 
 
@@ -867,19 +881,18 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     // Puts the active tab on the home page by loading about:blank. It rebinds every home-page
     // control and rebuilds the site grid on each call.
     public void showHomePage() {
-        LayoutInflater.from(this.d());
-        MainActivity activity = (MainActivity) d();
+        LayoutInflater.from(this.getActivity());
+        MainActivity activity = (MainActivity) getActivity();
 
         // Skips the load when the tab already shows about:blank.
         if (currentWebView.getOriginalUrl() == null || !currentWebView.getOriginalUrl().equals("about:blank"))
             currentWebView.loadUrl("about:blank");
         progressBar.setVisibility(View.GONE);
 
-        g.s_2 bar = (g.s_2) ((g.f_2) d()).N();
+        ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-        if (!bar.q) {
-            bar.q = true;
-            bar.l(false);
+        if (bar.isShowing()) {
+            bar.hide();
         }
         ImageButton switchTabImageButton = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_tabs);
 
@@ -887,78 +900,78 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             // Same count-to-icon mapping as the options menu: 0 to 9, then 9plus.
             switch (MainActivity.mediaList.size()) {
                 case 0:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_blank_black_24dp));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_blank_black_24dp));
                     break;
                 case 1:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_1));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_1));
                     break;
                 case 2:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_2));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_2));
 
                     break;
                 case 3:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_3));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_3));
 
                     break;
                 case 4:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_4));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_4));
                     break;
 
                 case 5:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_5));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_5));
                     break;
                 case 6:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_6));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_6));
                     break;
                 case 7:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_7));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_7));
                     break;
                 case 8:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_8));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_8));
                     break;
                 case 9:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9));
                     break;
                 default:
-                    switchTabImageButton.setImageDrawable(d().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9plus));
+                    switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_9plus));
                     break;
             }
         }
 
         switchTabImageButton.setOnClickListener(view -> {
-            final bb.a_2.b_2 animationRequest = bb.a_2.a(bb.d_2.FadeIn);
-            animationRequest.d = 0L;
-            animationRequest.c = 200L;
+            final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
+            animationRequest.delay(0L);
+            animationRequest.duration(200L);
 
-            bb.a_2.c_2 listener = new bb.a_2.c_2() {
+            YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animation) {
+                public void call(Animator animation) {
 
-                    androidx.fragment.app.i_2 fm = BrowseFragment.this.d().J();
-                    androidx.fragment.app.l_2 transaction = new androidx.fragment.app.a_2(fm);
-                    transaction.h(com.renrano.hdvideo.downloader.R.id.fragment_container, new ChooseTabsFragment());
-                    transaction.c();
+                    androidx.fragment.app.FragmentManager fm = BrowseFragment.this.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new ChooseTabsFragment());
+                    transaction.commit();
                 }
             };
-            animationRequest.a.add(new bb.b_2(animationRequest, listener));
-            animationRequest.a(view);
+            animationRequest.onEnd(listener);
+            animationRequest.playOn(view);
         });
         ImageButton settingImageButton = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_settings);
         settingImageButton.setOnClickListener(view -> {
-            final bb.a_2.b_2 animationRequest = bb.a_2.a(bb.d_2.FadeIn);
-            animationRequest.d = 0L;
-            animationRequest.c = 200L;
-            bb.a_2.c_2 listener = new bb.a_2.c_2() {
+            final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
+            animationRequest.delay(0L);
+            animationRequest.duration(200L);
+            YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animation) {
+                public void call(Animator animation) {
 
 
-                    if (AppConfig.isNetworkAvailable(BrowseFragment.this.d())) {
+                    if (AppConfig.isNetworkAvailable(BrowseFragment.this.getActivity())) {
                         int adLoadCount = AppConfig.adLoadCount;
                         int maxAdLoads = AppConfig.maxAdLoads;
                         // As with Help, reaching maxAdLoads opens Settings with no ad.
                         if (adLoadCount == maxAdLoads) {
-                            startActivity(new Intent(BrowseFragment.this.d(), SettingActivity.class));
+                            startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
 
                             return;
                         }
@@ -971,59 +984,59 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             Counters.counter = AppConfig.adShowLimit;
                         }
 
-                        m6.e_2.a_2 builder = new m6.e_2.a_2();
-                        m6.e_2 adRequest1 = new m6.e_2(builder);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest1 = builder.build();
                         if (Counters.counter >= AppConfig.adShowLimit) {
 
-                            ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.d(), BrowseFragment.this.d().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.d().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
+                            ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.getActivity(), BrowseFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                            u6.a_2.a(BrowseFragment.this.d(), AppConfig.interstitialAdUnit, adRequest1, new u6.b_2() {
+                            InterstitialAd.load(BrowseFragment.this.getActivity(), AppConfig.interstitialAdUnit, adRequest1, new InterstitialAdLoadCallback() {
                                 @Override
-                                public void a(m6.k_2 loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                                    startActivity(new Intent(BrowseFragment.this.d(), SettingActivity.class));
+                                    startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
                                     dialog.dismiss();
 
                                 }
 
                                 @Override
-                                public void b(Object interstitialAd) {
-                                    u6.a_2 interstitialAd1 = (u6.a_2) interstitialAd;
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
+                                    InterstitialAd interstitialAd1 = interstitialAd;
                                     dialog.dismiss();
 
 
-                                    interstitialAd1.d(BrowseFragment.this.d());
-                                    interstitialAd1.b(new SettingAdCallback(this));
+                                    interstitialAd1.show(BrowseFragment.this.getActivity());
+                                    interstitialAd1.setFullScreenContentCallback(new SettingAdCallback(BrowseFragment.this, dialog));
                                 }
                             });
                         } else {
-                            startActivity(new Intent(BrowseFragment.this.d(), SettingActivity.class));
+                            startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
 
                         }
                     } else {
 
                         // Offline, both activities are started, and Video_Status_Activity is
                         // launched last.
-                        startActivity(new Intent(BrowseFragment.this.d(), SettingActivity.class));
+                        startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
 
-                        startActivity(new Intent(BrowseFragment.this.d(), Video_Status_Activity.class));
+                        startActivity(new Intent(BrowseFragment.this.getActivity(), Video_Status_Activity.class));
                     }
                 }
             };
 
-            animationRequest.a.add(new bb.b_2(animationRequest, listener));
-            animationRequest.a(view);
+            animationRequest.onEnd(listener);
+            animationRequest.playOn(view);
         });
         ImageView settingsump = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_menu);
         settingsump.setOnClickListener(view -> {
 
-            final bb.a_2.b_2 animationRequest = bb.a_2.a(bb.d_2.FadeIn);
-            animationRequest.d = 0L;
-            animationRequest.c = 200L;
+            final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
+            animationRequest.delay(0L);
+            animationRequest.duration(200L);
 
-            bb.a_2.c_2 listener = new bb.a_2.c_2() {
+            YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animation) {
+                public void call(Animator animation) {
                     // Shows the browser menu as a popup from the home page. Copy and share are
                     // hidden because the home page has no link to act on.
                     PopupMenu popup = new PopupMenu(context, view);
@@ -1042,8 +1055,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 }
             };
 
-            animationRequest.a.add(new bb.b_2(animationRequest, listener));
-            animationRequest.a(view);
+            animationRequest.onEnd(listener);
+            animationRequest.playOn(view);
 
         });
         EditText searchEdit = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.et_home_page_seach);
@@ -1058,7 +1071,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     BrowseFragment.currentWebView.requestFocus();
                     searchEdit.requestFocus();
                     searchEdit.setCursorVisible(true);
-                    InputMethodManager imm = (InputMethodManager) BrowseFragment.this.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) BrowseFragment.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInputFromWindow(searchEdit.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
 
                 } else {
@@ -1077,12 +1090,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             }
                             if (homePageLayout.isShown()) {
                                 homePageLayout.setVisibility(View.GONE);
-                                ((g.f_2) BrowseFragment.this.d()).N().g();
+                                ((AppCompatActivity) BrowseFragment.this.getActivity()).getSupportActionBar().show();
                                 currentWebView.requestFocus();
                             }
                         }
                     } else
-                        Toast.makeText(BrowseFragment.this.j(), "Please check your internet Connection.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BrowseFragment.this.getContext(), "Please check your internet Connection.", Toast.LENGTH_SHORT).show();
 
                     hideKeyboard(searchEdit);
                     searchEdit.clearFocus();
@@ -1113,12 +1126,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             }
                             if (homePageLayout.isShown()) {
                                 homePageLayout.setVisibility(View.GONE);
-                                ((g.f_2) BrowseFragment.this.d()).N().g();
+                                ((AppCompatActivity) BrowseFragment.this.getActivity()).getSupportActionBar().show();
                                 currentWebView.requestFocus();
                             }
 
                         }
-                    }else Snackbar.make(textView, "No Internet Connection", Snackbar.LENGTH_SHORT).k();
+                    }else Snackbar.make(textView, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
 
                     hideKeyboard(searchEdit);
                     searchEdit.clearFocus();
@@ -1130,7 +1143,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
         urlEditText.setText("");
 
-        tabStore = new PreferenceStore(d());
+        tabStore = new PreferenceStore(getActivity());
 
         // The three lists are reloaded on every call, so the entry appended below never
         // accumulates across calls.
@@ -1138,10 +1151,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         tabIcons = tabStore.loadList("getBitmap");
         tabArrays = tabStore.loadList("getArray");
 
-        tabStore = new PreferenceStore(d());
+        tabStore = new PreferenceStore(getActivity());
         tabsRecycler = (RecyclerView) homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
         // The site grid has 5 columns.
-        GridLayoutManager CC = new GridLayoutManager(d(), 5);
+        GridLayoutManager CC = new GridLayoutManager(getActivity(), 5);
         tabsRecycler.setLayoutManager(CC);
         tabsRecycler.setHasFixedSize(true);
         SharedPreferences sharedPreferences11 = MyApplication.instance.getSharedPreferences("myfirst_pref", 0);
@@ -1163,7 +1176,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         Collections.reverse(tabIcons);
         Collections.reverse(tabArrays);
         progressBar.setVisibility(View.GONE);
-        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabArrays, new SiteListAdapter.SiteActionListener() {
+        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabArrays, new BrowseActionListener(this) {
 
         });
 
@@ -1188,13 +1201,13 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
     // Adds a banner ad view sized to the full screen width in dp.
     public void loadBannerAd(String adUnitId) {
-        com.google.android.gms.ads.b_2 adView;
-        adView = new m6.h_2(j());
+        BaseAdView adView;
+        adView = new AdView(getContext());
         adView.setAdUnitId(adUnitId);
         adBannerLayout.addView(adView);
-        m6.e_2.a_2 builder = new m6.e_2.a_2();
-        m6.e_2 adRequest1 = new m6.e_2(builder);
-        Display display = d().getWindowManager().getDefaultDisplay();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest1 = builder.build();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -1204,15 +1217,15 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        m6.f_2 adSize = m6.f_2.b(adWidth, 100);
+        AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 100);
 
         // Now you can use adSize for your Banner Ad
         adView.setAdSize(adSize);
-        adView.a(adRequest1);
+        adView.loadAd(adRequest1);
 
-        adView.setAdListener(new m6.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(m6.k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load is retried only once per fragment instance, since adRetried is
                 // never reset.
                 if (!adRetried) {
@@ -1223,7 +1236,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
                 // Clears the placeholder text once the banner has loaded.
                 bannerText.setText("");
@@ -1236,7 +1249,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             SharedPreferences sharedPreferences,
             String key) {
         // Keeps the current homeUrl when the preference is absent.
-        homeUrl = sharedPreferences.getString("HomePage", homeUrl);
+        homeUrl = sharedPreferences.getString("HomePageKey", homeUrl);
     }
 
     public String toFullUrl(String urlString) {
@@ -1253,7 +1266,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
     public BrowserTab newBrowserTab() {
 
-        return new BrowserTab(d(), this);
+        return new BrowserTab(getActivity(), this);
     }
 
     // Loads link in the active tab and switches from the home page to the tab view. Any exception
@@ -1268,7 +1281,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             progressBar.setProgress(10);
             homePageLayout.setVisibility(View.GONE);
             webViewContainer.setVisibility(View.VISIBLE);
-            ((g.f_2) d()).N().g();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
         } catch (Exception e) {
             Toast.makeText(context, "Opss...! Please Enter Or Search Again", Toast.LENGTH_SHORT).show();
@@ -1313,12 +1326,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             // Closes the loading dialog opened by the download arrow tap.
             loadingDialog.dismiss();
             if (vimeoDownloaderM != null) {
-                BottomSheetDialog sheet = new BottomSheetDialog(BrowseFragment.this.d(), com.renrano.hdvideo.downloader.R.style.BottomSheetDialogTheme);
+                BottomSheetDialog sheet = new BottomSheetDialog(BrowseFragment.this.getActivity(), com.renrano.hdvideo.downloader.R.style.BottomSheetDialogTheme);
                 sheet.setCancelable(false);
 
                 String title = vimeoDownloaderM.getFileanme();
                 sheet.setTitle(title);
-                LayoutInflater inflater = LayoutInflater.from(BrowseFragment.this.d());
+                LayoutInflater inflater = LayoutInflater.from(BrowseFragment.this.getActivity());
                 ViewGroup v = (ViewGroup) inflater.inflate(com.renrano.hdvideo.downloader.R.layout.vimeo_alert_dialogue_layout, null);
                 LinearLayout linearLayout = v.findViewById(com.renrano.hdvideo.downloader.R.id.lin_main);
                 LinearLayout pop_btnDownload = v.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
@@ -1331,14 +1344,14 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                 fileEditText.setText(title);
 
-                VimeoQualityAdapter vimeoQualityAdapter = new VimeoQualityAdapter(BrowseFragment.this.j(), vimeoDownloaderM.getVimeoDownloadFileSubDataList());
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BrowseFragment.this.d());
+                VimeoQualityAdapter vimeoQualityAdapter = new VimeoQualityAdapter(BrowseFragment.this.getContext(), vimeoDownloaderM.getVimeoDownloadFileSubDataList());
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BrowseFragment.this.getActivity());
 
                 rv_dropDown.setItemAnimator(new DefaultItemAnimator());
                 rv_dropDown.setLayoutManager(linearLayoutManager);
                 rv_dropDown.setAdapter(vimeoQualityAdapter);
 
-                pop_btnDownload.setOnClickListener(new TabRenameClickListener(this, fileEditText, sheet));
+                pop_btnDownload.setOnClickListener(new TabRenameClickListener(BrowseFragment.this, fileEditText, sheet));
 
             } else {
                 Toast.makeText(context, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();

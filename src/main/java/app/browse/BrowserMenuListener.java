@@ -14,10 +14,14 @@ import android.widget.Toast;
 import com.renrano.hdvideo.downloader.Activity.HistoryActivity;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.core.AppConfig;
 import app.core.Counters;
-import app.tabs.BrowserTab;
+import app.webview.BrowserTab;
 
 /*
     Handles the items of the browser's popup menu
@@ -83,11 +87,11 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // loaded page.
                 String link = browser.urlEditText.getText().toString();
 
-                ClipboardManager clipboard = (ClipboardManager) browser.j().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) browser.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", link);
                 clipboard.setPrimaryClip(clip);
 
-                Toast.makeText(browser.j(), "link Copied!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(browser.getContext(), "link Copied!!", Toast.LENGTH_SHORT).show();
 
 
                 return true;
@@ -129,14 +133,14 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 BrowseFragment.webViewContainer.setVisibility(View.GONE);
                 BrowseFragment.homePageLayout.setVisibility(View.VISIBLE);
                 browser.showHomePage();
-                browser.d().invalidateOptionsMenu();
+                browser.getActivity().invalidateOptionsMenu();
 
                 return true;
             case R.id.nav_browser_history:
 
                 final int c = MainActivity.loadCounter;
                 // With no network, the history item does nothing.
-                if (AppConfig.isNetworkAvailable(browser.j())) {
+                if (AppConfig.isNetworkAvailable(browser.getContext())) {
                     int adLoads = AppConfig.adLoadCount;
                     int maxLoads = AppConfig.maxAdLoads;
 
@@ -150,35 +154,35 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                         Counters.counter = AppConfig.adShowLimit;
 
                     }
-                    m6.e_2.a_2 adRequestBuilder = new m6.e_2.a_2();
-                    final m6.e_2 adRequest = new m6.e_2(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    final AdRequest adRequest = adRequestBuilder.build();
 
                     // Both ad callbacks dismiss this progress dialog.
                     if (Counters.counter >= AppConfig.adShowLimit) {
                         final ProgressDialog progressDialog;
-                        progressDialog = ProgressDialog.show(browser.j(), browser.j().getString(R.string.app_name),
-                                browser.j().getString(R.string.ads_loader), true);
+                        progressDialog = ProgressDialog.show(browser.getContext(), browser.getContext().getString(R.string.app_name),
+                                browser.getContext().getString(R.string.ads_loader), true);
 
-                        u6.a_2.a(browser.j()
-                                , "/6499/example/interstitial"
+                        InterstitialAd.load(browser.getContext()
+                                , AppConfig.interstitialAdUnit
                                 , adRequest
-                                , new u6.b_2() {
+                                , new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void b(Object ad) {
-                                        final u6.a_2 interstitialAd = (u6.a_2) ad;
+                                    public void onAdLoaded(InterstitialAd ad) {
+                                        final InterstitialAd interstitialAd = ad;
                                         progressDialog.dismiss();
 
-                                        interstitialAd.d((Activity) browser.j());
-                                        interstitialAd.b(new HistoryAdCallback(this));
+                                        interstitialAd.show((Activity) browser.getContext());
+                                        interstitialAd.setFullScreenContentCallback(new HistoryAdCallback(browser, progressDialog));
 
                                     }
 
                                     @Override
-                                    public void a(m6.k_2 adError) {
+                                    public void onAdFailedToLoad(LoadAdError adError) {
                                         // The error path opens history just like the no-ad branch
                                         // below.
-                                        browser.m0((new Intent(browser.context, HistoryActivity.class)));
-                                        browser.d().finish();
+                                        browser.startActivity((new Intent(browser.context, HistoryActivity.class)));
+                                        browser.getActivity().finish();
                                         progressDialog.dismiss();
 
                                     }
@@ -186,18 +190,18 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                     } else {
                         Intent di = new Intent(browser.context, HistoryActivity.class);
-                        browser.m0((di));
-                        browser.d().finish();
+                        browser.startActivity((di));
+                        browser.getActivity().finish();
                     }
                 }
                 return true;
             case R.id.nav_switch_tab:
 
-                androidx.fragment.app.i_2 fragmentManager2 = browser.d().J();
-                androidx.fragment.app.l_2 ff = new androidx.fragment.app.a_2(fragmentManager2);
+                androidx.fragment.app.FragmentManager fragmentManager2 = browser.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction ff = fragmentManager2.beginTransaction();
                 // The tab switcher replaces whatever is in fragment_container.
-                ff.h(R.id.fragment_container, new ChooseTabsFragment());
-                ff.c();
+                ff.replace(R.id.fragment_container, new ChooseTabsFragment());
+                ff.commit();
 
                 return true;
             case R.id.nav_browser_share_link:
@@ -207,9 +211,9 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, browser.r().getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, browser.getResources().getString(R.string.app_name));
                     sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-                    browser.m0(Intent.createChooser(sendIntent, "choose one"));
+                    browser.startActivity(Intent.createChooser(sendIntent, "choose one"));
                 } catch (Exception e) {
                     // sharing is optional, failures are ignored
                 }

@@ -19,7 +19,7 @@ import app.core.RateDialog;
 /**
  * Drives the video list's progress dialog and text while a file downloads to filePath.
  */
-public class DownloadCallback extends w3.a_2 {
+public class DownloadCallback extends com.coolerfall.download.DownloadCallback {
     public final OnlineVideoFragment.VideoAdapter holder;
     public final String filePath;
 
@@ -30,7 +30,7 @@ public class DownloadCallback extends w3.a_2 {
     }
 
     @Override
-    public void e(int id, String path) {
+    public void onSuccess(int id, String path) {
         Dialog dialog = holder.progressDialog;
         if (dialog != null) {
             boolean showing = dialog.isShowing();
@@ -79,16 +79,20 @@ public class DownloadCallback extends w3.a_2 {
     }
 
     @Override
-    public void d(int id, long totalBytes) {
+    public void onStart(int id, long totalBytes) {
 
     }
 
     @Override
-    public void a(int id, int soFarBytes, String message) {
+    public void onFailure(int id, int soFarBytes, String message) {
+        // The progress dialog closes on failure too, instead of staying up.
+        if (holder.progressDialog != null && holder.progressDialog.isShowing()) {
+            holder.progressDialog.cancel();
+        }
     }
 
     @Override
-    public void b(int id, long currentBytes, long totalBytes) {
+    public void onProgress(int id, long currentBytes, long totalBytes) {
         // The text view is looked up again in the progress dialog on every update.
         holder.progressText = holder.progressDialog.findViewById(R.id.text_progress);
         // Gives a whole percent, rounded down: 999 of 1000 bytes shows "99%".
@@ -97,7 +101,7 @@ public class DownloadCallback extends w3.a_2 {
     }
 
     @Override
-    public void c(int id) {
+    public void onRetry(int id) {
     }
 
 }

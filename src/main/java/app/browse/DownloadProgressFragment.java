@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,28 +16,18 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.adapters.DownloadProgressAdapter;
 import app.core.AppConfig;
 import com.renrano.hdvideo.downloader.Service.Downloader_service;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.wk;
-import u7.yk;
-
-import java.util.Objects;
 
 public class DownloadProgressFragment extends Fragment {
 
@@ -48,19 +37,19 @@ public class DownloadProgressFragment extends Fragment {
     public FrameLayout googleAdFrame;
     public RelativeLayout emptyViewContainer;
 
-    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // INVISIBLE rather than GONE keeps the icon's space in the layout when the ad has no icon.
-        if (((ky) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((ky) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Called after every asset view is assigned, so the ad is bound to the views set above.
@@ -71,61 +60,40 @@ public class DownloadProgressFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.progress_fragment_activity, container, false);
-        f0(true);
-        g.a_2 actionBarWrapper = ((g.f_2) d()).N();
-        actionBarWrapper.g();
-        actionBarWrapper.e(false);
-        actionBarWrapper.f(true);
-        actionBarWrapper.d(false);
-        ((g.s_2) actionBarWrapper).e.setTitle("Downloads Progress");
+        setHasOptionsMenu(true);
+        ActionBar actionBarWrapper = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBarWrapper.show();
+        actionBarWrapper.setDisplayShowHomeEnabled(false);
+        actionBarWrapper.setDisplayShowTitleEnabled(true);
+        actionBarWrapper.setDisplayShowCustomEnabled(false);
+        actionBarWrapper.setTitle("Downloads Progress");
         emptyViewContainer = view.findViewById(com.renrano.hdvideo.downloader.R.id.pr_empty_view_container);
         adsSpaceTextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         googleAdFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
 
         // Both branches hide the ad frame and show the ads-space text; only the online branch
         // requests an ad.
-        if (AppConfig.isNetworkAvailable(j())) {
+        if (AppConfig.isNetworkAvailable(getContext())) {
             googleAdFrame.setVisibility(View.GONE);
             adsSpaceTextView.setVisibility(View.VISIBLE);
 
             // Any failure while loading the ad is swallowed, so the download list below is always
             // set up.
             try {
-                Context context = j();
+                Context context = getContext();
                 String adUnitId = AppConfig.nativeAdUnit2;
                 Preconditions.checkNotNull(context, "context cannot be null");
-                wk clientApi = yk.f.b;
-                fw adapterCreator = new fw();
-                Objects.requireNonNull(clientApi);
-                ol adLoaderBuilder = (ol) new uk(clientApi, context, adUnitId, adapterCreator).d(context, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
                 NativeBannerListener nativeBannerListener = new NativeBannerListener(this);
-                try {
-                    adLoaderBuilder.g3(new ly(nativeBannerListener));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to add google native ad listener", e);
-                }
+                adLoaderBuilder.forNativeAd(nativeBannerListener);
                 AdFailListener adFailListener = new AdFailListener(this);
-                try {
-                    adLoaderBuilder.z2(new ak(adFailListener));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to set AdListener.", e);
-                }
-                m6.d_2 googleAdLoader;
-                try {
-                    googleAdLoader = new m6.d_2(context, adLoaderBuilder.h(), ik.a);
-                } catch (RemoteException e) {
-                    // If building fails, a loader is still created so the request below can run.
-                    googleAdLoader = new m6.d_2(context, new ln(new mn()), ik.a);
-                }
+                adLoaderBuilder.withAdListener(adFailListener);
+                AdLoader googleAdLoader = adLoaderBuilder.build();
 
-                en requestBuilder = new en();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                fn request = new fn(requestBuilder);
-                try {
-                    googleAdLoader.c.Z(googleAdLoader.a.a(googleAdLoader.b, request));
-                } catch (RemoteException e) {
-                    // the ad is simply not shown
-                }
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = requestBuilder.build();
+                googleAdLoader.loadAd(request);
             }
             catch (Exception e){
                 // the ad is simply not shown
@@ -139,7 +107,7 @@ public class DownloadProgressFragment extends Fragment {
 
         // The adapter is static and replaced on every view creation; the receiver reads the field,
         // so broadcasts always refresh the newest adapter.
-        adapter = new DownloadProgressAdapter(d());
+        adapter = new DownloadProgressAdapter(getActivity());
         ListView listView = view.findViewById(com.renrano.hdvideo.downloader.R.id.progress_ly_listview);
         listView.setAdapter(adapter);
 
@@ -165,9 +133,9 @@ public class DownloadProgressFragment extends Fragment {
             }
         };
 
-        // Registered on the activity and undone in J(); each view creation must be paired with
+        // Registered on the activity and undone in onDestroy(); each view creation must be paired with
         // exactly one unregister, since unregistering a receiver that is not registered throws.
-        d().registerReceiver(downloadReceiver, new IntentFilter("adapter_downloader_service"));
+        getActivity().registerReceiver(downloadReceiver, new IntentFilter("adapter_downloader_service"));
 
         Handler emptyViewHandler = new Handler();
         // After 500 ms the empty view is shown if there are no downloads, even if no broadcast
@@ -186,11 +154,11 @@ public class DownloadProgressFragment extends Fragment {
     }
 
     @Override
-    public void J() {
+    public void onDestroy() {
 
         // Must match the registration made in onCreateView on the same activity.
-        d().unregisterReceiver(downloadReceiver);
-        R = true;
+        getActivity().unregisterReceiver(downloadReceiver);
+        super.onDestroy();
 
     }
 

@@ -29,9 +29,9 @@ public class DownloadServiceListener implements DmService.CompleteListener {
             String myurl = result.get("Download");
             // A link containing "proxy" anywhere is dropped. Any other link becomes currentUrl,
             // and the button is shown and shaken.
-            if (!myurl.contains("proxy")) {
+            if (myurl != null && !myurl.contains("proxy")) {
                 BrowseFragment.currentUrl = myurl;
-                final Animation myAnim = AnimationUtils.loadAnimation(browser.d(), R.anim.shake);
+                final Animation myAnim = AnimationUtils.loadAnimation(browser.getActivity(), R.anim.shake);
                 browser.downloadArrow.setImageResource(R.drawable.d_ic_download_but_select);
                 browser.downloadButton.setVisibility(View.VISIBLE);
                 browser.downloadButton.startAnimation(myAnim);

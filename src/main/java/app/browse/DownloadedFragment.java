@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,7 +18,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.AppConfig;
@@ -27,21 +30,14 @@ import app.core.Counters;
 
 import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
 import com.renrano.hdvideo.downloader.MyApplication;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.tabs.TabLayout;
-
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.yk;
 
 /**
  * Hosts the Videos and Images tabs over a ViewPager, plus a native ad slot that starts as
@@ -58,23 +54,23 @@ public class DownloadedFragment extends Fragment {
      * Views are bound by id before any text is set. setNativeAd comes last, after all views are
      * registered.
      */
-    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         NativeAdView adView2 = adView;
-        y6.b_2 nativeAd2 = nativeAd;
+        NativeAd nativeAd2 = nativeAd;
 
         adView2.setHeadlineView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_headline1));
         adView2.setBodyView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_body));
         adView2.setCallToActionView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_call_to_action));
         adView2.setIconView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_app_icon));
-        ((TextView) adView2.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView2.getBodyView()).setText(nativeAd.a());
-        ((Button) adView2.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
         // With no icon, the icon view becomes INVISIBLE rather than GONE, so it keeps its space in
         // the layout.
-        if (((ky) nativeAd2).c == null) {
+        if (nativeAd2.getIcon() == null) {
             adView2.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView2.getIconView()).setImageDrawable(((ky) nativeAd2).c.b);
+            ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd2.getIcon().getDrawable());
             adView2.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd2);
@@ -82,60 +78,40 @@ public class DownloadedFragment extends Fragment {
 
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_downloded, container, false);
-        f0(true);
-        g.a_2 appBarLayout = ((g.f_2) d()).N();
-        if (!appBarLayout.c()) {
-            appBarLayout.g();
+        setHasOptionsMenu(true);
+        ActionBar appBarLayout = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (!appBarLayout.isShowing()) {
+            appBarLayout.show();
         }
-        appBarLayout.e(false);
-        appBarLayout.f(true);
-        appBarLayout.d(false);
-        ((g.s_2) appBarLayout).e.setTitle("Downloaded");
+        appBarLayout.setDisplayShowHomeEnabled(false);
+        appBarLayout.setDisplayShowTitleEnabled(true);
+        appBarLayout.setDisplayShowCustomEnabled(false);
+        appBarLayout.setTitle("Downloaded");
 
 
         adSpaceText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         adFrame = (FrameLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         // Both branches start with the ad frame hidden and the placeholder text shown. Only the ad
         // listeners change that.
-        if (AppConfig.isNetworkAvailable(j())) {
+        if (AppConfig.isNetworkAvailable(getContext())) {
             adFrame.setVisibility(View.GONE);
             adSpaceText.setVisibility(View.VISIBLE);
             // Any exception during ad setup is swallowed, so the pager and tabs below are still
             // built.
             try {
-                Context context = j();
+                Context context = getContext();
                 String str = AppConfig.nativeAdUnit2;
-                com.google.android.gms.common.internal.d_2.j(context, "context cannot be null");
-                // Each listener is registered in its own try, so a RemoteException in one still
-                // lets the other be set and the request be sent.
-                ol adLoaderBuilder = (ol) new uk(yk.f.b, context, str, new fw()).d(context, false);
-                try {
-                    adLoaderBuilder.g3(new ly(new NativeAdLoadedListener(this)));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to add google native ad listener", e);
-                }
-                try {
-                    adLoaderBuilder.z2(new ak(new AdLoadFailListener(this)));
-                } catch (RemoteException e2) {
-                    r.a_2.f("Failed to set AdListener.", e2);
-                }
-                m6.d_2 adLoader;
-                try {
-                    adLoader = new m6.d_2(context, adLoaderBuilder.h(), ik.a);
-                } catch (RemoteException e3) {
-                    // If building the loader throws, a fallback loader is built, so the request
-                    // call below always has an object.
-                    adLoader = new m6.d_2(context, new ln(new mn()), ik.a);
-                }
-                en requestBuilder = new en();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                fn adRequestParcel = new fn(requestBuilder);
-                try {
-                    adLoader.c.Z(adLoader.a.a(adLoader.b, adRequestParcel));
-                } catch (RemoteException e4) {
-                }
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, str);
+                adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this));
+                adLoaderBuilder.withAdListener(new AdLoadFailListener(this));
+                AdLoader adLoader = adLoaderBuilder.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequestParcel = requestBuilder.build();
+                adLoader.loadAd(adRequestParcel);
             } catch (Exception unused) {
             }
 
@@ -156,7 +132,7 @@ public class DownloadedFragment extends Fragment {
         // These are the same ids as above, so the fields get the same view objects again.
         adSpaceText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         adFrame = (FrameLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
-        ((UiModeManager) d().getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
+        ((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
         tabLayout = (TabLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
         RelativeLayout layfimg = (RelativeLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
         int sdkInt = Build.VERSION.SDK_INT;
@@ -166,27 +142,27 @@ public class DownloadedFragment extends Fragment {
             // Videos is added, so the pager never reaches the images position.
             if (sdkInt < Build.VERSION_CODES.R) {
                 layfimg.setVisibility(View.VISIBLE);
-                TabLayout.g_2 videosTab = tabLayout.h();
-                videosTab.a("Videos");
-                tabLayout.a(videosTab, tabLayout.a.isEmpty());
-                TabLayout.g_2 imagesTab = tabLayout.h();
-                imagesTab.a("Images");
-                tabLayout.a(imagesTab, tabLayout.a.isEmpty());
+                TabLayout.Tab videosTab = tabLayout.newTab();
+                videosTab.setText("Videos");
+                tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
+                TabLayout.Tab imagesTab = tabLayout.newTab();
+                imagesTab.setText("Images");
+                tabLayout.addTab(imagesTab, tabLayout.getTabCount() == 0);
 
             } else {
                 layfimg.setVisibility(View.GONE);
-                TabLayout.g_2 videosTab = tabLayout.h();
-                videosTab.a("Videos");
-                tabLayout.a(videosTab, tabLayout.a.isEmpty());
+                TabLayout.Tab videosTab = tabLayout.newTab();
+                videosTab.setText("Videos");
+                tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
 
             }
         } catch (Exception exception) {
 
         }
         // The adapter count equals the tab count, so the pager holds 1 or 2 pages.
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(i(), tabLayout.getTabCount());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setSelected(true);
 
 
@@ -201,84 +177,85 @@ public class DownloadedFragment extends Fragment {
 
         tabLayout.setSelected(true);
         // Only one of the three callbacks moves the pager; the other two are empty.
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
         });
 
-        MyApplication.analytics.a("oncreat_DownloadedAct", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreat_DownloadedAct", MyApplication.analyticsParams);
 
         return inflate;
     }
 
     @Override
-    public void J() {
-        this.R = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public boolean O(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == com.renrano.hdvideo.downloader.R.id.nav_completed_vault) {
             Intent intent;
-            if (AppConfig.isNetworkAvailable(d())) {
-                if (AppConfig.adLoadCount == AppConfig.adLoadLimit) {
-                    m0(new Intent(d(), PrivateVideoActivity.class));
+            if (AppConfig.isNetworkAvailable(getActivity())) {
+                if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                    startActivity(new Intent(getActivity(), PrivateVideoActivity.class));
+                    return false;
                 }
                 // If no ad is showing, the counter jumps straight to the interval and the check
                 // below passes. Otherwise it counts clicks: with an interval of 3 and the counter
                 // reset to 0 when the ad shows, the third click loads the next interstitial.
-                Counters.counter = AppConfig.isAdShowing ? Counters.counter + 1 : AppConfig.adClickInterval;
-                m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+                Counters.counter = AppConfig.isAdShowing ? Counters.counter + 1 : AppConfig.adShowLimit;
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // Show an interstitial before opening the vault once the counter reaches the interval
-                if (Counters.counter >= AppConfig.adClickInterval) {
+                if (Counters.counter >= AppConfig.adShowLimit) {
                     // The dialog stays up until the interstitial loads or fails. Both callbacks
                     // dismiss it.
-                    final ProgressDialog progressDialog = ProgressDialog.show(d(),
-                            d().getString(com.renrano.hdvideo.downloader.R.string.app_name),
-                            d().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
-                    u6.a_2.a(d(), AppConfig.interstitialAdUnit, adRequest, new u6.b_2() {
+                    final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
+                            getActivity().getString(com.renrano.hdvideo.downloader.R.string.app_name),
+                            getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
+                    InterstitialAd.load(getActivity(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(Object o) {
-                            u6.a_2 interstitialAd = (u6.a_2) o;
+                        public void onAdLoaded(InterstitialAd o) {
+                            InterstitialAd interstitialAd = o;
                             progressDialog.dismiss();
-                            interstitialAd.d(DownloadedFragment.this.d());
-                            interstitialAd.b(new VaultAdCallback(DownloadedFragment.this, progressDialog));
+                            interstitialAd.show(DownloadedFragment.this.getActivity());
+                            interstitialAd.setFullScreenContentCallback(new VaultAdCallback(DownloadedFragment.this, progressDialog));
                         }
 
                         @Override
-                        public void a(m6.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             progressDialog.dismiss();
-                            DownloadedFragment.this.m0(new Intent(DownloadedFragment.this.d(), PrivateVideoActivity.class));
+                            DownloadedFragment.this.startActivity(new Intent(DownloadedFragment.this.getActivity(), PrivateVideoActivity.class));
                         }
                     });
                     // Returning here leaves opening the vault to the ad callbacks and
                     // VaultAdCallback.
                     return false;
                 }
-                intent = new Intent(d(), PrivateVideoActivity.class);
+                intent = new Intent(getActivity(), PrivateVideoActivity.class);
             } else {
-                intent = new Intent(d(), PrivateVideoActivity.class);
+                intent = new Intent(getActivity(), PrivateVideoActivity.class);
             }
             // When offline or below the interval, the vault opens immediately.
-            m0(intent);
+            startActivity(intent);
         }
         return false;
     }
 
     @Override
-    public void H(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(com.renrano.hdvideo.downloader.R.menu.complete_downloads_fragment_menu, menu);
         menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_search);
         boolean z = true;
@@ -290,10 +267,10 @@ public class DownloadedFragment extends Fragment {
     }
 
     @Override
-    public void l0(boolean z) {
-        super.l0(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // The adapter is rebuilt with the current tab count on every call.
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(i(), tabLayout.getTabCount());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
     }
 
@@ -301,21 +278,21 @@ public class DownloadedFragment extends Fragment {
     /**
      * The page count is fixed when the adapter is constructed.
      */
-    public class SectionsPagerAdapter extends androidx.fragment.app.k_2 {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public int count;
 
-        public SectionsPagerAdapter(androidx.fragment.app.i_2 fragmentManager, int i) {
+        public SectionsPagerAdapter(FragmentManager fragmentManager, int i) {
             super(fragmentManager);
             this.count = i;
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return this.count;
         }
 
         @Override
-        public Fragment n(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return new SavedVideosFragment();

@@ -1,19 +1,22 @@
 package app.browse;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.Help_Activity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.AdCallback;
-import ads.AdError;
 import app.core.AppConfig;
 import app.core.Counters;
 
-public class HelpAdListener extends AdCallback {
-  public final HelpFragment.HelpClickListener.DialogListener.AdClickListener owner;
-  public HelpAdListener(HelpFragment.HelpClickListener.DialogListener.AdClickListener owner) {
-    this.owner = owner;
+public class HelpAdListener extends FullScreenContentCallback {
+  public final BrowseFragment fragment;
+  public final ProgressDialog dialog;
+  public HelpAdListener(BrowseFragment fragment, ProgressDialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
 
   /**
@@ -21,20 +24,20 @@ public class HelpAdListener extends AdCallback {
    * dismissal clears the interstitial flag that onAdShowed sets.
    */
   @Override
-  public void onAdDismissed() {
+  public void onAdDismissedFullScreenContent() {
     final Intent intent =
-        new Intent(owner.outerA.outerB.fragment.j(), Help_Activity.class);
-    owner.outerA.outerB.fragment.startActivity(intent);
-    AppOpenManager.interstitialShowing = false;
-    owner.dialog.dismiss();
+        new Intent(fragment.getContext(), Help_Activity.class);
+    fragment.startActivity(intent);
+    SplashOpenAds.isShowingAd = false;
+    dialog.dismiss();
   }
 
   @Override
-  public void onAdFailedToShow(AdError i) {
+  public void onAdFailedToShowFullScreenContent(AdError i) {
     final Intent intent =
-        new Intent(owner.outerA.outerB.fragment.j(), Help_Activity.class);
-    owner.outerA.outerB.fragment.startActivity(intent);
-    owner.dialog.dismiss();
+        new Intent(fragment.getContext(), Help_Activity.class);
+    fragment.startActivity(intent);
+    dialog.dismiss();
   }
 
   /**
@@ -42,11 +45,11 @@ public class HelpAdListener extends AdCallback {
    * waits for dismissal.
    */
   @Override
-  public void onAdShowed() {
+  public void onAdShowedFullScreenContent() {
     AppConfig.adLoadCount += 1;
     AppConfig.isAdShowing = true;
-    AppOpenManager.interstitialShowing = true;
+    SplashOpenAds.isShowingAd = true;
     Counters.counter = 0;
-    owner.dialog.dismiss();
+    dialog.dismiss();
   }
 }

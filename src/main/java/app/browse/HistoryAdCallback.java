@@ -1,9 +1,10 @@
 package app.browse;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.HistoryActivity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -15,26 +16,28 @@ import app.core.Counters;
  * a failed show.
  */
 public class HistoryAdCallback extends FullScreenContentCallback {
-    public final DialogHolder host;
+    public final BrowseFragment fragment;
+    public final ProgressDialog dialog;
 
-    public HistoryAdCallback(DialogHolder host) {
-        this.host = host;
+    public HistoryAdCallback(BrowseFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        host.outer.fragment.startActivity(new Intent(host.outer.fragment.context, HistoryActivity.class));
+        fragment.startActivity(new Intent(fragment.context, HistoryActivity.class));
         // Finishing the host activity means Back from the history screen does not return to it.
-        host.outer.fragment.getActivity().finish();
-        host.dialog.dismiss();
-        AppOpenManager.isShowingAd = false;
+        fragment.getActivity().finish();
+        dialog.dismiss();
+        SplashOpenAds.isShowingAd = false;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        host.outer.fragment.startActivity(new Intent(host.outer.fragment.context, HistoryActivity.class));
-        host.outer.fragment.getActivity().finish();
-        host.dialog.dismiss();
+        fragment.startActivity(new Intent(fragment.context, HistoryActivity.class));
+        fragment.getActivity().finish();
+        dialog.dismiss();
 
     }
 
@@ -44,8 +47,8 @@ public class HistoryAdCallback extends FullScreenContentCallback {
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        host.dialog.dismiss();
-        AppOpenManager.isShowingAd = false;
+        dialog.dismiss();
+        SplashOpenAds.isShowingAd = true;
 
     }
 

@@ -1,55 +1,60 @@
 package app.browse;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.HistoryActivity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.AppConfig;
 import app.core.Counters;
 
 /**
  * Both a() and b() open HistoryActivity and dismiss the dialog; only a() also clears
- * AppOpenManager.isAdShowing.
+ * SplashOpenAds.isShowingAd.
  */
-public class HistoryAdCallback2 extends m6.j_2 {
+public class HistoryAdCallback2 extends FullScreenContentCallback {
 
-    public final BrowseFragment.HistoryAdOwner owner;
+    public final BrowseFragment browser;
+    public final ProgressDialog dialog;
 
 
-    public HistoryAdCallback2(BrowseFragment.HistoryAdOwner owner) {
+    public HistoryAdCallback2(BrowseFragment browser, ProgressDialog dialog) {
         super();
-        this.owner = owner;
+        this.browser = browser;
+        this.dialog = dialog;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
-        Intent intent = new Intent(owner.browser.j(), HistoryActivity.class);
-        owner.browser.m0(intent);
-        AppOpenManager.isAdShowing = false;
-        owner.dialog.dismiss();
+        Intent intent = new Intent(browser.getContext(), HistoryActivity.class);
+        browser.startActivity(intent);
+        SplashOpenAds.isShowingAd = false;
+        dialog.dismiss();
     }
 
     @Override
-    public void b(m6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        Intent intent = new Intent(owner.browser.j(), HistoryActivity.class);
-        owner.browser.m0(intent);
-        owner.dialog.dismiss();
+        Intent intent = new Intent(browser.getContext(), HistoryActivity.class);
+        browser.startActivity(intent);
+        dialog.dismiss();
     }
 
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
         // Resetting the counter to 0 means later history taps must bring it back up to
         // adShowLimit.
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        AppOpenManager.isAdShowing = true;
+        SplashOpenAds.isShowingAd = true;
 
-        owner.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * the load succeeds or fails.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    public final BrowseFragment.BrowseListener parent;
+    public final BrowseActionListener parent;
     public final ProgressDialog dialog;
 
-    public InterstitialLoadCallback(BrowseFragment.BrowseListener parent, ProgressDialog dialog) {
+    public InterstitialLoadCallback(BrowseActionListener parent, ProgressDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -25,14 +25,14 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError error) {
         dialog.dismiss();
         // A failed load still opens WhatsAppActivity, so the user gets there without an ad.
-        Intent intent = new Intent(parent.outer.getActivity(), WhatsAppActivity.class);
-        parent.outer.startActivity(intent);
+        Intent intent = new Intent(parent.browse.getActivity(), WhatsAppActivity.class);
+        parent.browse.startActivity(intent);
     }
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         dialog.dismiss();
-        ad.show(parent.outer.getActivity());
+        ad.show(parent.browse.getActivity());
         ad.setFullScreenContentCallback(new WhatsAppAdCallback(InterstitialLoadCallback.this));
     }
 

@@ -3,9 +3,10 @@ package app.browse;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-public class NativeAdLoadedListener implements y6.b_2.b_3 {
+public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final DownloadedFragment fragment;
 
@@ -15,14 +16,14 @@ public class NativeAdLoadedListener implements y6.b_2.b_3 {
 
 
     @Override
-    public void a(y6.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // The placeholder is swapped for the frame before the view is built. If inflation throws,
         // the frame stays visible but empty.
         fragment.adSpaceText.setVisibility(View.GONE);
         fragment.adFrame.setVisibility(View.VISIBLE);
         try {
-            if (fragment.n() != null) {
-                NativeAdView adView = (NativeAdView) fragment.n().inflate(R.layout.layout_google_native_banner, null);
+            if (fragment.getLayoutInflater() != null) {
+                NativeAdView adView = (NativeAdView) fragment.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
                 DownloadedFragment.populateNativeAdView(nativeAd, adView);
                 // Clearing the frame first means only the latest ad is ever shown.
                 fragment.adFrame.removeAllViews();

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import nativead.NativeAd;
 
-public class NativeBannerListener implements NativeAd.NativeAdListener {
+public class NativeBannerListener implements NativeAd.OnNativeAdLoadedListener {
   public NativeBannerListener(DownloadProgressFragment activity) {
     this.activity = activity;
   }
@@ -20,13 +20,13 @@ public class NativeBannerListener implements NativeAd.NativeAdListener {
    * visible even when inflation throws and the exception is ignored.
    */
   @Override
-  public void onAdLoaded(NativeAd nativeAd) {
+  public void onNativeAdLoaded(NativeAd nativeAd) {
     activity.adsSpaceTextView.setVisibility(View.GONE);
     activity.googleAdFrame.setVisibility(View.VISIBLE);
     try {
-      if (activity.n() != null) {
+      if (activity.getLayoutInflater() != null) {
         LayoutInflater inflater =
-                activity.n();
+                activity.getLayoutInflater();
         NativeAdView layout =
                 (NativeAdView) inflater.inflate(R.layout.layout_google_native_banner, null);
         DownloadProgressFragment.populateNativeAdView(nativeAd, layout);

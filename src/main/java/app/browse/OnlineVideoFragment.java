@@ -28,12 +28,22 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.gson.Gson;
 import com.renrano.hdvideo.downloader.Activity.StatusVideoPlayActivity;
 import com.renrano.hdvideo.downloader.Activity.Video_Status_Activity;
 import com.renrano.hdvideo.downloader.MyApplication;
@@ -43,23 +53,14 @@ import com.renrano.hdvideo.downloader.retrifit.Token;
 import com.renrano.hdvideo.downloader.retrifit.UrlResponse;
 import com.renrano.hdvideo.downloader.retrifit.VideoList;
 
-import ads.AdRequest;
-import ads.AdResult;
 import app.cache.VideoPreloader;
 import app.core.AppConfig;
 import app.core.Counters;
 import app.core.RateDialog;
-import broadcast.LocalBroadcaster;
-import downloader.DownloadRequest;
-import downloader.Downloader;
-import downloader.HttpTransport;
-import interstitial.AdLoadCallback;
-import interstitial.InterstitialAd;
-import json.ObjectSerializer;
-import net.Call;
-import net.Callback;
-import net.Response;
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,29 +111,29 @@ public class OnlineVideoFragment extends Fragment {
      */
     public int visibleThreshold = 0;
     /**
-     * P() sets this to 2. S() considers the rating prompt only when it is 3, and resets any other
+     * onPause() sets this to 2. onResume() considers the rating prompt only when it is 3, and resets any other
      * value to 1.
      */
     public int launchCount = 1;
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        f0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.online_video_fragment, container, false);
-        n();
-        categoryId = f_4.getString("someInt");
+        getLayoutInflater();
+        categoryId = getArguments().getString("someInt");
         recyclerView = v.findViewById(com.renrano.hdvideo.downloader.R.id.onlinesong);
         noDataView = v.findViewById(com.renrano.hdvideo.downloader.R.id.tv_nodata);
         progressBar = v.findViewById(com.renrano.hdvideo.downloader.R.id.progressBar1);
         lottieView = v.findViewById(com.renrano.hdvideo.downloader.R.id.progrss_anim_lotie1);
 
-        loadingDialog = new android.app.Dialog(d(), com.renrano.hdvideo.downloader.R.style.DialogTheme);
+        loadingDialog = new android.app.Dialog(getActivity(), com.renrano.hdvideo.downloader.R.style.DialogTheme);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The width is 350 pixels whatever the screen density; the height wraps the content.
@@ -140,8 +141,8 @@ public class OnlineVideoFragment extends Fragment {
         loadingDialog.setContentView(com.renrano.hdvideo.downloader.R.layout.loaddata_dialog);
         loadingDialog.setCancelable(false);
 
-        videoApi = APIClient.getClient_video().b(APIInterface.class);
-        statusApi = APIClient.getClient_status_video().b(APIInterface.class);
+        videoApi = APIClient.getClient_video().create(APIInterface.class);
+        statusApi = APIClient.getClient_status_video().create(APIInterface.class);
 
         // Paging state is reset on every view creation, so a recreated view starts again from page
         // 1.
@@ -149,7 +150,7 @@ public class OnlineVideoFragment extends Fragment {
         isLoading = false;
         isBusy = false;
         hasLoaded = false;
-        adapter = new VideoAdapter(d());
+        adapter = new VideoAdapter(getActivity());
         // Two vertical columns; spans in the scroll listener must stay equal to this count.
         layoutManager = new androidx.recyclerview.widget.StaggeredGridLayoutManager(2, androidx.recyclerview.widget.StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -157,34 +158,18 @@ public class OnlineVideoFragment extends Fragment {
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         allVideos = new ArrayList<>();
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastvisibleitemposition = layoutManager.x();
-                int totalItemCount = layoutManager.I();
+                int lastvisibleitemposition = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
                 // The array must hold at least the manager's span count, or the check below
                 // throws.
                 int spans = 2;
                 int[] lastVisibleItemPositionsList = new int[spans];
-                if (lastVisibleItemPositionsList.length < layoutManager.p) {
-                    throw new IllegalArgumentException("Provided int[]'s size must be more than or equal to span count. Expected:"
-                            + layoutManager.p + ", array size:" + lastVisibleItemPositionsList.length);
-                }
                 // first visible position of every span, walking the span's views in layout order
-                for (int spanIndex = 0; spanIndex < layoutManager.p; spanIndex++) {
-                    StaggeredGridLayoutManager.f_2 span = layoutManager.q[spanIndex];
-                    int start;
-                    int end;
-                    if (layoutManager.w) {
-                        start = span.a.size() - 1;
-                        end = -1;
-                    } else {
-                        end = span.a.size();
-                        start = 0;
-                    }
-                    lastVisibleItemPositionsList[spanIndex] = span.g(start, end, false, true, false);
-                }
+                layoutManager.findFirstVisibleItemPositions(lastVisibleItemPositionsList);
                 int lastvisibleitemposition1 = lastVisibleItemPositionsList[0];
                 // Example: with 20 items loaded, span 0's first visible position at 12 and the
                 // other position at 8, 12 + 8 = 20 >= 20 loads more. A -1 position (none visible)
@@ -195,7 +180,7 @@ public class OnlineVideoFragment extends Fragment {
                         (totalItemCount >= visibleThreshold));
                 // Connectivity is checked on every scroll callback, so while offline each callback
                 // shows a toast.
-                if (AppConfig.isNetworkAvailable(j())) {
+                if (AppConfig.isNetworkAvailable(getContext())) {
                     // loadVideos increments first, so with maxPage 5 and pageNumber 5 the next
                     // request asks for page 6.
                     if (loadMore && maxPage >= pageNumber) {
@@ -204,14 +189,14 @@ public class OnlineVideoFragment extends Fragment {
                         loadVideos(false);
                     }
                 } else {
-                    Toast.makeText(j(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         // Online requires an active network that is both connected and available; no active
         // network counts as offline.
-        ConnectivityManager conMgr = (ConnectivityManager) d().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         boolean isNetworkAvailable = netInfo != null && netInfo.isConnected() && netInfo.isAvailable();
         if (isNetworkAvailable) {
@@ -221,7 +206,7 @@ public class OnlineVideoFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 lottieView.setVisibility(View.GONE);
                 Collections.shuffle(adapter.videos);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         } else {
             // While offline nothing is loaded, but the scroll listener stays attached.
@@ -252,14 +237,14 @@ public class OnlineVideoFragment extends Fragment {
                 // A query that starts with a space only shows a toast and leaves the displayed
                 // list unchanged.
                 if (String.valueOf(s).startsWith(" ")) {
-                    Toast.makeText(j(), "WhiteSpace not allowed !!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "WhiteSpace not allowed !!", Toast.LENGTH_SHORT).show();
                 } else {
                     filteredList.size();
                     // clear() empties the old list object before the swap, so adapter.videos must
                     // never be allVideos itself, or the full list would be lost.
                     adapter.videos.clear();
                     adapter.videos = filteredList;
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -274,17 +259,17 @@ public class OnlineVideoFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         launchCount = 2;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Each call registers a fresh receiver for TAG_REFRESH_VIDEO.
         OnlineVideoFragment.RefreshReceiver refreshReceiver = new OnlineVideoFragment.RefreshReceiver();
-        LocalBroadcaster.getInstance(j()).registerReceiver(refreshReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
                 new IntentFilter("TAG_REFRESH_VIDEO"));
 
         // The rating prompt needs launchCount 3, rate_pref unset, an even roll from 1 to 10 (5 out
@@ -292,11 +277,11 @@ public class OnlineVideoFragment extends Fragment {
         if (launchCount == 3) {
             Random r = new Random();
             int i1 = r.nextInt(10) + 1;
-            SharedPreferences sharedPreferences = j().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
             if (!sharedPreferences.getBoolean("rate_pref", false)) {
                 if (i1 % 2 == 0) {
                     if (!MyApplication.sdkReady) {
-                        RateDialog.showRateDialog(j());
+                        RateDialog.showRateDialog(getContext());
                     }
                 }
             }
@@ -321,17 +306,17 @@ public class OnlineVideoFragment extends Fragment {
         call.enqueue(new Callback<Token>() {
             @Override
             public void onResponse(Call<Token> call, Response<Token> response) {
-                if (response.raw.code == 200) {
-                    Token token = response.body;
+                if (response.raw().code() == 200) {
+                    Token token = response.body();
                     // The token body is used without a null check; only the status code is tested.
                     final String bearer = "Bearer " + token.token;
                     Call<UrlResponse> call2 = statusApi.URL_RESPONSE_CALL();
                     call2.enqueue(new Callback<UrlResponse>() {
                         @Override
                         public void onResponse(Call<UrlResponse> call2, Response<UrlResponse> response2) {
-                            if (response2.raw.code == 200) {
-                                if (response2.body != null) {
-                                    UrlResponse urlResponse = response2.body;
+                            if (response2.raw().code() == 200) {
+                                if (response2.body() != null) {
+                                    UrlResponse urlResponse = response2.body();
                                     String videoUrl = urlResponse.aPIlinks.get(0).videoStatusAPI;
                                     Call<VideoList> call_;
 
@@ -374,13 +359,14 @@ public class OnlineVideoFragment extends Fragment {
         public List<VideoList.Videodata_model> videos;
         public int selectedIndex = 0;
         /**
-         * Used as the size threshold and the returned view type in c(); the modulus there is a
+         * Used as the size threshold and the returned view type in getItemViewType(); the modulus there is a
          * literal 9 and does not follow this field.
          */
         public int pageSize = 9;
-        public Downloader fetch;
+        public DownloadManager fetch;
         public android.app.Dialog progressDialog;
         public TextView progressText;
+        public final OnlineVideoFragment fragment = OnlineVideoFragment.this;
 
         public VideoAdapter(Context context) {
             this.context = context;
@@ -388,7 +374,7 @@ public class OnlineVideoFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.size();
         }
 
@@ -396,16 +382,16 @@ public class OnlineVideoFragment extends Fragment {
          * Ids equal positions, so they change whenever the list is shuffled or filtered.
          */
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
         /**
          * With more than 9 videos, positions 8, 17, 26 and so on get type 9 and all others get 0;
-         * e() inflates the same layout for both.
+         * onCreateViewHolder() inflates the same layout for both.
          */
         @Override
-        public int c(int i) {
+        public int getItemViewType(int i) {
             if (videos.size() <= pageSize || videos.size() <= 0
                     || (i + 1) % 9 != 0) {
                 return 0;
@@ -415,7 +401,7 @@ public class OnlineVideoFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder e(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new VideoViewHolder(LayoutInflater
                     .from(context).inflate(com.renrano.hdvideo.downloader.R.layout.video_list_adapter1, viewGroup, false));
         }
@@ -426,13 +412,13 @@ public class OnlineVideoFragment extends Fragment {
          * this row.
          */
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
             ((VideoViewHolder) viewHolder).titleView.setText(videos.get(i).title);
             Random r = new Random();
 
             progressDialog = new android.app.Dialog(context);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            LayoutInflater li = OnlineVideoFragment.this.n();
+            LayoutInflater li = OnlineVideoFragment.this.getLayoutInflater();
             View view = li.inflate(com.renrano.hdvideo.downloader.R.layout.dialog_download, null);
             progressDialog.setContentView(view);
             progressDialog.setCancelable(false);
@@ -474,8 +460,8 @@ public class OnlineVideoFragment extends Fragment {
                 public void onClick(View view) {
                     // The displayed list is saved, filtered if a search is active. The position
                     // extra indexes into this saved list.
-                    String gson = new ObjectSerializer().serialize(videos);
-                    SharedPreferences.Editor yourPrefsEditor = OnlineVideoFragment.this.d().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
+                    String gson = new Gson().toJson(videos);
+                    SharedPreferences.Editor yourPrefsEditor = OnlineVideoFragment.this.getActivity().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
                     yourPrefsEditor.putString("MyObject", gson);
                     // commit() writes synchronously, so the list is stored before the player
                     // activity reads it.
@@ -483,11 +469,11 @@ public class OnlineVideoFragment extends Fragment {
                     // Every path passes the same position, cat_id and frag extras; change them
                     // together.
                     Intent intent;
-                    if (AppConfig.isNetworkAvailable(OnlineVideoFragment.this.d())) {
+                    if (AppConfig.isNetworkAvailable(OnlineVideoFragment.this.getActivity())) {
                         // When adLoadCount equals maxAdLoads, the player opens without any
                         // interstitial attempt.
                         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                            intent = new Intent(OnlineVideoFragment.this.d(), StatusVideoPlayActivity.class);
+                            intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
                             intent.putExtra("position", i);
                             intent.putExtra("cat_id", categoryId);
                             intent.putExtra("frag", "user");
@@ -501,29 +487,29 @@ public class OnlineVideoFragment extends Fragment {
                             } else {
                                 Counters.counter = AppConfig.adShowLimit;
                             }
-                            AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-                            final AdRequest request = new AdRequest(builder);
+                            AdRequest.Builder builder = new AdRequest.Builder();
+                            final AdRequest request = builder.build();
                             if (Counters.counter >= AppConfig.adShowLimit) {
                                 // Indeterminate, non-cancelable dialog that stays up until the ad
                                 // loads or fails.
                                 final ProgressDialog dialog = ProgressDialog.show(
-                                        OnlineVideoFragment.this.d(),
-                                        OnlineVideoFragment.this.d().getString(com.renrano.hdvideo.downloader.R.string.app_name),
-                                        OnlineVideoFragment.this.d().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
-                                InterstitialAd.load(OnlineVideoFragment.this.d(), AppConfig.interstitialAdUnit, request, new AdLoadCallback() {
+                                        OnlineVideoFragment.this.getActivity(),
+                                        OnlineVideoFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.app_name),
+                                        OnlineVideoFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
+                                InterstitialAd.load(OnlineVideoFragment.this.getActivity(), AppConfig.interstitialAdUnit, request, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdLoaded(Object response) {
+                                    public void onAdLoaded(InterstitialAd response) {
                                         InterstitialAd interstitialAd = (InterstitialAd) response;
                                         // show() runs before setAdCallback, so the callback is
                                         // attached only after showing has started.
-                                        interstitialAd.show(OnlineVideoFragment.this.d());
+                                        interstitialAd.show(OnlineVideoFragment.this.getActivity());
                                         dialog.dismiss();
-                                        interstitialAd.setAdCallback(new StatusVideoAdCallback(this));
+                                        interstitialAd.setFullScreenContentCallback(new StatusVideoAdCallback(OnlineVideoFragment.this, i, dialog));
                                     }
 
                                     @Override
-                                    public void onAdFailedToLoad(AdResult adError) {
-                                        Intent intent = new Intent(OnlineVideoFragment.this.d(), StatusVideoPlayActivity.class);
+                                    public void onAdFailedToLoad(LoadAdError adError) {
+                                        Intent intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
                                         intent.putExtra("position", i);
                                         intent.putExtra("cat_id", categoryId);
                                         intent.putExtra("frag", "user");
@@ -532,7 +518,7 @@ public class OnlineVideoFragment extends Fragment {
                                     }
                                 });
                             } else {
-                                intent = new Intent(OnlineVideoFragment.this.d(), StatusVideoPlayActivity.class);
+                                intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
                                 intent.putExtra("position", i);
                                 intent.putExtra("cat_id", categoryId);
                                 intent.putExtra("frag", "user");
@@ -540,7 +526,7 @@ public class OnlineVideoFragment extends Fragment {
                             }
                         }
                     } else {
-                        intent = new Intent(OnlineVideoFragment.this.d(), StatusVideoPlayActivity.class);
+                        intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
                         intent.putExtra("position", i);
                         intent.putExtra("cat_id", categoryId);
                         intent.putExtra("frag", "user");
@@ -562,12 +548,12 @@ public class OnlineVideoFragment extends Fragment {
                         if (AppConfig.isNetworkAvailable(context)) {
                             // A new Downloader with up to 3 concurrent downloads is built per
                             // click and replaces the fetch field.
-                            Downloader.Config fetchConfiguration = new Downloader.Config();
-                            fetchConfiguration.context = context;
-                            OkHttpClient okhttpclient = new OkHttpClient(new OkHttpClient.Builder());
-                            fetchConfiguration.transport = new HttpTransport(okhttpclient);
-                            fetchConfiguration.concurrentLimit = 3;
-                            fetch = new Downloader(fetchConfiguration);
+                            DownloadManager.Builder fetchConfiguration = new DownloadManager.Builder();
+                            fetchConfiguration.context(context);
+                            OkHttpClient okhttpclient = new OkHttpClient.Builder().build();
+                            fetchConfiguration.downloader(OkHttpDownloader.create(okhttpclient));
+                            fetchConfiguration.threadPoolSize(3);
+                            fetch = fetchConfiguration.build();
                             // shared preloader instance, created on first use
                             if (VideoPreloader.instance == null) {
                                 VideoPreloader.instance = new VideoPreloader(context);
@@ -604,16 +590,16 @@ public class OnlineVideoFragment extends Fragment {
                             String playlistFilePathget = file2underFolder.getAbsolutePath() + ".mp4";
                             DownloadRequest.Builder builder = new DownloadRequest.Builder();
                             builder.url(videoPath);
-                            builder.priority = 5;
-                            // 2 seconds to connect and 1 second per read; retries and redirects
-                            // are each capped at 3.
-                            builder.connectTimeout(2L, seconds);
-                            builder.readTimeout(1L, seconds);
-                            builder.maxRetries = 3;
-                            builder.maxRedirects = 3;
-                            builder.savePath(playlistFilePathget);
-                            builder.callback = new DownloadCallback(VideoAdapter.this, playlistFilePathget);
-                            fetch.enqueue(new DownloadRequest(builder, null));
+                            builder.retryTime(5);
+                            // 5 retries 2 seconds apart, progress every second, high priority,
+                            // on mobile and Wi-Fi networks (3).
+                            builder.retryInterval(2L, seconds);
+                            builder.progressInterval(1L, seconds);
+                            builder.priority(Priority.HIGH);
+                            builder.allowedNetworkTypes(3);
+                            builder.destinationFilePath(playlistFilePathget);
+                            builder.downloadCallback(new DownloadCallback(VideoAdapter.this, playlistFilePathget));
+                            fetch.add(builder.build());
                         } else {
                             Toast.makeText(context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
                         }
@@ -637,7 +623,7 @@ public class OnlineVideoFragment extends Fragment {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
-                    intent.putExtra("android.intent.extra.SUBJECT", AppConfig.shareSubject);
+                    intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
                     intent.putExtra("android.intent.extra.TEXT",
                             "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id="
                             + context.getPackageName());
@@ -682,7 +668,7 @@ public class OnlineVideoFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Broadcasts can arrive before the adapter has been created.
             if (adapter != null) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public class SavedImagesFragment extends Fragment {
     public static ArrayList<ModelStatus> images;
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_save_pictures, container, false);
         recyclerView = (RecyclerView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.rv_status);
         emptyText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.textView);
@@ -68,12 +69,12 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        this.R = true;
+    public void onResume() {
+        super.onResume();
         ImagesRefreshReceiver imagesRefreshReceiver = new ImagesRefreshReceiver();
         // Each call builds a new receiver with a filter on the "TAG_REFRESHii" action, which is
         // separate from the videos tab's action.
-        b1.a_2.a(j()).b(imagesRefreshReceiver, new IntentFilter("TAG_REFRESHii"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(imagesRefreshReceiver, new IntentFilter("TAG_REFRESHii"));
     }
 
     public class LoadImagesTask extends AsyncTask<String, Void, String> {
@@ -119,16 +120,19 @@ public class SavedImagesFragment extends Fragment {
             if (images.toArray().length <= 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                emptyText.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.GONE);
             }
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
             // Passing null turns off item change animations.
             recyclerView.setItemAnimator(null);
 
-            SavedImageAdapter savedImageAdapter = new SavedImageAdapter(j(), images);
+            SavedImageAdapter savedImageAdapter = new SavedImageAdapter(getContext(), images);
             recyclerView.setAdapter(savedImageAdapter);
-            savedImageAdapter.a.b();
+            savedImageAdapter.notifyDataSetChanged();
         }
     }
 }

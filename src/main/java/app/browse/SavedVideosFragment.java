@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,7 @@ public class SavedVideosFragment extends Fragment {
     public MyApplication app;
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_video_list_saved,
                 container, false);
 
@@ -64,12 +65,12 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        this.R = true;
+    public void onResume() {
+        super.onResume();
         VideosRefreshReceiver videosRefreshReceiver = new VideosRefreshReceiver();
         // The "TAG_REFRESHvv" action is separate from the images tab's action, so each tab reloads
         // independently.
-        b1.a_2.a(j()).b(videosRefreshReceiver, new IntentFilter("TAG_REFRESHvv"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(videosRefreshReceiver, new IntentFilter("TAG_REFRESHvv"));
     }
 
     public class VideosRefreshReceiver extends BroadcastReceiver {
@@ -128,16 +129,19 @@ public class SavedVideosFragment extends Fragment {
             if (videos.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+            } else {
+                emptyLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             }
 
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(j());
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager2);
             recyclerView.setItemAnimator(null);
             // The adapter receives the list object the task just filled. A later task assigns a
             // new list to the field and replaces this adapter with a new one.
-            adapter = new VideoListAdapter(j(), videos);
+            adapter = new VideoListAdapter(getContext(), videos);
             recyclerView.setAdapter(adapter);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
         }
     }

@@ -1,42 +1,47 @@
 package app.browse;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.SettingActivity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.AppConfig;
 import app.core.Counters;
 
 /**
- * Mirrors HistoryAdCallback2 but opens SettingActivity through the fragment at owner.middle.inner.
+ * Mirrors HistoryAdCallback2 but opens SettingActivity through the fragment.
  */
-public class SettingAdCallback extends m6.j_2 {
+public class SettingAdCallback extends FullScreenContentCallback {
 
-    public final BrowseFragment.SettingAdOwner owner;
+    public final BrowseFragment fragment;
+    public final ProgressDialog dialog;
 
-    public SettingAdCallback(BrowseFragment.SettingAdOwner owner) {
+    public SettingAdCallback(BrowseFragment fragment, ProgressDialog dialog) {
         super();
-        this.owner = owner;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
-        owner.middle.inner.fragment
-                .m0(new Intent(owner.middle.inner.fragment.d(), SettingActivity.class));
+        fragment
+                .startActivity(new Intent(fragment.getActivity(), SettingActivity.class));
 
-        owner.dialog.dismiss();
-        AppOpenManager.isAdShowing = false;
+        dialog.dismiss();
+        SplashOpenAds.isShowingAd = false;
     }
 
     @Override
-    public void b(m6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        owner.middle.inner.fragment
-                .m0(new Intent(owner.middle.inner.fragment.d(), SettingActivity.class));
+        fragment
+                .startActivity(new Intent(fragment.getActivity(), SettingActivity.class));
 
-        owner.dialog.dismiss();
+        dialog.dismiss();
     }
 
 
@@ -45,13 +50,13 @@ public class SettingAdCallback extends m6.j_2 {
      * stay in step.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        AppOpenManager.isAdShowing = true;
-        owner.dialog.dismiss();
+        SplashOpenAds.isShowingAd = true;
+        dialog.dismiss();
     }
 
 }

@@ -1,9 +1,10 @@
 package app.browse;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.StatusVideoPlayActivity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -16,41 +17,45 @@ import app.core.Counters;
  */
 public class StatusVideoAdCallback extends FullScreenContentCallback {
 
-    public final PlayAdHolder host;
+    public final OnlineVideoFragment fragment;
+    public final int position;
+    public final ProgressDialog dialog;
 
-    public StatusVideoAdCallback(PlayAdHolder host) {
-        this.host = host;
+    public StatusVideoAdCallback(OnlineVideoFragment fragment, int position, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        Intent intent = new Intent(host.holder.adapter.fragment.getActivity(), StatusVideoPlayActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), StatusVideoPlayActivity.class);
         // The extras "position", "cat_id" and "frag" are all the player receives, so these keys
         // and the "user" value must match what StatusVideoPlayActivity reads.
-        intent.putExtra("position", host.holder.position);
-        intent.putExtra("cat_id", host.holder.adapter.fragment.categoryId);
+        intent.putExtra("position", position);
+        intent.putExtra("cat_id", fragment.categoryId);
         intent.putExtra("frag","user" );
-        host.holder.adapter.fragment.startActivity(intent);
-        host.dialog.dismiss();
-        AppOpenManager.isShowingAd = false;
+        fragment.startActivity(intent);
+        dialog.dismiss();
+        SplashOpenAds.isShowingAd = false;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intent intent = new Intent(host.holder.adapter.fragment.getActivity(), StatusVideoPlayActivity.class);
-        intent.putExtra("position", host.holder.position);
-        intent.putExtra("cat_id", host.holder.adapter.fragment.categoryId);
+        Intent intent = new Intent(fragment.getActivity(), StatusVideoPlayActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("cat_id", fragment.categoryId);
         intent.putExtra("frag","user" );
-        host.holder.adapter.fragment.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Resets the shared counter and marks an ad as showing.
         Counters.counter = 0;
-        AppOpenManager.isShowingAd = true;
+        SplashOpenAds.isShowingAd = true;
         AppConfig.adLoadCount++;
-        host.dialog.dismiss();
+        dialog.dismiss();
         AppConfig.isAdShowing = true;
     }
 }

@@ -22,7 +22,7 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
 
         // Read and write storage are requested together; 1000 is the request code paired with
         // them.
-        this.browser.a0(mPermission,1000);
+        this.browser.requestPermissions(mPermission,1000);
 
     }
 }

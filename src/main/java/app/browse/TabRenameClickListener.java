@@ -3,6 +3,8 @@ package app.browse;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /*
     Starts the download with the name typed in the dialog
  */
@@ -10,12 +12,12 @@ import android.widget.EditText;
 public class TabRenameClickListener implements View.OnClickListener {
 
 
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final BottomSheetDialog dialog;
     public final EditText inputField;
-    public final BrowseFragment.TabRenameOwner owner;
+    public final BrowseFragment browser;
 
-    public TabRenameClickListener(BrowseFragment.TabRenameOwner owner, EditText inputField, com.google.android.material.bottomsheet.a_2 dialog) {
-        this.owner = owner;
+    public TabRenameClickListener(BrowseFragment browser, EditText inputField, BottomSheetDialog dialog) {
+        this.browser = browser;
         this.inputField = inputField;
         this.dialog = dialog;
     }
@@ -27,7 +29,7 @@ public class TabRenameClickListener implements View.OnClickListener {
         // closes afterwards.
         String firstName = BrowseFragment.searchQuery;
         String lastName = inputField.getText().toString();
-        owner.browser.startDownload(BrowseFragment.searchQuery, inputField.getText().toString());
+        browser.startDownload(BrowseFragment.searchQuery, inputField.getText().toString());
         dialog.dismiss();
     }
 }

@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.snackbar.Snackbar;
 
 /*
@@ -50,12 +52,12 @@ public class UrlEditorActionListener implements TextView.OnEditorActionListener 
                 // The toolbar call and the focus change run only when the home page was visible.
                 if (BrowseFragment.homePageLayout.isShown()) {
                     BrowseFragment.homePageLayout.setVisibility(View.GONE);
-                    ((g.f_2) browser.d()).N().g();
+                    ((AppCompatActivity) browser.getActivity()).getSupportActionBar().show();
                     BrowseFragment.currentWebView.requestFocus();
                 }
             }
         } else {
-            Snackbar.j(v, "No Internet Connection", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(v, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
         }
 
         // The keyboard is hidden and focus cleared after every Go, whether or not a page loaded.

@@ -60,7 +60,7 @@ public class UrlSubmitClickListener implements View.OnClickListener {
                             // The dialog closes only when both title and address are valid. On
                             // either error it stays open and shows a toast.
                             FaviconFetcher fetcher = new FaviconFetcher(fragment.getActivity(), url, title);
-                            fetcher.new FetchTask().execute(fetcher.url);
+                            fetcher.new FaviconTask().execute(fetcher.url);
                             dialog.dismiss();
                         } else {
                             Toast.makeText(fragment.context, "Invalid URL", Toast.LENGTH_SHORT).show();

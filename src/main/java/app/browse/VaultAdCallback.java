@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.AppConfig;
 import app.core.Counters;
@@ -13,7 +15,7 @@ import app.core.Counters;
  * Opens the vault once the interstitial closes or fails to show. The shared ad counters are
  * updated when it is shown.
  */
-public class VaultAdCallback extends m6.j_2 {
+public class VaultAdCallback extends FullScreenContentCallback {
     public final DownloadedFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -24,16 +26,16 @@ public class VaultAdCallback extends m6.j_2 {
 
 
     @Override
-    public void a() {
-        fragment.m0(new Intent(fragment.d(), PrivateVideoActivity.class));
+    public void onAdDismissedFullScreenContent() {
+        fragment.startActivity(new Intent(fragment.getActivity(), PrivateVideoActivity.class));
         progressDialog.dismiss();
-        AppOpenManager.isShowingAd = false;
+        SplashOpenAds.isShowingAd = false;
     }
 
 
     @Override
-    public void b(m6.a_2 adError) {
-        fragment.m0(new Intent(fragment.d(), PrivateVideoActivity.class));
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        fragment.startActivity(new Intent(fragment.getActivity(), PrivateVideoActivity.class));
         progressDialog.dismiss();
         // Dismissing a dialog that is already dismissed has no further effect.
         progressDialog.dismiss();
@@ -41,13 +43,13 @@ public class VaultAdCallback extends m6.j_2 {
 
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Resetting the counter to 0 and setting isAdShowing means the next interstitial waits for
-        // adClickInterval clicks instead of appearing on the next tap.
+        // adShowLimit clicks instead of appearing on the next tap.
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        AppOpenManager.isShowingAd = true;
+        SplashOpenAds.isShowingAd = true;
         progressDialog.dismiss();
     }
 

@@ -58,13 +58,13 @@ public class VideoListCallback implements Callback<VideoList> {
                 fragment.noDataView.setVisibility(View.VISIBLE);
                 return;
             } else if (! append) {
-                int start = adapter.items.size();
-                adapter.items.addAll(page);
+                int start = adapter.videos.size();
+                adapter.videos.addAll(page);
                 adapter.notifyItemRangeInserted(start, page.size());
             } else {
-                adapter.items.clear();
+                adapter.videos.clear();
                 // After this the adapter holds the same list object as pendingList.
-                adapter.items = page;
+                adapter.videos = page;
                 adapter.notifyDataSetChanged();
             }
             fragment.isLoading=false;

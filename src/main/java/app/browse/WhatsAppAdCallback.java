@@ -3,7 +3,7 @@ package app.browse;
 import android.content.Intent;
 
 import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -12,7 +12,7 @@ import app.core.Counters;
 
 /**
  * Full-screen callbacks for the ad shown before WhatsAppActivity opens. The fragment is reached
- * through InterstitialLoadCallback and its BrowseListener.
+ * through InterstitialLoadCallback and its BrowseActionListener.
  */
 public class WhatsAppAdCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback parent;
@@ -25,16 +25,16 @@ public class WhatsAppAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // A dismissed ad and a failed show both open WhatsAppActivity, so the ad never blocks the
         // navigation.
-        Intent intent = new Intent(parent.parent.outer.getActivity(), WhatsAppActivity.class);
-        parent.parent.outer.startActivity(intent);
+        Intent intent = new Intent(parent.parent.browse.getActivity(), WhatsAppActivity.class);
+        parent.parent.browse.startActivity(intent);
         parent.dialog.dismiss();
-        AppOpenManager.isShowingAd = false;
+        SplashOpenAds.isShowingAd = false;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intent intent = new Intent(parent.parent.outer.getActivity(), WhatsAppActivity.class);
-        parent.parent.outer.startActivity(intent);
+        Intent intent = new Intent(parent.parent.browse.getActivity(), WhatsAppActivity.class);
+        parent.parent.browse.startActivity(intent);
         parent.dialog.dismiss();
     }
 
@@ -42,7 +42,7 @@ public class WhatsAppAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // Showing an ad resets the shared counter and raises the global ad flags.
         Counters.counter = 0;
-        AppOpenManager.isShowingAd = true;
+        SplashOpenAds.isShowingAd = true;
         AppConfig.adLoadCount++;
         parent.dialog.dismiss();
         AppConfig.isAdShowing = true;

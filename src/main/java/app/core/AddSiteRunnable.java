@@ -3,7 +3,8 @@ package app.core;
 import android.widget.Toast;
 
 import app.browse.BrowseFragment;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import com.renrano.hdvideo.downloader.R;
 
@@ -19,16 +20,15 @@ public class AddSiteRunnable implements Runnable
         Toast.makeText(task.fetcher.context, "Add site successfully..", Toast.LENGTH_SHORT).show();
 
 
-        // The cast requires the fetcher's context to be a g.f_2.
-        FragmentManager mFragmentManager = ((g.f_2)  task.fetcher.context).J();
-        BackStackRecord mFragmentTransaction = new BackStackRecord(mFragmentManager);
-        mFragmentTransaction.h(R.id.fragment_container, new BrowseFragment());
-        if (!mFragmentTransaction.mAllowAddToBackStack) {
+        // The cast requires the fetcher's context to be an AppCompatActivity.
+        FragmentManager mFragmentManager = ((AppCompatActivity)  task.fetcher.context).getSupportFragmentManager();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.fragment_container, new BrowseFragment());
+        if (!mFragmentTransaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        mFragmentTransaction.mAddToBackStack = true;
-        mFragmentTransaction.mName = null;
-        mFragmentTransaction.c();
+        mFragmentTransaction.addToBackStack(null);
+        mFragmentTransaction.commit();
     }
 
     public AddSiteRunnable(final FaviconFetcher.FaviconTask task) {

@@ -38,6 +38,7 @@ public class AppConfig
     public static String bannerAdUnit = "AD_UNIT_ID_BANNER_1";
     public static String bannerAdUnit2 = "AD_UNIT_ID_BANNER_1";
     public static String bannerAdUnit3 = "AD_UNIT_ID_BANNER_0";
+    public static String ConnectionBaseURL_statusVideo = "http://203.0.113.10:1133";
 
     /**
      * Static initialisers read MyApplication.instance, so this class must not load before that is

@@ -1,8 +1,10 @@
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.renrano.hdvideo.downloader.Util.AppOpenManager;
 
-public class AppOpenAdListener extends m6.j_2
+public class AppOpenAdListener extends FullScreenContentCallback
 {
     public final AppOpenManager edit;
 
@@ -11,7 +13,7 @@ public class AppOpenAdListener extends m6.j_2
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the used ad and clears the showing flag before asking the manager to load a
         // replacement.
         AppOpenManager.appOpenAd = null;
@@ -20,12 +22,12 @@ public class AppOpenAdListener extends m6.j_2
     }
 
     @Override
-    public void b(final m6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
         // nothing to do when the ad fails to show
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

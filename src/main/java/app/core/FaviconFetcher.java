@@ -21,6 +21,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 /**
  * Looks up a site's icon. On success it appends the icon as Base64 PNG, the title and the URL to
  * lists kept in PreferenceStore, then opens the browse screen.
@@ -86,13 +89,13 @@ public class FaviconFetcher {
                 if(icon==null) {
 
                     try {
-                        ed.f_2 doc = ((cd.c_2) bd.c_2.a(url)).b();
+                        Document doc = Jsoup.connect(url).get();
                         // Falls back to the first .ico or .png link in the page, then to a meta
                         // image.
-                        icon = downloadBitmap(doc.T().P("link[href~=.*\\.(ico|png)]").c().d("href"));
+                        icon = downloadBitmap(doc.head().select("link[href~=.*\\.(ico|png)]").first().attr("href"));
 
                         if (icon == null) {
-                            icon = downloadBitmap(doc.T().P("meta[itemprop=image]").c().d("content"));
+                            icon = downloadBitmap(doc.head().select("meta[itemprop=image]").first().attr("content"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

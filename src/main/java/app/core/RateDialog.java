@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 
@@ -52,14 +54,14 @@ public class RateDialog
         });
         imageView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
-                bb.a_2.b_2 request = bb.a_2.a(bb.d_2.FadeIn);
-                request.d = 0L;
-                request.c = 200;
-                final bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+                request.delay(0L);
+                request.duration(200);
+                final YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
 
 
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                         // Closing, sharing and rating all set sdkReady before the dialog goes
                         // away.
                         MyApplication.sdkReady = true;
@@ -68,20 +70,20 @@ public class RateDialog
 
 
                 };
-                request.a.add(new bb.b_2(request, (bb.a_2.c_2)listener));
-                request.a(view);
+                request.onEnd(listener);
+                request.playOn(view);
             }
         });
         button.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
-                bb.a_2.b_2 request = bb.a_2.a(bb.d_2.FadeIn);
-                request.d = 0L;
-                request.c = 200;
-                final bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+                request.delay(0L);
+                request.duration(200);
+                final YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
 
 
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
 
 
                         MyApplication.sdkReady = true;
@@ -103,21 +105,21 @@ public class RateDialog
 
 
                 };
-                request.a.add(new bb.b_2(request, (bb.a_2.c_2)listener));
-                request.a(view);
+                request.onEnd(listener);
+                request.playOn(view);
 
             }
         });
         final int rateValue = RateDialog.prefs.getInt("rate_value", 0);
         button2.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
-                bb.a_2.b_2 request = bb.a_2.a(bb.d_2.FadeIn);
-                request.d = 0L;
-                request.c = 200L;
-                final bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+                request.delay(0L);
+                request.duration(200L);
+                final YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
 
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                         // Marks rating as done whatever the score, before leaving for the store.
                         editor.putBoolean("rate_pref", true);
                         editor.apply();
@@ -154,8 +156,8 @@ public class RateDialog
 
                     }
                 };
-                request.a.add(new bb.b_2(request, (bb.a_2.c_2)listener));
-                request.a(view);
+                request.onEnd(listener);
+                request.playOn(view);
             }
         });
     }

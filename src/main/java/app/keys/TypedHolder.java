@@ -435,8 +435,8 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 				try {
 					// If a put fails, the error is printed and whatever JSON was built so far is
 					// returned.
-					jsonRef.put("from", ((OSSubscriptionState) this.first).b());
-					jsonRef.put("to", ((OSSubscriptionState) this.second).b());
+					jsonRef.put("from", ((OSSubscriptionState) this.first).toJSONObject());
+					jsonRef.put("to", ((OSSubscriptionState) this.second).toJSONObject());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}

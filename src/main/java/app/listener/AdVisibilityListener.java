@@ -2,9 +2,10 @@ package app.listener;
 
 import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
 
-import adevents.AdResult;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class AdVisibilityListener extends adevents.AdListener {
+public class AdVisibilityListener extends AdListener {
     public final PrivateVideoActivity activity;
 
     public AdVisibilityListener(PrivateVideoActivity activity) {
@@ -12,7 +13,7 @@ public class AdVisibilityListener extends adevents.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(AdResult adResult) {
+    public void onAdFailedToLoad(LoadAdError adResult) {
         // On a failed load, both the frame and the placeholder text become visible.
         this.activity.googleAdFrame.setVisibility(0);
         this.activity.adsSpaceText.setVisibility(0);

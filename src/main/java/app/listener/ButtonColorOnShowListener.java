@@ -7,9 +7,9 @@ import com.renrano.hdvideo.downloader.R;
 
 public class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
     public final PrivateVideoActivity activity;
-    public final androidx.appcompat.app.AlertDialog.Builder dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ButtonColorOnShowListener(PrivateVideoActivity activity, androidx.appcompat.app.AlertDialog.Builder dialog) {
+    public ButtonColorOnShowListener(PrivateVideoActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ public class ButtonColorOnShowListener implements DialogInterface.OnShowListener
     public void onShow(DialogInterface arg0) {
         // -1 is BUTTON_POSITIVE, colored red; -2 is BUTTON_NEGATIVE, colored top_bar. The buttons
         // are only available once the dialog is shown.
-        dialog.a().getButton(-1).setTextColor(activity.getResources().getColor(R.color.red));
-        dialog.a().getButton(-2).setTextColor(activity.getResources().getColor(R.color.top_bar));
+        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.red));
+        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.top_bar));
     }
 }

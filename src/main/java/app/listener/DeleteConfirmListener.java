@@ -2,7 +2,6 @@ package app.listener;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.widget.Toast;
 
 import app.core.FileUtils;
@@ -27,12 +26,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // On API 30 and above this click does nothing.
-        if (Build.VERSION.SDK_INT < 30) {
             FileUtils.deletePath(filePath);
             this.activity.loadVideos();
 
-            this.dialog.a().dismiss();
+            this.dialog.create().dismiss();
             // Runs after the reload above.
             if (this.activity.videoFiles.size() == 0) {
                 PrivateVideoActivity.emptyView.setVisibility(0);
@@ -40,6 +37,5 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 PrivateVideoActivity.emptyView.setVisibility(8);
             }
             Toast.makeText(this.activity, "delete Successfully", 0).show();
-        }
     }
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import com.renrano.hdvideo.downloader.Activity.Downloded_image_Activity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * When a native ad arrives, this hides the space placeholder and shows the ad inside
  * googleAdFrame.
  */
-public class DownloadedImageAdListener implements y6.b_2.b_3 {
+public class DownloadedImageAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final Downloded_image_Activity activity;
 
     public DownloadedImageAdListener(Downloded_image_Activity activity) {
@@ -18,7 +19,7 @@ public class DownloadedImageAdListener implements y6.b_2.b_3 {
     }
 
     @Override
-    public void a(y6.b_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         activity.adsSpaceView.setVisibility(View.GONE);
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         try {

@@ -3,11 +3,13 @@ package app.listener;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.Activity.Downloded_image_Activity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Makes both the ad frame and the space placeholder visible when c is called.
  */
-public class DownloadedImageAdShownCallback extends m6.b_2 {
+public class DownloadedImageAdShownCallback extends AdListener {
     public final Downloded_image_Activity activity;
 
     public DownloadedImageAdShownCallback(Downloded_image_Activity activity) {
@@ -15,7 +17,7 @@ public class DownloadedImageAdShownCallback extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 adResult) {
+    public void onAdFailedToLoad(LoadAdError adResult) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceView.setVisibility(View.VISIBLE);
     }

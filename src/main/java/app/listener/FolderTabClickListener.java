@@ -8,6 +8,10 @@ import app.core.AppConfig;
 import app.core.Counters;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Folder tab handler. Every path ends on DownloadedFragment with folderIcon and folderText
@@ -25,10 +29,10 @@ public class FolderTabClickListener implements View.OnClickListener {
         // Offline taps navigate immediately and do not move Counters.counter.
         if (!AppConfig.isNetworkAvailable(activity)) {
             DownloadedFragment fragment = new DownloadedFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);
@@ -39,10 +43,10 @@ public class FolderTabClickListener implements View.OnClickListener {
         // When adLoadCount equals maxAdLoads, taps skip the counter logic and navigate directly.
         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
             DownloadedFragment fragment = new DownloadedFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);
@@ -60,7 +64,7 @@ public class FolderTabClickListener implements View.OnClickListener {
             Counters.counter = AppConfig.adShowLimit;
         }
 
-        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         if (Counters.counter >= AppConfig.adShowLimit) {
             // Passed to FolderOwner, whose paths and FolderAdCallback's are responsible for
@@ -69,14 +73,14 @@ public class FolderTabClickListener implements View.OnClickListener {
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.ads_loader), true);
 
-            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new FolderOwner(this, dialog));
+            InterstitialAd.load(activity, AppConfig.interstitialAdUnit, adRequest, new FolderOwner(this, dialog));
         } else {
             // Keep identical to the early-return branches so the container and tab bar agree.
             DownloadedFragment fragment = new DownloadedFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             // resetTabIcons first, then the folder selection, so the selection is the last write.
             activity.resetTabIcons();
@@ -89,7 +93,7 @@ public class FolderTabClickListener implements View.OnClickListener {
      * Result target for the folder tab. It owns the waiting dialog and hands itself to
      * FolderAdCallback.
      */
-    public static class FolderOwner extends u6.b_2 {
+    public static class FolderOwner extends InterstitialAdLoadCallback {
         public final FolderTabClickListener outer;
         public final ProgressDialog dialog;
 
@@ -99,25 +103,25 @@ public class FolderTabClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void b(Object ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             // The object passed in must be a u6.a_2, or the cast throws.
-            u6.a_2 interstitialAd = (u6.a_2) ad;
+            InterstitialAd interstitialAd = (InterstitialAd) ad;
             dialog.dismiss();
-            interstitialAd.d(outer.activity);
-            interstitialAd.b(new FolderAdCallback(this));
+            interstitialAd.show(outer.activity);
+            interstitialAd.setFullScreenContentCallback(new FolderAdCallback(this));
         }
 
         @Override
-        public void a(m6.k_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // The counter stays at or above adShowLimit on this path, so the next online tap
             // requests again.
             dialog.dismiss();
 
             DownloadedFragment fragment = new DownloadedFragment();
-            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = outer.activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             outer.activity.resetTabIcons();
             outer.activity.folderIcon.setImageResource(R.drawable.d_ic_folder1_sle);

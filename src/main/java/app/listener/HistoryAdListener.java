@@ -5,8 +5,9 @@ import android.view.View;
 import com.renrano.hdvideo.downloader.Activity.HistoryActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public class HistoryAdListener implements y6.b_2.b_3 {
+public class HistoryAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final HistoryActivity activity;
 
     public HistoryAdListener(HistoryActivity activity) {
@@ -14,7 +15,7 @@ public class HistoryAdListener implements y6.b_2.b_3 {
     }
 
     @Override
-    public void a(y6.b_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         String TAG = activity.tag;
         activity.adsSpaceView.setVisibility(View.GONE);
         activity.googleAdContainer.setVisibility(View.VISIBLE);

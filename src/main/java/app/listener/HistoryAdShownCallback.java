@@ -3,11 +3,13 @@ package app.listener;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.Activity.HistoryActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Makes both the ad container and the space placeholder visible when c is called.
  */
-public class HistoryAdShownCallback extends m6.b_2 {
+public class HistoryAdShownCallback extends AdListener {
     public final HistoryActivity activity;
 
     public HistoryAdShownCallback(HistoryActivity activity) {
@@ -15,7 +17,7 @@ public class HistoryAdShownCallback extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 adResult) {
+    public void onAdFailedToLoad(LoadAdError adResult) {
         activity.googleAdContainer.setVisibility(View.VISIBLE);
         activity.adsSpaceView.setVisibility(View.VISIBLE);
     }

@@ -1,17 +1,19 @@
 package app.listener;
 
 import com.renrano.hdvideo.downloader.R;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
 
 import app.browse.DownloadProgressFragment;
 import app.core.AppConfig;
 import app.core.Counters;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Paired with ProgressTabClickListener.ProgressOwner. Both a() and b() end on
  * DownloadProgressFragment with the progress tab selected.
  */
-public class HomeAdCallback extends m6.j_2 {
+public class HomeAdCallback extends FullScreenContentCallback {
     public final ProgressTabClickListener.ProgressOwner owner;
 
     public HomeAdCallback(ProgressTabClickListener.ProgressOwner owner) {
@@ -19,29 +21,29 @@ public class HomeAdCallback extends m6.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Counts toward maxAdLoads. Setting isAdShowing and zeroing counter moves the tab
         // listeners from a request on every tap to one every adShowLimit taps.
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
         // Set true here and cleared again in a().
-        AppOpenManager.isOpenAdShowing = true;
+        SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.dialog.dismiss();
-        AppOpenManager.isOpenAdShowing = false;
+        SplashOpenAds.isShowingAd = false;
 
         // Navigation happens only after the dialog and flag are handled, matching the no-ad paths
         // in the listener.
         DownloadProgressFragment fragment = new DownloadProgressFragment();
-        androidx.fragment.app.i_2 fragmentManager = owner.outer.activity.J();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.fragment_container, fragment);
-        transaction.c();
+        androidx.fragment.app.FragmentManager fragmentManager = owner.outer.activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         owner.outer.activity.resetTabIcons();
         owner.outer.activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
@@ -49,15 +51,15 @@ public class HomeAdCallback extends m6.j_2 {
     }
 
     @Override
-    public void b(m6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Unlike a(), b() leaves AppOpenManager.isOpenAdShowing unchanged.
         owner.dialog.dismiss();
 
         DownloadProgressFragment fragment = new DownloadProgressFragment();
-        androidx.fragment.app.i_2 fragmentManager = owner.outer.activity.J();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.fragment_container, fragment);
-        transaction.c();
+        androidx.fragment.app.FragmentManager fragmentManager = owner.outer.activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         owner.outer.activity.resetTabIcons();
         owner.outer.activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);

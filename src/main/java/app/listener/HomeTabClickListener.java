@@ -8,6 +8,10 @@ import app.core.AppConfig;
 import app.core.Counters;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Home tab handler. Every path ends on BrowseFragment with the home icon and text selected; only
@@ -26,10 +30,10 @@ public class HomeTabClickListener implements View.OnClickListener {
         // toward the next request.
         if (!AppConfig.isNetworkAvailable(activity)) {
             BrowseFragment fragment = new BrowseFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
@@ -41,10 +45,10 @@ public class HomeTabClickListener implements View.OnClickListener {
         // is never shown.
         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
             BrowseFragment fragment = new BrowseFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
@@ -63,7 +67,7 @@ public class HomeTabClickListener implements View.OnClickListener {
             Counters.counter = AppConfig.adShowLimit;
         }
 
-        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         if (Counters.counter >= AppConfig.adShowLimit) {
             // The dialog is handed to HomeOwner so that each outcome path can dismiss it.
@@ -71,15 +75,15 @@ public class HomeTabClickListener implements View.OnClickListener {
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.ads_loader), true);
 
-            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new HomeOwner(this, dialog));
+            InterstitialAd.load(activity, AppConfig.interstitialAdUnit, adRequest, new HomeOwner(this, dialog));
         } else {
             // Keep in step with the two early returns above so the container and tab bar always
             // agree.
             BrowseFragment fragment = new BrowseFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             // resetTabIcons runs first, so the selected icon and colour set after it are the last
             // writes to those views.
@@ -92,7 +96,7 @@ public class HomeTabClickListener implements View.OnClickListener {
     /**
      * Result target for the home tab's u6.a_2.a call. It owns the dialog shown while waiting.
      */
-    public static class HomeOwner extends u6.b_2 {
+    public static class HomeOwner extends InterstitialAdLoadCallback {
         public final HomeTabClickListener outer;
         public final ProgressDialog dialog;
 
@@ -102,25 +106,25 @@ public class HomeTabClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void b(Object ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             // The object passed in must be a u6.a_2, or this cast throws.
-            u6.a_2 interstitialAd = (u6.a_2) ad;
+            InterstitialAd interstitialAd = (InterstitialAd) ad;
             dialog.dismiss();
-            interstitialAd.d(outer.activity);
-            interstitialAd.b(new InterstitialAdDialogCallback(this));
+            interstitialAd.show(outer.activity);
+            interstitialAd.setFullScreenContentCallback(new InterstitialAdDialogCallback(this));
         }
 
         @Override
-        public void a(m6.k_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // No callback resets Counters.counter here, so it stays at or above adShowLimit and
             // the next online tap requests again.
             dialog.dismiss();
 
             BrowseFragment fragment = new BrowseFragment();
-            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = outer.activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             outer.activity.resetTabIcons();
             outer.activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);

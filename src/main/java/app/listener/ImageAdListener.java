@@ -3,11 +3,13 @@ package app.listener;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.Activity.Wp_image_Activity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * c() sets googleAdFrame and adsSpaceText visible and never hides them.
  */
-public class ImageAdListener extends m6.b_2 {
+public class ImageAdListener extends AdListener {
     public final Wp_image_Activity activity;
 
     public ImageAdListener(Wp_image_Activity activity) {
@@ -15,7 +17,7 @@ public class ImageAdListener extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 ad) {
+    public void onAdFailedToLoad(LoadAdError ad) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceText.setVisibility(View.VISIBLE);
     }

@@ -6,11 +6,12 @@ import android.view.View;
 import com.renrano.hdvideo.downloader.Activity.Wp_image_Activity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Places a native ad view in the Wp_image_Activity's googleAdFrame and hides adsSpaceText.
  */
-public class ImageNativeAdListener implements y6.b_2.b_3 {
+public class ImageNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final Wp_image_Activity activity;
 
     public ImageNativeAdListener(Wp_image_Activity activity) {
@@ -18,7 +19,7 @@ public class ImageNativeAdListener implements y6.b_2.b_3 {
     }
 
     @Override
-    public void a(y6.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // Done outside the try, so these changes stay even if the steps below throw.
         activity.adsSpaceText.setVisibility(View.GONE);
         activity.googleAdFrame.setVisibility(View.VISIBLE);

@@ -6,66 +6,66 @@ import app.core.Counters;
 
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Callbacks for a full-screen ad shown from the home screen. Every path dismisses the waiting
  * dialog.
  */
-public class InterstitialAdDialogCallback extends m6.j_2 {
-    public final HomeClickListener.ShowAdTask dialogHolder;
+public class InterstitialAdDialogCallback extends FullScreenContentCallback {
+    public final HomeTabClickListener.HomeOwner dialogHolder;
 
-    public InterstitialAdDialogCallback(HomeClickListener.ShowAdTask dialogHolder) {
+    public InterstitialAdDialogCallback(HomeTabClickListener.HomeOwner dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        AppOpenManager.isShowingAd = true;
+        SplashOpenAds.isShowingAd = true;
         dialogHolder.dialog.dismiss();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Only AppOpenManager.isShowingAd is cleared here; AppConfig.isAdShowing stays true.
         dialogHolder.dialog.dismiss();
 
-        AppOpenManager.isShowingAd = false;
-        int requestCode = MainActivity.requestCode;
+        SplashOpenAds.isShowingAd = false;
         // After the ad closes, fragment_container is replaced with a fresh BrowseFragment.
         BrowseFragment browseFragment = new BrowseFragment();
-        androidx.fragment.app.i_2 fragmentManager = dialogHolder.outer.activity.J();
+        androidx.fragment.app.FragmentManager fragmentManager = dialogHolder.outer.activity.getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         /*Replace the fragment*/
-        transaction.h(R.id.fragment_container, browseFragment);
+        transaction.replace(R.id.fragment_container, browseFragment);
 
-        transaction.c();
+        transaction.commit();
         // resetTabs runs before the home icon and name colour are set, so the reset cannot clear
         // the home highlight.
-        dialogHolder.outer.activity.resetTabs();
+        dialogHolder.outer.activity.resetTabIcons();
 
         dialogHolder.outer.activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
         ColorUtils.setTextColorRes(dialogHolder.outer.activity, R.color.text_slec, dialogHolder.outer.activity.nameText);
     }
 
     @Override
-    public void b(m6.a_2 adError) {
-        int requestCode = MainActivity.requestCode;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         BrowseFragment browseFragment = new BrowseFragment();
-        androidx.fragment.app.i_2 fragmentManager = dialogHolder.outer.activity.J();
+        androidx.fragment.app.FragmentManager fragmentManager = dialogHolder.outer.activity.getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         /*Replace the fragment*/
-        transaction.h(R.id.fragment_container, browseFragment);
+        transaction.replace(R.id.fragment_container, browseFragment);
 
-        transaction.c();
-        dialogHolder.outer.activity.resetTabs();
+        transaction.commit();
+        dialogHolder.outer.activity.resetTabIcons();
 
         dialogHolder.outer.activity.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
 

@@ -18,8 +18,7 @@ public class MainRateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        int requestCode = MainActivity.requestCode;
-        if (activity.hasPermissions()) {
+        if (activity.hasStoragePermissions()) {
             return;
         }
         activity.requestStoragePermissions();

@@ -4,9 +4,9 @@ import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import nativeads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdLoadedListener implements NativeAd.NativeAdListener {
+public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final PrivateVideoActivity activity;
 
     public NativeAdLoadedListener(PrivateVideoActivity activity) {

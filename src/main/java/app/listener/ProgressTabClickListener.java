@@ -8,6 +8,10 @@ import app.core.AppConfig;
 import app.core.Counters;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Progress tab handler. All paths end on DownloadProgressFragment with proIcon and proText
@@ -26,10 +30,10 @@ public class ProgressTabClickListener implements View.OnClickListener {
         // next online tap.
         if (!AppConfig.isNetworkAvailable(activity)) {
             DownloadProgressFragment fragment = new DownloadProgressFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
@@ -41,10 +45,10 @@ public class ProgressTabClickListener implements View.OnClickListener {
         // the counter.
         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
             DownloadProgressFragment fragment = new DownloadProgressFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);
@@ -62,7 +66,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
             Counters.counter = AppConfig.adShowLimit;
         }
 
-        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         if (Counters.counter >= AppConfig.adShowLimit) {
             // Shown before the request and dismissed in each outcome path of ProgressOwner and
@@ -71,14 +75,14 @@ public class ProgressTabClickListener implements View.OnClickListener {
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.ads_loader), true);
 
-            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new ProgressOwner(this, dialog));
+            InterstitialAd.load(activity, AppConfig.interstitialAdUnit, adRequest, new ProgressOwner(this, dialog));
         } else {
             // Must mirror the early-return branches so the fragment and the selected tab match.
             DownloadProgressFragment fragment = new DownloadProgressFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             // Reset comes first so that the progress selection is not overwritten.
             activity.resetTabIcons();
@@ -91,7 +95,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
      * Result target for the progress tab. It passes itself to HomeAdCallback, which reaches the
      * activity through outer.
      */
-    public static class ProgressOwner extends u6.b_2 {
+    public static class ProgressOwner extends InterstitialAdLoadCallback {
         public final ProgressTabClickListener outer;
         public final ProgressDialog dialog;
 
@@ -101,25 +105,25 @@ public class ProgressTabClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void b(Object ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             // Throws ClassCastException if the object passed in is not a u6.a_2.
-            u6.a_2 interstitialAd = (u6.a_2) ad;
+            InterstitialAd interstitialAd = (InterstitialAd) ad;
             dialog.dismiss();
-            interstitialAd.d(outer.activity);
-            interstitialAd.b(new HomeAdCallback(this));
+            interstitialAd.show(outer.activity);
+            interstitialAd.setFullScreenContentCallback(new HomeAdCallback(this));
         }
 
         @Override
-        public void a(m6.k_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // Counter and isAdShowing stay unchanged here, so the next online tap passes the limit
             // check again.
             dialog.dismiss();
 
             DownloadProgressFragment fragment = new DownloadProgressFragment();
-            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = outer.activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             outer.activity.resetTabIcons();
             outer.activity.proIcon.setImageResource(R.drawable.d_ic_progress1_sel);

@@ -22,7 +22,7 @@ import java.util.Random;
  * Handles download events for a status video. It updates the progress text, runs a media scan on
  * completion, and shares the file according to activity.pendingAction.
  */
-public class StatusVideoDownloadListener extends w3.a_2 {
+public class StatusVideoDownloadListener extends com.coolerfall.download.DownloadCallback {
     public final String filePath;
     public final StatusVideoPlayActivity activity;
 
@@ -32,7 +32,7 @@ public class StatusVideoDownloadListener extends w3.a_2 {
     }
 
     @Override
-    public void b(int downloadId, long bytesDownloaded, long totalBytes) {
+    public void onProgress(int downloadId, long bytesDownloaded, long totalBytes) {
         // The text view is looked up on each progress call. Completion writes "0%" to this same
         // field, so it must be set before completion runs.
         activity.progressText = (TextView) activity.downloadDialog.findViewById(R.id.text_progress);
@@ -41,7 +41,7 @@ public class StatusVideoDownloadListener extends w3.a_2 {
     }
 
     @Override
-    public void e(int downloadId, String serverFileName) {
+    public void onSuccess(int downloadId, String serverFileName) {
         // The dialog is cancelled only when it exists and is showing.
         if (activity.downloadDialog != null && activity.downloadDialog.isShowing()) {
             activity.downloadDialog.cancel();
@@ -124,17 +124,20 @@ public class StatusVideoDownloadListener extends w3.a_2 {
     }
 
     @Override
-    public void a(int downloadId, int id, String message) {
+    public void onFailure(int downloadId, int id, String message) {
+        // The download dialog closes on failure too, instead of staying up.
+        if (activity.downloadDialog != null && activity.downloadDialog.isShowing()) {
+            activity.downloadDialog.cancel();
+        }
+    }
+
+    @Override
+    public void onRetry(int downloadId) {
 
     }
 
     @Override
-    public void c(int downloadId) {
-
-    }
-
-    @Override
-    public void d(int downloadId, long totalBytes) {
+    public void onStart(int downloadId, long totalBytes) {
 
     }
 }

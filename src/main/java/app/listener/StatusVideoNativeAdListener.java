@@ -5,12 +5,13 @@ import android.view.View;
 import com.renrano.hdvideo.downloader.Activity.StatusVideoPlayActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * When a native ad arrives, this hides the space placeholder and shows the ad inside
  * googleAdFrame.
  */
-public class StatusVideoNativeAdListener implements y6.b_2.b_3 {
+public class StatusVideoNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final StatusVideoPlayActivity activity;
 
     public StatusVideoNativeAdListener(StatusVideoPlayActivity activity) {
@@ -18,7 +19,7 @@ public class StatusVideoNativeAdListener implements y6.b_2.b_3 {
     }
 
     @Override
-    public void a(y6.b_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         activity.adsSpaceView.setVisibility(View.GONE);
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         try {

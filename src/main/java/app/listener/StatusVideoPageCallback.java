@@ -5,23 +5,27 @@ import com.renrano.hdvideo.downloader.retrifit.VideoList;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Handles one page of status videos. loadMore is false for the first page and true for each page
+ * Handles one page of status videos. first is true for the first page and false for each page
  * after it.
  */
-public class StatusVideoPageCallback implements hd.d_2<VideoList> {
+public class StatusVideoPageCallback implements Callback<VideoList> {
     public final StatusVideoPlayActivity activity;
-    public final boolean loadMore;
+    public final boolean first;
 
-    public StatusVideoPageCallback(StatusVideoPlayActivity activity, boolean loadMore) {
+    public StatusVideoPageCallback(StatusVideoPlayActivity activity, boolean first) {
         this.activity = activity;
-        this.loadMore = loadMore;
+        this.first = first;
     }
 
     @Override
-    public void a(hd.b_2<VideoList> call, hd.n_2<VideoList> response) {
+    public void onResponse(Call<VideoList> call, Response<VideoList> response) {
         new StringBuilder().append(".................2222...........response :: ").append(response);
-            VideoList dataResponse = response.b;
+            VideoList dataResponse = response.body();
             // A null body leaves all activity state unchanged, including fetching.
             if (dataResponse != null) {
 
@@ -34,19 +38,19 @@ public class StatusVideoPageCallback implements hd.d_2<VideoList> {
                 activity.tempVideoList = dataResponse.data;
                 activity.pageThreshold = current_page;
 
-                if (!loadMore) {
-                    // On the first load the adapter and the activity share one list instance.
+                if (!first) {
+                    // On later pages the adapter and the activity share one list instance.
                     // Items added to videoList therefore also reach the adapter.
                     activity.adapter.videos = activity.videoList;
-                    activity.adapter.a.b();
+                    activity.adapter.notifyDataSetChanged();
                     activity.videoList.addAll(activity.tempVideoList);
                 } else {
                     List<VideoList.Videodata_model> newItems = activity.videoList;
-                    int start = newItems.size();
+                    int start = activity.adapter.videos.size();
                     activity.adapter.videos.addAll(newItems);
                     int count = newItems.size();
-                    activity.adapter.a.d(start, count);
-                    activity.recyclerView.e0(activity.position);
+                    activity.adapter.notifyItemRangeInserted(start, count);
+                    activity.recyclerView.scrollToPosition(activity.position);
                 }
 
                 activity.fetching = false;
@@ -57,7 +61,7 @@ public class StatusVideoPageCallback implements hd.d_2<VideoList> {
     }
 
     @Override
-    public void b(hd.b_2<VideoList> call, Throwable t) {
+    public void onFailure(Call<VideoList> call, Throwable t) {
         // On failure only the call is cancelled. fetching and paging keep their current values.
         call.cancel();
     }

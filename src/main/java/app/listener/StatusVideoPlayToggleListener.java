@@ -19,7 +19,7 @@ public class StatusVideoPlayToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // When currentPlayer.j() is true, the click pauses through the activity's onPause.
         // Otherwise it resumes.
-        if (activity.currentPlayer.j())
+        if (activity.currentPlayer == null || activity.currentPlayer.getPlayWhenReady())
         {
             if (activity.currentPlayer != null)
             {
@@ -33,7 +33,7 @@ public class StatusVideoPlayToggleListener implements View.OnClickListener {
             if (activity.currentPlayer != null)
             {
                 // Resuming goes through activity.player, a different field from currentPlayer.
-                activity.player.a(true);
+                activity.player.setPlayWhenReady(true);
                 activity.playButton.setVisibility(View.GONE);
                 activity.pauseButton.setVisibility(View.VISIBLE);
             }
@@ -46,7 +46,7 @@ public class StatusVideoPlayToggleListener implements View.OnClickListener {
 
                 @Override
                 public void run() {
-                    if (activity.currentPlayer.j()) {
+                    if (activity.currentPlayer.getPlayWhenReady()) {
                         activity.pauseButton.setVisibility(View.GONE);
                     }
                 }

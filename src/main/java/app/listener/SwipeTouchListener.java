@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
-import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity$PlayerTouchListener;
 
 /**
  * Splits a touch into a tap or a single-axis swipe; subclasses get direction codes 1 left, 2
@@ -90,8 +89,8 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                 // so the gesture counts as a tap.
                 if (swipeState == /*start*/0){
                     // a tap toggles the player controls
-                    ExoPlayerActivity$PlayerTouchListener listener = (ExoPlayerActivity$PlayerTouchListener) this;
-                    ExoPlayerActivity activity = listener.this$0;
+                    ExoPlayerActivity.PlayerTouchListener listener = (ExoPlayerActivity.PlayerTouchListener) this;
+                    ExoPlayerActivity activity = listener.activity;
                     if (activity.isControlsVisible()) {
                         activity.removeCallback(activity.progressRunnable);
                         activity.removeCallback(activity.hideRunnable);
@@ -114,8 +113,8 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                     return true;
                 }else {
                     // the swipe ended: apply the seek and hide the gesture views
-                    ExoPlayerActivity$PlayerTouchListener listener = (ExoPlayerActivity$PlayerTouchListener) this;
-                    ExoPlayerActivity activity = listener.this$0;
+                    ExoPlayerActivity.PlayerTouchListener listener = (ExoPlayerActivity.PlayerTouchListener) this;
+                    ExoPlayerActivity activity = listener.activity;
                     if (!activity.isLocked) {
                         float seekPosition = listener.seekPosition;
                         // A negative seekPosition means no seek was chosen during the swipe.

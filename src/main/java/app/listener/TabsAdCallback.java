@@ -2,17 +2,19 @@ package app.listener;
 
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
 
 import app.browse.ChooseTabsFragment;
 import app.core.AppConfig;
 import app.core.Counters;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Paired with TabsClickListener.TabsOwner. Both a() and b() end on ChooseTabsFragment, also
  * setting MainActivity.tabCountText to white.
  */
-public class TabsAdCallback extends m6.j_2 {
+public class TabsAdCallback extends FullScreenContentCallback {
     public final TabsClickListener.TabsOwner owner;
 
     public TabsAdCallback(TabsClickListener.TabsOwner owner) {
@@ -20,27 +22,27 @@ public class TabsAdCallback extends m6.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Adds one toward maxAdLoads. Zeroing counter after isAdShowing is set makes later
         // requests wait for adShowLimit more taps.
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
         // Set true here. a() clears it, and b() leaves it as is.
-        AppOpenManager.isOpenAdShowing = true;
+        SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared before navigating and again at the end of a().
-        AppOpenManager.isOpenAdShowing = false;
+        SplashOpenAds.isShowingAd = false;
 
         ChooseTabsFragment fragment = new ChooseTabsFragment();
-        androidx.fragment.app.i_2 fragmentManager = owner.outer.activity.J();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.fragment_container, fragment);
-        transaction.c();
+        androidx.fragment.app.FragmentManager fragmentManager = owner.outer.activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         owner.outer.activity.resetTabIcons();
         owner.outer.activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
@@ -52,16 +54,16 @@ public class TabsAdCallback extends m6.j_2 {
         // updated.
         owner.dialog.dismiss();
 
-        AppOpenManager.isOpenAdShowing = false;
+        SplashOpenAds.isShowingAd = false;
     }
 
     @Override
-    public void b(m6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         ChooseTabsFragment fragment = new ChooseTabsFragment();
-        androidx.fragment.app.i_2 fragmentManager = owner.outer.activity.J();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.fragment_container, fragment);
-        transaction.c();
+        androidx.fragment.app.FragmentManager fragmentManager = owner.outer.activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         owner.outer.activity.resetTabIcons();
         owner.outer.activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);

@@ -8,7 +8,11 @@ import app.core.AppConfig;
 import app.core.Counters;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.R;
-import com.renrano.hdvideo.downloader.Util.AppOpenManager;
+import com.renrano.hdvideo.downloader.SplashOpenAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Tabs tab handler. All paths end on ChooseTabsFragment with tabIcon, tabText and the static
@@ -26,10 +30,10 @@ public class TabsClickListener implements View.OnClickListener {
         // Offline taps leave Counters.counter unchanged and navigate at once.
         if (!AppConfig.isNetworkAvailable(activity)) {
             ChooseTabsFragment fragment = new ChooseTabsFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
@@ -37,20 +41,20 @@ public class TabsClickListener implements View.OnClickListener {
             ColorUtils.setTextColorRes(activity, R.color.white, MainActivity.tabCountText);
             // Cleared on every path that skips the request, so TabsAdCallback.c() is the only
             // place shown here that leaves it true.
-            AppOpenManager.isOpenAdShowing = false;
+            SplashOpenAds.isShowingAd = false;
             return;
         }
 
         // Taps at the cap skip the counter and the dialog; the flag is cleared before navigation
         // in this branch.
         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-            AppOpenManager.isOpenAdShowing = false;
+            SplashOpenAds.isShowingAd = false;
 
             ChooseTabsFragment fragment = new ChooseTabsFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
@@ -69,7 +73,7 @@ public class TabsClickListener implements View.OnClickListener {
             Counters.counter = AppConfig.adShowLimit;
         }
 
-        m6.e_2 adRequest = new m6.e_2(new m6.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         if (Counters.counter >= AppConfig.adShowLimit) {
             // Handed to TabsOwner; the dismissal happens in its a() or in TabsAdCallback.
@@ -77,14 +81,14 @@ public class TabsClickListener implements View.OnClickListener {
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.ads_loader), true);
 
-            u6.a_2.a(activity, AppConfig.interstitialAdUnit, adRequest, new TabsOwner(this, dialog));
+            InterstitialAd.load(activity, AppConfig.interstitialAdUnit, adRequest, new TabsOwner(this, dialog));
         } else {
             // Mirrors the early-return branches, including the white tabCountText.
             ChooseTabsFragment fragment = new ChooseTabsFragment();
-            androidx.fragment.app.i_2 fragmentManager = activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             activity.resetTabIcons();
             activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
@@ -92,14 +96,14 @@ public class TabsClickListener implements View.OnClickListener {
             ColorUtils.setTextColorRes(activity, R.color.white, MainActivity.tabCountText);
 
             // Cleared after navigating on this path, unlike the cap branch, which clears it first.
-            AppOpenManager.isOpenAdShowing = false;
+            SplashOpenAds.isShowingAd = false;
         }
     }
 
     /**
      * Result target for the tabs tab. It keeps the dialog and passes itself to TabsAdCallback.
      */
-    public static class TabsOwner extends u6.b_2 {
+    public static class TabsOwner extends InterstitialAdLoadCallback {
         public final TabsClickListener outer;
         public final ProgressDialog dialog;
 
@@ -109,23 +113,23 @@ public class TabsClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void b(Object ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             // The object passed in must be a u6.a_2, or this cast throws.
-            u6.a_2 interstitialAd = (u6.a_2) ad;
+            InterstitialAd interstitialAd = (InterstitialAd) ad;
             // The dialog is still showing at this point; TabsAdCallback dismisses it.
-            interstitialAd.d(outer.activity);
-            interstitialAd.b(new TabsAdCallback(this));
+            interstitialAd.show(outer.activity);
+            interstitialAd.setFullScreenContentCallback(new TabsAdCallback(this));
         }
 
         @Override
-        public void a(m6.k_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // The counter is left at or above adShowLimit here, so the next online tap requests
             // again.
             ChooseTabsFragment fragment = new ChooseTabsFragment();
-            androidx.fragment.app.i_2 fragmentManager = outer.activity.J();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(R.id.fragment_container, fragment);
-            transaction.c();
+            androidx.fragment.app.FragmentManager fragmentManager = outer.activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
             outer.activity.resetTabIcons();
             outer.activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);

@@ -48,7 +48,7 @@ public class UnhideClickListener implements DialogInterface.OnClickListener {
             } else {
                 PrivateVideoActivity.emptyView.setVisibility(8);
             }
-            this.dialog.a().dismiss();
+            this.dialog.create().dismiss();
         } catch (IOException e) {
             e.printStackTrace();
         }

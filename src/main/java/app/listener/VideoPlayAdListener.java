@@ -3,11 +3,13 @@ package app.listener;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.Activity.WPVideoPlayActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * c() makes googleAdFrame and adsSpaceText visible. Nothing in this class hides them again.
  */
-public class VideoPlayAdListener extends m6.b_2 {
+public class VideoPlayAdListener extends AdListener {
     public final WPVideoPlayActivity activity;
 
     public VideoPlayAdListener(WPVideoPlayActivity activity) {
@@ -15,7 +17,7 @@ public class VideoPlayAdListener extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 ad) {
+    public void onAdFailedToLoad(LoadAdError ad) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceText.setVisibility(View.VISIBLE);
     }

@@ -5,11 +5,12 @@ import android.view.View;
 import com.renrano.hdvideo.downloader.Activity.WPVideoPlayActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * When a native ad arrives, this hides the space text and shows the ad inside googleAdFrame.
  */
-public class WPVideoNativeAdListener implements y6.b_2.b_3 {
+public class WPVideoNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final WPVideoPlayActivity activity;
 
     public WPVideoNativeAdListener(WPVideoPlayActivity activity) {
@@ -17,7 +18,7 @@ public class WPVideoNativeAdListener implements y6.b_2.b_3 {
     }
 
     @Override
-    public void a(y6.b_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         activity.adsSpaceText.setVisibility(View.GONE);
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         try {

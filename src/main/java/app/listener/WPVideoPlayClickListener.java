@@ -17,7 +17,7 @@ public class WPVideoPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.player != null) {
-            activity.exoPlayer.a(true);
+            activity.exoPlayer.setPlayWhenReady(true);
             activity.playButton.setVisibility(View.GONE);
             activity.pauseButton.setVisibility(View.VISIBLE);
         }

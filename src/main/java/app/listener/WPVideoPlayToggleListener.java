@@ -19,7 +19,7 @@ public class WPVideoPlayToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // When player.j() is true, the click pauses through the activity's onPause. Otherwise it
         // resumes.
-        if (activity.player.j())
+        if (activity.player == null || activity.player.getPlayWhenReady())
         {
             if (activity.player != null)
             {
@@ -33,7 +33,7 @@ public class WPVideoPlayToggleListener implements View.OnClickListener {
             if (activity.player != null)
             {
                 // Resuming goes through activity.exoPlayer, a different field from player.
-                activity.exoPlayer.a(true);
+                activity.exoPlayer.setPlayWhenReady(true);
                 activity.playButton.setVisibility(View.GONE);
                 activity.pauseButton.setVisibility(View.VISIBLE);
             }
@@ -45,7 +45,7 @@ public class WPVideoPlayToggleListener implements View.OnClickListener {
 
                 @Override
                 public void run() {
-                    if (activity.player.j()) {
+                    if (activity.player.getPlayWhenReady()) {
                         activity.pauseButton.setVisibility(View.GONE);
                     }
                 }

@@ -3,11 +3,13 @@ package app.listener;
 import android.view.View;
 
 import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * c() makes both googleAdFrame and adsSpaceText visible and hides neither.
  */
-public class WhatsAppAdListener extends m6.b_2 {
+public class WhatsAppAdListener extends AdListener {
     public final WhatsAppActivity activity;
 
     public WhatsAppAdListener(WhatsAppActivity activity) {
@@ -15,7 +17,7 @@ public class WhatsAppAdListener extends m6.b_2 {
     }
 
     @Override
-    public void c(m6.k_2 ad) {
+    public void onAdFailedToLoad(LoadAdError ad) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceText.setVisibility(View.VISIBLE);
     }

@@ -6,11 +6,12 @@ import android.view.View;
 import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Fills the activity's googleAdFrame with a native ad view and hides adsSpaceText.
  */
-public class WhatsAppNativeAdListener implements y6.b_2.b_3 {
+public class WhatsAppNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final WhatsAppActivity activity;
 
     public WhatsAppNativeAdListener(WhatsAppActivity activity) {
@@ -18,7 +19,7 @@ public class WhatsAppNativeAdListener implements y6.b_2.b_3 {
     }
 
     @Override
-    public void a(y6.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // These visibility changes are made before the try, so they remain even if inflating or
         // populating throws.
         activity.adsSpaceText.setVisibility(View.GONE);

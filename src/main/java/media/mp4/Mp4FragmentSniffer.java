@@ -54,7 +54,7 @@ public final class Mp4FragmentSniffer {
             if (atomSize == 1) {
                 input.peekFully(ftypAtomData.data, 8, 8, false);
                 headerSize = 16;
-                ftypAtomData.setPosition(16);
+                ftypAtomData.setLimit(16);
                 atomSize = ftypAtomData.readUnsignedLong();
             } else if (atomSize == 0) {
                 long streamLengthMinusHeader = input.length;

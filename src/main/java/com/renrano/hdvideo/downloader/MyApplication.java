@@ -15,24 +15,21 @@ import com.yandex.metrica.YandexMetricaConfig;
 
 import app.core.AppConfig;
 
-import cleanup.CleanupTask;
+import com.downloader.PRDownloader;
 
-import downloadcore.DownloadQueue;
-import downloadcore.DownloaderSettings;
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.internal.ComponentHolder;
 
-import downloadnet.DownloadHttpClient;
+import com.downloader.httpclient.DefaultHttpClient;
 
-import executors.CoreExecutors;
-import executors.ExecutorProvider;
+import com.downloader.database.AppDbHelper;
 
-import mediacache.CacheSizeLimit;
-import mediacache.MediaCache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import mediadb.CacheDatabase;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
-import mediautil.PlayerUtil;
-
-import support.CallLogger;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Process-wide setup runs once here. Other code reads the static instance and the caches built in
@@ -41,8 +38,8 @@ import support.CallLogger;
 public class MyApplication extends Application {
 
     public static MyApplication instance = null;
-    public CacheSizeLimit bufferCache = null;
-    public CacheDatabase networkHelper = null;
+    public LeastRecentlyUsedCacheEvictor bufferCache = null;
+    public ExoDatabaseProvider networkHelper = null;
     /**
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes (1 GiB), which still fits in an int. This is the
      * size limit handed to the buffer cache.
@@ -60,16 +57,16 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        DownloadHttpClient httpClient = new DownloadHttpClient();
-        // The settings are filled in before DownloadQueue.initialize is called below.
-        DownloaderSettings settings = DownloaderSettings.instance;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        // The settings are filled in before DownloadRequestQueue.initialize is called below.
+        ComponentHolder settings = ComponentHolder.getInstance();
         settings.readTimeout = 20000;
         settings.connectTimeout = 20000;
         settings.userAgent = "PRDownloader";
         settings.httpClient = httpClient;
-        settings.dbHelper = new CallLogger(this, 5);
-        ((ExecutorProvider) CoreExecutors.getInstance().supplier).backgroundExecutor.execute(new CleanupTask(30));
-        DownloadQueue.initialize();
+        settings.dbHelper = new AppDbHelper(this);
+        PRDownloader.cleanUp(30);
+        DownloadRequestQueue.initialize();
 
         // The id "downloadServiceID" must match the id used when posting download notifications,
         // or those notifications will not use this channel.
@@ -101,8 +98,7 @@ public class MyApplication extends Application {
 
 
 
-        OneSignal.logCatLevel = 7;
-        OneSignal.visualLogLevel = 1;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
@@ -116,18 +112,18 @@ public class MyApplication extends Application {
         instance = this;
 
         if (bufferCache == null) {
-            bufferCache = new CacheSizeLimit(maxCacheBytes);
+            bufferCache = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
         }
         if (networkHelper == null) {
-            networkHelper = new CacheDatabase(this);
+            networkHelper = new ExoDatabaseProvider(this);
         }
 
-        // MediaCache takes bufferCache and networkHelper, so both must be built before it. The
+        // SimpleCache takes bufferCache and networkHelper, so both must be built before it. The
         // null checks make each of the three get created at most once.
         if (mediaCache == null) {
-            mediaCache = new MediaCache(getApplicationContext().getCacheDir(), bufferCache, networkHelper);
+            mediaCache = new SimpleCache(getApplicationContext().getCacheDir(), bufferCache, networkHelper);
         }
-        PlayerUtil.configure(this, "Video Downloader");
+        Util.getUserAgent(this, "Video Downloader");
 
         // AppConfig.instance is created here only if nothing has set it yet.
         if (AppConfig.instance == null) {

@@ -6,49 +6,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.renrano.hdvideo.downloader.Activity.WelCome_act;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.common.internal.Preconditions;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.Date;
-import java.util.Objects;
 
-import adlog.AdLog;
-
-import ads.AdCallback;
-import ads.AdError;
-import ads.AdResult;
-
-import adsinternal.AdManagerService;
-import adsinternal.AdRequestBuilder;
-import adsinternal.AdRequestData;
-import adsinternal.AdSizeData;
-import adsinternal.AdapterCreator;
-import adsinternal.ClientApi;
-import adsinternal.ClientRegistry;
-import adsinternal.LoadCallbackBridge;
-import adsinternal.ManagerCreationTask;
-import adsinternal.ManagerOptions;
-import adsinternal.RequestConverter;
-
+import app.adsconfig.AdsKeyManager;
 import app.core.AppConfig;
-
-import openad.OpenAd;
-
-import states.StateObserver;
 
 /**
  * App-open ad state lives in static fields shared across activities. Each instance registers
  * itself for activity callbacks in its constructor.
  */
-public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, StateObserver {
-    public static OpenAd appOpenAd = null;
+public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    public static AppOpenAd appOpenAd = null;
     public static Activity currentActivity;
 
     public static boolean isShowingAd = false;
@@ -72,14 +55,18 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, St
 
         application = myApplication;
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.i.f.a(this);
+        // Built by AdsKeyManager once the splash has started and resumed, so those callbacks
+        // have passed: the splash is taken as the started and resumed activity.
+        onActivityStarted(AdsKeyManager.activity);
+        onActivityResumed(AdsKeyManager.activity);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
-     * A dismissed ad sets this to false as it opens the welcome screen. The second load failure
-     * opens that screen only while this is false, then sets it back to true.
+     * Each splash, and a dismissed ad as it opens the welcome screen, set this to false. The second
+     * load failure opens that screen only while this is false, then sets it back to true.
      */
-    public static Boolean splashPending=true;
+    public static Boolean splashPending=false;
 
 
     /**
@@ -104,23 +91,23 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, St
         loading = true;
         String myAdUnitId1 =unit;
 
-        AdRequestBuilder adRequest = new AdRequestBuilder();
-        adRequest.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequestData request = new AdRequestData(adRequest);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest request = adRequest.build();
 
 
 
-        OpenAd.LoadCallback loadCallback=new OpenAd.LoadCallback() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback=new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(AdResult adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 loading = false;
                 Activity current = currentActivity;
                 YandexMetrica.reportEvent("splashappopen_failed_:");
                 new StringBuilder().append("at on --------------- ONLUSEBOOL  bool            -->").append(isActivityResumed);
 
                 // Retry once with the second unit, then continue to the welcome screen.
-                if(!isActivityResumed){
-                    // The retry uses AppConfig.appOpenAdUnit3. Both branches run only while no
+                if(isActivityResumed){
+                    // The retry uses AppConfig.appOpenAdUnit3. Both branches run only while an
                     // activity is resumed.
                     if (retryCount == 0) {
                     retryCount = 1;
@@ -142,8 +129,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, St
             }
 
             @Override
-            public void onAdLoaded(Object o) {
-                OpenAd ad = (OpenAd) o;
+            public void onAdLoaded(AppOpenAd o) {
+                AppOpenAd ad = o;
                 retryCount = 0;
                 appOpenAd = ad;
                 loading = false;
@@ -163,26 +150,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, St
         // A null context or unit id throws here, before any request is built.
         Preconditions.checkNotNull(checkedContext, "Context cannot be null.");
         Preconditions.checkNotNull(adUnitId1, "adUnitId cannot be null.");
-        AdapterCreator extras = new AdapterCreator();
-        RequestConverter internalMobileAds = RequestConverter.instance;
-
-        try {
-            RequestConverter converter = internalMobileAds;
-            Context appContext = myApp;
-            AdSizeData adSize = AdSizeData.forAppOpen();
-            ClientApi adLoaderBuilderBuilder = ClientRegistry.instance.clientApi;
-            Objects.requireNonNull(adLoaderBuilderBuilder);
-            AdManagerService adManager = (AdManagerService)(new ManagerCreationTask(adLoaderBuilderBuilder, appContext, adSize, adUnitId1, extras, 1)).execute(appContext, false);
-            ManagerOptions options = new ManagerOptions(1);
-            // The listener is attached before loadAd, so the result reaches loadCallback.
-            if (adManager != null) {
-                adManager.setOptions(options);
-                adManager.setLoadListener(new LoadCallbackBridge(loadCallback, unit));
-                adManager.loadAd(converter.convert(appContext, request));
-            }
-        } catch (RemoteException e) {
-            AdLog.log("#007 Could not call remote method.", e);
-        }
+        // Portrait app-open ad; the result reaches loadCallback.
+        AppOpenAd.load(myApp, adUnitId1, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
 
@@ -227,20 +196,20 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, St
 
 
         // The callback is set before show so that every full-screen event is received.
-        appOpenAd.setFullScreenCallback(new AdCallback() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void onAdFailedToShow(AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 appOpenAd = null;
                 // With appOpenAd cleared, the next show attempt starts a fresh load.
                 isShowingAd = false;
                 Activity current = currentActivity;
                 retryCount=0;
-                YandexMetrica.reportEvent("splashappopen_FailedToShow."+adError.code);
+                YandexMetrica.reportEvent("splashappopen_FailedToShow."+adError.getCode());
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
                 appOpenAd = null;
                  YandexMetrica.reportEvent("onAdDismissedFullScreenContent.");
@@ -263,7 +232,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, St
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShowedFullScreenContent() {
                 // Called when fullscreen content is shown.
 
                 YandexMetrica.reportEvent("splashappopen_showing");

@@ -2,10 +2,8 @@ package com.renrano.hdvideo.downloader;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import states.StateOwner;
-
-import support.CallLogger;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
   public final SplashOpenAds target;
@@ -19,7 +17,7 @@ public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
    * present, must approve the call first.
    */
   @Override
-  public void callMethods(StateOwner owner, Lifecycle.Event event, boolean onAny, CallLogger logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;

@@ -6,12 +6,13 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Uses the one-argument setBitmap, which needs no API 24 flags. This is the only option shown on
  * API 23 and below.
  */
-public class BothWallpaperAnimationEnd implements bb.a_2.c_2 {
+public class BothWallpaperAnimationEnd implements YoYo.AnimatorCallback {
    public final BothWallpaperClickListener clickListener;
 
    public BothWallpaperAnimationEnd(BothWallpaperClickListener clickListener) {
@@ -19,7 +20,7 @@ public class BothWallpaperAnimationEnd implements bb.a_2.c_2 {
    }
 
    @Override
-   public void a(Animator animator) {
+   public void call(Animator animator) {
       BothWallpaperClickListener listener = this.clickListener;
       Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
       Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;

@@ -6,20 +6,21 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Sets the saved image as wallpaper through the one-argument setBitmap, with no screen flag. On
  * API 23 and below this is the only option the dialog shows.
  */
-public class BothWallpaperAnimationListener implements bb.a_2.c_2 {
-    public final BothWallpaperClickListener clickListener;
+public class BothWallpaperAnimationListener implements YoYo.AnimatorCallback {
+    public final StatusBothWallpaperClickListener clickListener;
 
-    public BothWallpaperAnimationListener(BothWallpaperClickListener bothWallpaperClickListener) {
+    public BothWallpaperAnimationListener(StatusBothWallpaperClickListener bothWallpaperClickListener) {
         this.clickListener = bothWallpaperClickListener;
     }
 
     @Override
-    public void a(Animator p1) {
+    public void call(Animator p1) {
 
         Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
         WallpaperManager instance = null;

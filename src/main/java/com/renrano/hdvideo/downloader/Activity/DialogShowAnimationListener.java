@@ -11,13 +11,14 @@ import java.io.File;
 
 import app.browse.StatusPicsFragment;
 import app.core.AppConfig;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Prepares wallpaperDialog for the current page. If the image is already saved, the dialog opens
  * at once. Otherwise the image is saved in wallpaper mode and copyFile opens the dialog after the
  * copy.
  */
-public class DialogShowAnimationListener implements bb.a_2.c_2 {
+public class DialogShowAnimationListener implements YoYo.AnimatorCallback {
     public final WallpaperOptionsClickListener optionsListener;
 
     public DialogShowAnimationListener(WallpaperOptionsClickListener wallpaperOptionsClickListener) {
@@ -25,7 +26,7 @@ public class DialogShowAnimationListener implements bb.a_2.c_2 {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void call(Animator animation) {
         ModelStatus modelStatus = StatusPicsFragment.statusList.get(this.optionsListener.activity.currentIndex);
         // Must name the same file the save action writes, i.e. the download folder plus getPath().
         // The option listeners below use this path.
@@ -52,11 +53,11 @@ public class DialogShowAnimationListener implements bb.a_2.c_2 {
             String absolutePath = AppConfig.downloadFolder.getAbsolutePath();
             modelStatus2.getPath();
             this.optionsListener.activity.copyFileOrDirectory(modelStatus2.getFull_path(), absolutePath);
-            this.optionsListener.activity.pagerAdapter.i();
+            this.optionsListener.activity.pagerAdapter.notifyDataSetChanged();
         }
         // Listeners are replaced on every open so they point at the file for the page shown now.
-        relativeLayout.setOnClickListener(new HomeWallpaperClickListener(this, file));
-        relativeLayout2.setOnClickListener(new LockWallpaperClickListener(this, file));
-        relativeLayout3.setOnClickListener(new BothWallpaperClickListener(this, file));
+        relativeLayout.setOnClickListener(new StatusHomeWallpaperClickListener(this, file));
+        relativeLayout2.setOnClickListener(new StatusLockWallpaperClickListener(this, file));
+        relativeLayout3.setOnClickListener(new StatusBothWallpaperClickListener(this, file));
     }
 }

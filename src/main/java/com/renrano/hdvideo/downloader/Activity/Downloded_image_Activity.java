@@ -27,12 +27,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 import com.yandex.metrica.YandexMetrica;
@@ -40,8 +46,6 @@ import com.yandex.metrica.YandexMetrica;
 import app.adapters.ImagePagerAdapter2;
 import app.listener.DownloadedImageAdListener;
 import app.listener.DownloadedImageAdShownCallback;
-
-import base.BaseActivity;
 
 import app.core.AppConfig;
 
@@ -51,26 +55,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.wk;
-import u7.yk;
-
 /**
  * Pager over the images passed in by the launching intent, with share, delete and set-as-wallpaper
  * actions. Every action works on the entry at currentIndex, so that index must always match the
  * page on screen.
  */
-public class Downloded_image_Activity extends BaseActivity {
+public class Downloded_image_Activity extends AppCompatActivity {
     public ImageView backButton;
     public TextView nameText;
     public Dialog wallpaperDialog;
@@ -102,7 +92,7 @@ public class Downloded_image_Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.finishActivityo();
+        finish();
     }
 
     @Override
@@ -131,7 +121,7 @@ public class Downloded_image_Activity extends BaseActivity {
         // (Integer.MIN_VALUE); without both, the status bar colour set next does not take effect.
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons so they stay visible
         // on the white bar.
         getWindow().getDecorView().setSystemUiVisibility(8192);
@@ -147,47 +137,22 @@ public class Downloded_image_Activity extends BaseActivity {
             try {
                 String adUnitId = AppConfig.nativeAdUnit2;
                 Preconditions.checkNotNull(this, "context cannot be null");
-                wk adClient = yk.f.b;
-                fw adapterCreator = new fw();
-                Objects.requireNonNull(adClient);
-                ol loaderBuilder = (ol) new uk(adClient, this, adUnitId, adapterCreator).d(this, false);
+                AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
                 DownloadedImageAdListener listener = new DownloadedImageAdListener(this);
-                // The listener and the callback each get their own try, so a RemoteException on
-                // one still lets the other and the load go ahead.
-                try {
-                    loaderBuilder.g3(new ly(listener));
-                } catch (RemoteException listenerError) {
-                    r.a_2.f("Failed to add google native ad listener", listenerError);
-                }
+                loaderBuilder.forNativeAd(listener);
 
                 DownloadedImageAdShownCallback adShownCallback = new DownloadedImageAdShownCallback(this);
-                try {
-                    loaderBuilder.z2(new ak(adShownCallback));
-                } catch (RemoteException adListenerError) {
-                    r.a_2.f("Failed to set AdListener.", adListenerError);
-                }
+                loaderBuilder.withAdListener(adShownCallback);
 
 
-                m6.d_2 adLoader;
-                // If building the loader throws, a loader over a fresh mn is used instead, so the
-                // request below still has a loader to call.
-                try {
-                    adLoader = new m6.d_2(this, loaderBuilder.h(), ik.a);
-                } catch (RemoteException builderError) {
-                    mn fallbackSource = new mn();
-                    adLoader = new m6.d_2(this, new ln(fallbackSource), ik.a);
-                }
+                AdLoader adLoader;
+                adLoader = loaderBuilder.build();
 
-                en requestBuilder = new en();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                fn adRequest = new fn(requestBuilder);
-                // A RemoteException on load is dropped, and the views keep the visibility set
-                // above.
-                try {
-                    adLoader.c.Z(adLoader.a.a(adLoader.b, adRequest));
-                } catch (RemoteException loadError) {
-                    // a failed ad request is ignored
-                }
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest adRequest = requestBuilder.build();
+                // a failed ad request is ignored
+                adLoader.loadAd(adRequest);
             } catch (Exception adError) {
                 // ad setup failures are ignored
             }
@@ -216,7 +181,7 @@ public class Downloded_image_Activity extends BaseActivity {
         this.viewPager.setCurrentItem(this.position);
         ModelStatus model = (ModelStatus) this.images.get(this.currentIndex);
         nameText.setText((CharSequence) model.getPath());
-        // Only c does work here: on each new page it moves currentIndex and the title to that
+        // Only onPageSelected does work here: on each new page it moves currentIndex and the title to that
         // page.
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -224,11 +189,11 @@ public class Downloded_image_Activity extends BaseActivity {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
                 // Stores the page counted from one, so page 0 gives 1. currentIndex keeps the
                 // zero-based value used for list lookups.
                 Downloded_image_Activity.this.position = Integer.parseInt("" + (pos + 1));
@@ -266,7 +231,7 @@ public class Downloded_image_Activity extends BaseActivity {
                 Downloded_image_Activity.this.pendingUris = new ArrayList();
                 final Downloded_image_Activity context = Downloded_image_Activity.this;
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                builder1.P.f = "Are you sure you want to delete Image?";
+                builder1.setMessage("Are you sure you want to delete Image?");
                 DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -325,10 +290,10 @@ public class Downloded_image_Activity extends BaseActivity {
                                 // currentIndex, then refreshes and finishes.
                                 deleteFile(((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path(), Downloded_image_Activity.this.currentIndex);
 
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                                 Toast.makeText(Downloded_image_Activity.this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
                                 AppConfig.isScanning = true;
-                                b1.a_2.a(Downloded_image_Activity.this).c(new Intent("TAG_REFRESHii"));
+                                LocalBroadcastManager.getInstance(Downloded_image_Activity.this).sendBroadcast(new Intent("TAG_REFRESHii"));
                                 finish();
 
                             }
@@ -338,17 +303,15 @@ public class Downloded_image_Activity extends BaseActivity {
 
                     }
                 };
-                builder1.P.g = "Delete";
-                builder1.P.h = deleteListener;
+                builder1.setPositiveButton("Delete", deleteListener);
                 DialogInterface.OnClickListener close = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 };
-                builder1.P.i = builder1.P.mContext.getText(android.R.string.no);
-                builder1.P.j = close;
-                builder1.b();
+                builder1.setNegativeButton(builder1.getContext().getText(android.R.string.no), close);
+                builder1.show();
             }
         });
 
@@ -367,7 +330,7 @@ public class Downloded_image_Activity extends BaseActivity {
         // The listener keeps this activity; its chain reads images, currentIndex and
         // wallpaperDialog from here.
         wallpaperButton.setOnClickListener(new WallpaperButtonListener(this));
-        MyApplication.analytics.logEvent("oncreate_Downlod_imag_Act", MyApplication.eventParams);
+        MyApplication.analytics.logEvent("oncreate_Downlod_imag_Act", MyApplication.analyticsParams);
     }
 
     /**
@@ -380,7 +343,7 @@ public class Downloded_image_Activity extends BaseActivity {
         if (fdelete.exists()) {
             if (fdelete.delete()) {
                 this.images.remove(pos);
-                this.adapter.i();
+                this.adapter.notifyDataSetChanged();
                 System.out.println("file Deleted :" + path);
             } else {
                 Toast.makeText(this, "Delete Failed", Toast.LENGTH_SHORT).show();
@@ -393,25 +356,25 @@ public class Downloded_image_Activity extends BaseActivity {
 
     /**
      * Binds headline, body, call-to-action and icon views, so these ids must exist in adView's
-     * layout. nativeAd must be a ky, or the cast throws. setNativeAd comes last, after the assets
+     * layout. setNativeAd comes last, after the assets
      * are set.
      */
-    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView((TextView) adView.findViewById(R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // When c is null, the icon view is made INVISIBLE, which keeps its space in the layout.
-        if (((ky) nativeAd).c == null) {
+        // When the icon is null, the icon view is made INVISIBLE, which keeps its space in the layout.
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((ky) nativeAd).c.b);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -431,11 +394,11 @@ public class Downloded_image_Activity extends BaseActivity {
                 public void run() {
                     Toast.makeText(Downloded_image_Activity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
 
-                    Downloded_image_Activity.this.adapter.i();
+                    Downloded_image_Activity.this.adapter.notifyDataSetChanged();
 
                     AppConfig.statusScanDone =  true;
 
-                    b1.a_2.a(Downloded_image_Activity.this).c(new Intent("TAG_REFRESHii"));
+                    LocalBroadcastManager.getInstance(Downloded_image_Activity.this).sendBroadcast(new Intent("TAG_REFRESHii"));
                     finish();
 
                 }

@@ -9,20 +9,22 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import bb.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.yandex.metrica.YandexMetrica;
 
-import g.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.SlidePagerAdapter;
 
-public class Help_Activity extends f_2 {
+public class Help_Activity extends AppCompatActivity {
 
     /**
      * One drawable per page; positions 0 to 4 here must line up with the captions set by the next
@@ -58,7 +60,7 @@ public class Help_Activity extends f_2 {
 // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window:
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 // finally change the color:
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View decor = getWindow().getDecorView();
 
@@ -84,12 +86,12 @@ public class Help_Activity extends f_2 {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                bb.a_2.b_2 request = bb.a_2.a(d_2.FadeIn);
-                request.d = 0;
-                request.c = 200;
-                bb.a_2.c_2 listener = new bb.a_2.c_2() {
+                YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+                request.delay(0);
+                request.duration(200);
+                YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animation) {
+                    public void call(Animator animation) {
                         // The page change and caption update run inside the listener passed with
                         // the request rather than directly in onClick. From the last page, or any
                         // position past 3, the tap closes the screen, so the "GOT IT" text set
@@ -102,16 +104,16 @@ public class Help_Activity extends f_2 {
                             if (viewPager.getCurrentItem() == 1) {
                                 nextButton.setText("NEXT");
                                 viewPager.setCurrentItem(2);
-                                imageText.setText("Play the Video");
+                                imageText.setText("Click the download Button");
                             } else {
                                 if (viewPager.getCurrentItem() == 2) {
                                     viewPager.setCurrentItem(3);
                                     nextButton.setText("NEXT");
-                                    imageText.setText("Click the download Button");
+                                    imageText.setText("Start Downloading");
                                 } else if (viewPager.getCurrentItem() == 3) {
                                     nextButton.setText("NEXT");
                                     viewPager.setCurrentItem(4);
-                                    imageText.setText("Start Downloading");
+                                    imageText.setText("Why not YouTube?");
                                 } else {
                                     nextButton.setText("GOT IT");
                                     imageText.setText("Why not YouTube?");
@@ -122,8 +124,8 @@ public class Help_Activity extends f_2 {
                     }
                 };
 
-                request.a.add(new bb.b_2(request, listener));
-                request.a(v);
+                request.onEnd(listener);
+                request.playOn(v);
             }
         });
 
@@ -136,14 +138,14 @@ public class Help_Activity extends f_2 {
         // Keeps the button label and caption in step when the user swipes instead of tapping.
         // setCurrentItem(0) runs before this listener is added, so the first caption comes from
         // the layout.
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // These captions must match the ones set by the next button for the same page;
                 // positions outside 0 to 4 leave the text unchanged.
                 if (position == 0) {
@@ -165,11 +167,11 @@ public class Help_Activity extends f_2 {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        MyApplication.analytics.a("oncreat_Help_Act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreat_Help_Act", MyApplication.analyticsParams);
     }
 
 

@@ -24,21 +24,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrano.hdvideo.downloader.Model.HistoryItem;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.yandex.metrica.YandexMetrica;
 
-import g.f_2;
-import g.s_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.HistoryAdListener;
-import app.ads.HistoryAdStateListener;
+import app.listener.HistoryAdShownCallback;
 
 import app.adapters.HistoryAdapter;
 
@@ -50,26 +53,12 @@ import java.util.Iterator;
 import app.core.AppConfig;
 import app.database.DatabaseHelper;
 
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.wk;
-import u7.yk;
-
 /**
  * Lists rows of HistoryTable newest-first under date header entries, and lets the user delete
  * selected rows, today's rows or all rows.
  */
 @SuppressLint("WrongConstant")
-public class HistoryActivity extends f_2 implements ActionMode.Callback, View.OnLongClickListener {
+public class HistoryActivity extends AppCompatActivity implements ActionMode.Callback, View.OnLongClickListener {
     /**
      * Selection state is static, so it outlives this activity instance; it is reset only in
      * onDestroyActionMode.
@@ -92,12 +81,12 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
     public static void clearAllHistory(HistoryActivity activity) {
         int delete = new DatabaseHelper(activity).getReadableDatabase().delete("HistoryTable", null, null);
         if (delete == 0) {
-            Toast.makeText(activity, "No History" + delete, 0).show();
+            Toast.makeText(activity, "No History", 0).show();
             return;
         }
         Toast.makeText(activity, "All History clear Successfully..", 0).show();
         activity.historyItems.clear();
-        activity.historyAdapter.a.b();
+        activity.historyAdapter.notifyDataSetChanged();
         if (activity.historyItems.isEmpty() || activity.historyItems == null) {
             if (activity.emptyViewContainer.isShown()) {
                 return;
@@ -132,7 +121,7 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
 // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window:
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 // finally change the color:
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         View decor = getWindow().getDecorView();
 
@@ -151,37 +140,17 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
             // Build the native ad loader and request an ad; failures are ignored
             try {
                 String adUnitId = AppConfig.nativeAdUnit2;
-                wk adFactory = yk.f.b;
-                fw adapterCreator = new fw();
-                ol adLoaderBuilder = (ol) new uk(adFactory, this, adUnitId, adapterCreator).d(this, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
                 HistoryAdListener nativeAdListener = new HistoryAdListener(this);
-                try {
-                    adLoaderBuilder.g3(new ly(nativeAdListener));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to add google native ad listener", e);
-                }
-                HistoryAdStateListener adListener = new HistoryAdStateListener(this);
-                try {
-                    adLoaderBuilder.z2(new ak(adListener));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to set AdListener.", e);
-                }
-                m6.d_2 adLoader;
-                try {
-                    // If building the loader throws, a loader around a fallback builder is used
-                    // instead, so the request below still has an object to call.
-                    adLoader = new m6.d_2(this, adLoaderBuilder.h(), ik.a);
-                } catch (RemoteException e) {
-                    mn fallbackBuilder = new mn();
-                    adLoader = new m6.d_2(this, new ln(fallbackBuilder), ik.a);
-                }
-                en requestBuilder = new en();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                fn adRequest = new fn(requestBuilder);
-                try {
-                    adLoader.c.Z(adLoader.a.a(adLoader.b, adRequest));
-                } catch (RemoteException ignored) {
-                }
+                adLoaderBuilder.forNativeAd(nativeAdListener);
+                HistoryAdShownCallback adListener = new HistoryAdShownCallback(this);
+                adLoaderBuilder.withAdListener(adListener);
+                AdLoader adLoader;
+                adLoader = adLoaderBuilder.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = requestBuilder.build();
+                adLoader.loadAd(adRequest);
             } catch (Exception ignored) {
             }
 
@@ -190,11 +159,11 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
             adsSpaceView.setVisibility(View.VISIBLE);
         }
 
-        ((s_2) N()).j(4, 4);
-        ((s_2) N()).e.setTitle("Browsing History");
-        ((s_2) N()).d.setPrimaryBackground(new ColorDrawable(Color.parseColor("#ffffff")));
+        getSupportActionBar().setDisplayOptions(4, 4);
+        getSupportActionBar().setTitle("Browsing History");
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
         // Orientation 1 is vertical, not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.historyItems = new ArrayList<>();
         // The query has no ORDER BY; rows are read from the last one backwards, so the list shows
         // them in reverse cursor order.
@@ -237,31 +206,30 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
         } else {
             this.emptyViewContainer.setVisibility(8);
         }
-        MyApplication.analytics.a("oncreate_HistAct", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_HistAct", MyApplication.analyticsParams);
 
     }
 
     /**
-     * Binds the native ad's headline, body and call-to-action text into views found in adView;
-     * nativeAd must be a ky instance or the cast below throws ClassCastException.
+     * Binds the native ad's headline, body, call-to-action text and icon into views found in
+     * adView.
      */
-    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
-        ky adImpl = (ky) nativeAd;
         // With no icon the view is made INVISIBLE, not GONE, so it keeps its space in the layout.
-        if (adImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    adImpl.c.b);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 // Assign native ad object to the native view.
@@ -269,10 +237,10 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
     }
 
     @Override
-    public boolean Q() {
+    public boolean onSupportNavigateUp() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
-        return super.Q();
+        return super.onSupportNavigateUp();
     }
 
     @Override // android.view.View.OnLongClickListener
@@ -284,7 +252,7 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
     public final void startSelectionMode() {
         this.actionMode = startActionMode(this);
         this.actionMode.setTitle("0 Selected");
-        this.historyAdapter.a.b();
+        this.historyAdapter.notifyDataSetChanged();
         selectionMode = true;
     }
 
@@ -325,11 +293,11 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
                     Toast.makeText(this, "Please, select some items first to delete", 0).show();
                     break;
                 } else {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    AlertController.b_2 params = builder.a;
-                    params.f = "Are you sure to clear this History?";
-                    params.g = "Clear";
-                    params.h = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    AlertDialog.Builder params = builder;
+                    params.setMessage("Are you sure to clear this History?");
+                    params.setPositiveButton("Clear",
+                            new DialogInterface.OnClickListener() {
 
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -345,16 +313,15 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
                                 // Finishing the mode runs onDestroyActionMode, which clears the
                                 // selection and shows the empty view if the list is now empty.
                                 mode.finish();
-                                HistoryActivity.this.historyAdapter.a.b();
+                                HistoryActivity.this.historyAdapter.notifyDataSetChanged();
                                 Toast.makeText(HistoryActivity.this, "History clear Successfully", 0).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    params.i = "Cancel";
-                    params.j = null;
-                    final androidx.appcompat.app.b_2 alertDialog = builder.a();
+                    });
+                    params.setNegativeButton("Cancel", null);
+                    final AlertDialog alertDialog = builder.create();
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                         @Override // android.content.DialogInterface.OnShowListener
@@ -362,8 +329,8 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
                             // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE;
                             // they are recoloured in onShow because the buttons exist only once
                             // the dialog is shown.
-                            alertDialog.c(-1).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
-                            alertDialog.c(-2).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
+                            alertDialog.getButton(-1).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
+                            alertDialog.getButton(-2).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
                         }
                     });
                     alertDialog.show();
@@ -372,17 +339,23 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
             case R.id.nav_action_completed_download_select_all:
                 // Select-all works as a toggle: when every item is already selected, the selection
                 // is cleared instead.
-                if (selectedItems.size() == this.historyItems.size()) {
+                ArrayList<HistoryItem> historyRows = new ArrayList<>();
+                for (HistoryItem historyItem : this.historyItems) {
+                    if (!TextUtils.equals(historyItem.getTitle(), "Date")) {
+                        historyRows.add(historyItem);
+                    }
+                }
+                if (selectedItems.size() == historyRows.size()) {
                     selectedItems.clear();
                     size = selectedItems.size();
                 } else {
                     selectedItems.clear();
-                    selectedItems.addAll(this.historyItems);
-                    size = selectedItems.size() - 1;
+                    selectedItems.addAll(historyRows);
+                    size = selectedItems.size();
                 }
                 selectedCount = size;
                 updateSelectionTitle();
-                this.historyAdapter.a.b();
+                this.historyAdapter.notifyDataSetChanged();
                 break;
         }
         return false;
@@ -398,7 +371,7 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
         selectionMode = false;
         selectedItems.clear();
         selectedCount = 0;
-        this.historyAdapter.a.b();
+        this.historyAdapter.notifyDataSetChanged();
         if (this.historyItems.isEmpty()) {
             this.emptyViewContainer.setVisibility(0);
         }
@@ -420,11 +393,11 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
                     toast.show();
                     break;
                 } else {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    AlertController.b_2 params = builder.a;
-                    params.f = "Are you sure to clear All History?";
-                    params.g = "Remove";
-                    params.h = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    AlertDialog.Builder params = builder;
+                    params.setMessage("Are you sure to clear All History?");
+                    params.setPositiveButton("Remove",
+                            new DialogInterface.OnClickListener() {
 
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -434,28 +407,27 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    params.i = "Cancel";
-                    params.j = null;
-                    final androidx.appcompat.app.b_2 alertDialog = builder.a();
+                    });
+                    params.setNegativeButton("Cancel", null);
+                    final AlertDialog alertDialog = builder.create();
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                         @Override // android.content.DialogInterface.OnShowListener
                         public void onShow(DialogInterface dialogInterface) {
-                            alertDialog.c(-1).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
-                            alertDialog.c(-2).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
+                            alertDialog.getButton(-1).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
+                            alertDialog.getButton(-2).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
                         }
                     });
                     alertDialog.show();
                     break;
                 }
-            // SQLite's date(seconds, 'unixepoch') gives a UTC yyyy-MM-dd string from the stored
-            // milliseconds divided by 1000, while todayDate is formatted in the device's default
-            // time zone.
+            // SQLite's date(seconds, 'unixepoch', 'localtime') gives the local yyyy-MM-dd date of
+            // the stored milliseconds divided by 1000, the same time zone todayDate is formatted
+            // in.
             case R.id.nav_history_clear_today_history:
                 SQLiteDatabase readableDatabase = new DatabaseHelper(this).getReadableDatabase();
                 String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
-                if (readableDatabase.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch') =?", new String[]{todayDate}) == 0) {
+                if (readableDatabase.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{todayDate}) == 0) {
                     toast = Toast.makeText(this, "No History Today", 0);
                     toast.show();
                     break;
@@ -470,7 +442,7 @@ public class HistoryActivity extends f_2 implements ActionMode.Callback, View.On
                             it.remove();
                         }
                     }
-                    this.historyAdapter.a.b();
+                    this.historyAdapter.notifyDataSetChanged();
                     Toast.makeText(this, "Today's History Cleared", 0).show();
                     if (this.historyItems.isEmpty() || this.historyItems == null) {
                         if (this.emptyViewContainer.isShown()) {

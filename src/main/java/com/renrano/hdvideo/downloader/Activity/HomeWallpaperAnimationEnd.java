@@ -6,12 +6,13 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Runs when the tapped home option's sequence ends. It sets the current image as the home-screen
  * wallpaper, then closes the dialog.
  */
-public class HomeWallpaperAnimationEnd implements bb.a_2.c_2 {
+public class HomeWallpaperAnimationEnd implements YoYo.AnimatorCallback {
    public final HomeWallpaperClickListener clickListener;
 
    public HomeWallpaperAnimationEnd(HomeWallpaperClickListener clickListener) {
@@ -19,7 +20,7 @@ public class HomeWallpaperAnimationEnd implements bb.a_2.c_2 {
    }
 
    @Override
-   public void a(Animator animator) {
+   public void call(Animator animator) {
       HomeWallpaperClickListener listener = this.clickListener;
       Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
       Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;

@@ -6,20 +6,21 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Sets the saved image as the home-screen wallpaper when the FadeIn request started by
- * HomeWallpaperClickListener reaches a.
+ * StatusHomeWallpaperClickListener ends.
  */
-public class HomeWallpaperAnimationListener implements bb.a_2.c_2 {
-    public final HomeWallpaperClickListener clickListener;
+public class HomeWallpaperAnimationListener implements YoYo.AnimatorCallback {
+    public final StatusHomeWallpaperClickListener clickListener;
 
-    public HomeWallpaperAnimationListener(HomeWallpaperClickListener homeWallpaperClickListener) {
+    public HomeWallpaperAnimationListener(StatusHomeWallpaperClickListener homeWallpaperClickListener) {
         this.clickListener = homeWallpaperClickListener;
     }
 
     @Override
-    public void a(Animator animation) {
+    public void call(Animator animation) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
         Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
         try {

@@ -2,7 +2,8 @@ package com.renrano.hdvideo.downloader.Activity;
 
 import android.view.View;
 
-import bb.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.File;
 
@@ -22,11 +23,11 @@ public class HomeWallpaperClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Nothing is set here; HomeWallpaperAnimationEnd does that once the request on the tapped
       // view ends.
-      bb.a_2.b_2 request = bb.a_2.a(d_2.FadeIn);
-      request.d = 0L;
-      request.c = 200L;
+      YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+      request.delay(0L);
+      request.duration(200L);
       HomeWallpaperAnimationEnd animationEnd = new HomeWallpaperAnimationEnd(this);
-      request.a.add(new bb.b_2(request, animationEnd));
-      request.a(view);
+      request.onEnd(animationEnd);
+      request.playOn(view);
    }
 }

@@ -6,12 +6,13 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Runs when the tapped lock option's sequence ends. It sets the current image as the lock-screen
  * wallpaper, then closes the dialog.
  */
-public class LockWallpaperAnimationEnd implements bb.a_2.c_2 {
+public class LockWallpaperAnimationEnd implements YoYo.AnimatorCallback {
    public final LockWallpaperClickListener clickListener;
 
    public LockWallpaperAnimationEnd(LockWallpaperClickListener clickListener) {
@@ -19,7 +20,7 @@ public class LockWallpaperAnimationEnd implements bb.a_2.c_2 {
    }
 
    @Override
-   public void a(Animator animator) {
+   public void call(Animator animator) {
       // The try also covers the decode and the manager lookup, but only IOException is caught.
       try {
          LockWallpaperClickListener listener = this.clickListener;

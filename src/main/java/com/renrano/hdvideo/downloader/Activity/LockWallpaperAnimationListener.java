@@ -6,20 +6,21 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Sets the saved image as the lock-screen wallpaper when the FadeIn request started by
- * LockWallpaperClickListener reaches a.
+ * StatusLockWallpaperClickListener ends.
  */
-public class LockWallpaperAnimationListener implements bb.a_2.c_2 {
-    public final LockWallpaperClickListener clickListener;
+public class LockWallpaperAnimationListener implements YoYo.AnimatorCallback {
+    public final StatusLockWallpaperClickListener clickListener;
 
-    public LockWallpaperAnimationListener(LockWallpaperClickListener lockWallpaperClickListener) {
+    public LockWallpaperAnimationListener(StatusLockWallpaperClickListener lockWallpaperClickListener) {
         this.clickListener = lockWallpaperClickListener;
     }
 
     @Override
-    public void a(Animator animation) {
+    public void call(Animator animation) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
         Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
         try {

@@ -29,18 +29,22 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import bb.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import app.core.AppConfig;
 import app.core.Counters;
 
 import app.browse.BrowseFragment;
-import fragments.Downloaded_listFragment;
-import fragments.ProgressFragment;
-import fragments.TabsFragment;
+import app.browse.DownloadedFragment;
+import app.browse.DownloadProgressFragment;
+import app.browse.ChooseTabsFragment;
 
-import ui.ColorUtils;
+import app.listener.ColorUtils;
 import app.listener.FolderTabClickListener;
 import app.listener.HomeTabClickListener;
 import app.listener.MainExitDialogListener;
@@ -54,13 +58,16 @@ import com.renrano.hdvideo.downloader.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.yandex.metrica.YandexMetrica;
 
-import g.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import model.BrowserTab;
+import app.webview.BrowserTab;
 
-import m6.e_2;
-import m6.h_2;
-import m6.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -69,10 +76,10 @@ import java.util.ArrayList;
  * R.id.fragment_container from the bottom navigation. It also owns the exit dialog and the storage
  * permission flow.
  */
-public class MainActivity extends f_2 {
+public class MainActivity extends AppCompatActivity {
 
-    public static ArrayList<BrowserTab> tabList;
-    public static TextView txtTabCount;
+    public static ArrayList<BrowserTab> mediaList;
+    public static TextView tabCountText;
 
     /**
      * Set in onCreate to the most recently created instance.
@@ -81,16 +88,16 @@ public class MainActivity extends f_2 {
     /**
      * Pixel size of the default display, set on every onCreate.
      */
-    public static int screenWidth, currentTab;
+    public static int screenWidth, loadCounter;
     public static int screenHeight;
-    public static boolean isActive;
+    public static boolean isAdReady;
     public static String downloadDirName;
-    public static String sharedLink = null;
+    public static String pendingLink = null;
     public BottomNavigationView bottomNavigation;
-    public TextView txtName, txtTab, txtPro, txtFolder, btnExit;
+    public TextView nameText, tabText, proText, folderText, btnExit;
     public Button btnCancel;
     public RelativeLayout downloadedLayout, progressLayout, tabsLayout, homeLayout, btnRateUs;
-    public ImageView ivHome, ivTab, ivPro, ivFolder;
+    public ImageView homeIcon, tabIcon, proIcon, folderIcon;
 
 
     public Dialog exitDialog;
@@ -101,7 +108,7 @@ public class MainActivity extends f_2 {
     public FrameLayout nativeAdContainer, adPlaceholder;
 
     public LinearLayout bannerLayout;
-    public h_2 bannerAdView;
+    public AdView bannerAdView;
 
 
     /**
@@ -111,24 +118,24 @@ public class MainActivity extends f_2 {
      */
     public void showExitDialog() {
 
-        this.bannerAdView = new h_2(this);
+        this.bannerAdView = new AdView(this);
         this.bannerAdView.setAdUnitId(AppConfig.bannerAdUnit2);
         this.bannerLayout.addView(this.bannerAdView);
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
-        bannerAdView.setAdSize(m6.f_2.l);
-        bannerAdView.a(adRequest);
+        bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        bannerAdView.loadAd(adRequest);
 
         this.btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bb.a_2.b_2 animation = bb.a_2.a(d_2.FadeIn);
-                animation.d = 0L;
-                animation.c = 200L;
-                bb.a_2.c_2 callback = new bb.a_2.c_2() {
+                YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeIn);
+                animation.delay(0L);
+                animation.duration(200L);
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                         AppConfig.isAdLoading = true;
                         exitDialog.dismiss();
                         // finishAffinity closes every activity in this task with the same
@@ -136,45 +143,45 @@ public class MainActivity extends f_2 {
                         MainActivity.this.finishAffinity();
                     }
                 };
-                animation.a.add(new bb.b_2(animation, callback));
-                animation.a(view);
+                animation.onEnd(callback);
+                animation.playOn(view);
             }
         });
         this.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bb.a_2.b_2 animation = bb.a_2.a(d_2.FadeIn);
-                animation.d = 0L;
-                animation.c = 200L;
-                bb.a_2.c_2 callback = new bb.a_2.c_2() {
+                YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeIn);
+                animation.delay(0L);
+                animation.duration(200L);
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                         if (AppConfig.isNetworkAvailable(MainActivity.this)) {
                             final int maxCout = AppConfig.adLoadCount;
                             final int counterMax = AppConfig.maxAdLoads;
                             // The interstitial is shown once the click counter reaches the limit
                             Counters.counter = !AppConfig.isAdShowing ? AppConfig.adShowLimit : ++Counters.counter;
 
-                            e_2.a_2 requestBuilder = new e_2.a_2();
-                            e_2 adRequest = new e_2(requestBuilder);
+                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                            AdRequest adRequest = requestBuilder.build();
                             // While AppConfig.isAdShowing is false, the counter was just set to
                             // the limit, so this branch runs on every cancel. Otherwise the
                             // counter grows by one per cancel until it reaches the limit.
                             if (Counters.counter >= AppConfig.adShowLimit) {
                                 final ProgressDialog show = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
-                                u6.a_2.a(MainActivity.this, AppConfig.interstitialAdUnit, adRequest, new u6.b_2() {
+                                InterstitialAd.load(MainActivity.this, AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void b(Object ad) {
-                                        u6.a_2 interstitialAd = (u6.a_2) ad;
+                                    public void onAdLoaded(InterstitialAd ad) {
+                                        InterstitialAd interstitialAd = ad;
                                         // The progress dialog is dismissed on both load outcomes,
                                         // so it cannot outlive the request.
                                         show.dismiss();
-                                        interstitialAd.d(MainActivity.this);
-                                        interstitialAd.b(new AdShowCallback(this));
+                                        interstitialAd.show(MainActivity.this);
+                                        interstitialAd.setFullScreenContentCallback(new AdShowCallback(MainActivity.this));
                                     }
 
                                     @Override
-                                    public void a(k_2 result) {
+                                    public void onAdFailedToLoad(LoadAdError result) {
                                         // A failed load still closes the exit dialog, so an ad
                                         // failure does not keep the user stuck in it.
                                         show.dismiss();
@@ -190,19 +197,19 @@ public class MainActivity extends f_2 {
                         }
                     }
                 };
-                animation.a.add(new bb.b_2(animation, callback));
-                animation.a(view);
+                animation.onEnd(callback);
+                animation.playOn(view);
             }
         });
         this.btnRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bb.a_2.b_2 animation = bb.a_2.a(d_2.FadeIn);
-                animation.d = 0L;
-                animation.c = 200L;
-                bb.a_2.c_2 callback = new bb.a_2.c_2() {
+                YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeIn);
+                animation.delay(0L);
+                animation.duration(200L);
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
 
                         try {
                             String Packagename;
@@ -218,8 +225,8 @@ public class MainActivity extends f_2 {
                         exitDialog.dismiss();
                     }
                 };
-                animation.a.add(new bb.b_2(animation, callback));
-                animation.a(view);
+                animation.onEnd(callback);
+                animation.playOn(view);
             }
         });
         this.exitDialog.show();
@@ -243,8 +250,8 @@ public class MainActivity extends f_2 {
             freg.commit();
 
             resetTabIcons();
-            this.ivHome.setImageResource(R.drawable.d_ic_home1_sel);
-            ColorUtils.setTextColorRes(this, R.color.text_slec, this.txtName);
+            this.homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
+            ColorUtils.setTextColorRes(this, R.color.text_slec, this.nameText);
 
         } else
         {
@@ -260,7 +267,7 @@ public class MainActivity extends f_2 {
                         BrowseFragment.currentWebView.goBack();
                         BrowseFragment.homePageLayout.setVisibility(View.GONE);
                         BrowseFragment.webViewContainer.setVisibility(View.VISIBLE);
-                        ((f_2) browseFragment.getActivity()).N().g();
+                        ((AppCompatActivity) browseFragment.getActivity()).getSupportActionBar().show();
                         return;
                     }else
                     {
@@ -277,7 +284,7 @@ public class MainActivity extends f_2 {
                 return;
                 }
 
-            }else if (sharedLink != null || !BrowseFragment.homeSearchEdit.getText().toString().equals(""))
+            }else if (pendingLink != null || !BrowseFragment.homeSearchEdit.getText().toString().equals(""))
             {
                 BrowseFragment bf = (BrowseFragment) currentFragment;
                 bf.resetToHome();
@@ -310,7 +317,7 @@ public class MainActivity extends f_2 {
         // set below take effect; without the second flag that color is ignored.
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // 8192 is the light-status-bar flag, which gives dark status icons so they stay visible on
         // the white bar set above.
         this.getWindow().getDecorView().setSystemUiVisibility(8192);
@@ -344,27 +351,27 @@ public class MainActivity extends f_2 {
          this.bannerLayout=exitDialog.findViewById(R.id.google_banner);
 
         Intent intent = this.getIntent();
-        this.ivHome = this.findViewById(R.id.iv_home);
-        this.ivTab = this.findViewById(R.id.iv_tab);
-        this.ivPro = this.findViewById(R.id.iv_pro);
-        this.ivFolder = this.findViewById(R.id.iv_folder);
-        txtTabCount = this.findViewById(R.id.txt_tabno);
-        txtName = this.findViewById(R.id.txt_name);
-        txtTab = this.findViewById(R.id.txt_tab);
-        txtPro = this.findViewById(R.id.txt_pro);
-        txtFolder = this.findViewById(R.id.txt_folder);
+        this.homeIcon = this.findViewById(R.id.iv_home);
+        this.tabIcon = this.findViewById(R.id.iv_tab);
+        this.proIcon = this.findViewById(R.id.iv_pro);
+        this.folderIcon = this.findViewById(R.id.iv_folder);
+        tabCountText = this.findViewById(R.id.txt_tabno);
+        nameText = this.findViewById(R.id.txt_name);
+        tabText = this.findViewById(R.id.txt_tab);
+        proText = this.findViewById(R.id.txt_pro);
+        folderText = this.findViewById(R.id.txt_folder);
 
         // Launch precedence: the "linkkk" extra first, then an "addNewTab" extra, then a VIEW
         // intent's data URI, else a plain browser page. sharedLink stays null when the extra is
         // absent, and onBackPressed relies on that.
-        sharedLink = getIntent().getStringExtra("linkkk");
-         if (sharedLink != null){
+        pendingLink = getIntent().getStringExtra("linkkk");
+         if (pendingLink != null){
 
              Fragment fragment1 = new BrowseFragment();
              Bundle bundle1 = new Bundle();
              bundle1.putBoolean("addNewTab", Boolean.valueOf(true));
-             bundle1.putString("url", sharedLink);
-             bundle1.putString("url222", sharedLink);
+             bundle1.putString("url", pendingLink);
+             bundle1.putString("url222", pendingLink);
              fragment1.setArguments(bundle1);
              FragmentManager fragmentManager1 = getSupportFragmentManager();
              FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
@@ -398,9 +405,8 @@ public class MainActivity extends f_2 {
                 String url = null;
                 if (getIntent().getData() != null) {
                     Uri data = getIntent().getData();
-                    // Rebuilt from the scheme and the encoded scheme-specific part, so any
-                    // #fragment of the data URI is not carried over.
-                    url = data.getScheme() + "://" + data.getEncodedSchemeSpecificPart();
+                    // The whole data URI, #fragment included.
+                    url = data.toString();
 
                 }
 
@@ -465,8 +471,8 @@ public class MainActivity extends f_2 {
                         }
 
                         resetTabIcons();
-                        ivHome.setImageResource(R.drawable.d_ic_home1_sel);
-                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtName);
+                        homeIcon.setImageResource(R.drawable.d_ic_home1_sel);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, nameText);
 
                         break;
 
@@ -474,8 +480,8 @@ public class MainActivity extends f_2 {
 
                         fm = getSupportFragmentManager();
                         selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof TabsFragment)) {
-                            TabsFragment mHomeFragment = new TabsFragment();
+                        if (!(selectedFragment instanceof ChooseTabsFragment)) {
+                            ChooseTabsFragment mHomeFragment = new ChooseTabsFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
                             freg.replace(R.id.fragment_container, mHomeFragment);
@@ -483,32 +489,32 @@ public class MainActivity extends f_2 {
                         }
 
                         resetTabIcons();
-                        ivTab.setImageResource(R.drawable.d_ic_tabs_sel);
-                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtTab);
+                        tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, tabText);
 
                         break;
 
                     case R.id.nav_downloads:
                         fm = getSupportFragmentManager();
                         selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof Downloaded_listFragment)) {
-                            Downloaded_listFragment mHomeFragment = new Downloaded_listFragment();
+                        if (!(selectedFragment instanceof DownloadedFragment)) {
+                            DownloadedFragment mHomeFragment = new DownloadedFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
                             freg.replace(R.id.fragment_container, mHomeFragment);
                             freg.commit();
                         }
                         resetTabIcons();
-                        ivFolder.setImageResource(R.drawable.d_ic_folder_sel);
-                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtFolder);
+                        folderIcon.setImageResource(R.drawable.d_ic_folder_sel);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, folderText);
                         break;
 
 
                     case R.id.nav_progress:
                         fm = getSupportFragmentManager();
                         selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof ProgressFragment)) {
-                            ProgressFragment mHomeFragment = new ProgressFragment();
+                        if (!(selectedFragment instanceof DownloadProgressFragment)) {
+                            DownloadProgressFragment mHomeFragment = new DownloadProgressFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
                             freg.replace(R.id.fragment_container, mHomeFragment);
@@ -516,8 +522,8 @@ public class MainActivity extends f_2 {
                         }
 
                         resetTabIcons();
-                        ivPro.setImageResource(R.drawable.d_ic_prog_clk);
-                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, txtPro);
+                        proIcon.setImageResource(R.drawable.d_ic_prog_clk);
+                        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_slec, proText);
 
                         break;
                 }
@@ -614,34 +620,34 @@ public class MainActivity extends f_2 {
      * trigger a new request.
      */
     public final boolean hasStoragePermissions() {
-        int p1 = e0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int p2 = e0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int p1 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int p2 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         return p1 == 0 && p2 == 0;
     }
 
     public final void requestStoragePermissions() {
-        if (d0.a_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            d0.a_2.d(this, "android.permission.READ_EXTERNAL_STORAGE");
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
         }
 
         // Both permissions are asked together under code 1, the only code
         // onRequestPermissionsResult handles.
-        d0.a_2.c(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }
     /**
      * Puts every bottom tab in its unselected look. Callers then highlight exactly one icon and
      * label.
      */
     public void resetTabIcons() {
-        this.ivHome.setImageResource(R.drawable.d_ic_home_un);
-        this.ivTab.setImageResource(R.drawable.d_ic_tabs_un);
-        this.ivPro.setImageResource(R.drawable.d_ic_progress);
-        this.ivFolder.setImageResource(R.drawable.d_ic_folder_un);
-        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtTabCount);
-        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtName);
-        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtTab);
-        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtPro);
-        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, txtFolder);
+        this.homeIcon.setImageResource(R.drawable.d_ic_home_un);
+        this.tabIcon.setImageResource(R.drawable.d_ic_tabs_un);
+        this.proIcon.setImageResource(R.drawable.d_ic_progress);
+        this.folderIcon.setImageResource(R.drawable.d_ic_folder_un);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, tabCountText);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, nameText);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, tabText);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, proText);
+        ColorUtils.setTextColorRes(MainActivity.this, R.color.text_grey_dark, folderText);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -666,7 +672,7 @@ public class MainActivity extends f_2 {
                     public void run() {
                         Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
                         AppConfig.statusScanDone = true;
-                        b1.a_2.a(MainActivity.this).c(new Intent("TAG_REFRESHvv"));
+                        LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("TAG_REFRESHvv"));
                     }
                 }, 200L);
             } catch (Exception e) {
@@ -679,7 +685,7 @@ public class MainActivity extends f_2 {
                 public void run() {
                     Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
                     AppConfig.isScanning = true;
-                    b1.a_2.a(MainActivity.this).c(new Intent("TAG_REFRESHii"));
+                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("TAG_REFRESHii"));
                 }
             }, 200L);
         }

@@ -17,18 +17,19 @@ import com.renrano.hdvideo.downloader.SplashOpenAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adsconfig.AdsKeyManager;
 import app.adsconfig.ConfigApi;
 import app.adsconfig.ConfigCallback;
 import app.adsconfig.CountdownTicker;
 
-import rest.ApiFactory;
+import retrofit2.Retrofit;
 
-import converter.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppConfig;
@@ -36,18 +37,18 @@ import app.core.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ByteArrayBody;
-import http.ContentType;
-import http.HttpClient;
-import util.ByteUtils;
-import content.ColorUtils;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
+import androidx.core.content.ContextCompat;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     public ImageView zoomImage, blinkText;
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.handleBack();
+        super.onBackPressed();
 
         SplashOpenAds.appOpenAd = null;
     }
@@ -71,6 +72,7 @@ public class SplashActivity extends BaseActivity {
         YandexMetrica.reportEvent("oncreate_spl_act");
         SplashOpenAds.isShowingAd = false;
         SplashOpenAds.appOpenAd = null;
+        SplashOpenAds.splashPending = false;
         AppConfig.maxAdLoads = 4;
         AppConfig.adLoadCount = 0;
         String adUnit = AppConfig.interstitialAdUnit;
@@ -90,14 +92,14 @@ public class SplashActivity extends BaseActivity {
             AdsKeyManager.bannerMainActId = AppConfig.instance.getPrefString(this, "google_banner_mainact");
             AdsKeyManager.bannerMainActInlineId = AppConfig.instance.getPrefString(this, "google_banner_mainact_Inline");
 
-            if (AppConfig.instance.preferences == null) {
-                AppConfig.instance.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            if (AppConfig.instance.prefs == null) {
+                AppConfig.instance.prefs = PreferenceManager.getDefaultSharedPreferences(this);
             }
-            AdsKeyManager.gapBetweenInterstitials = AppConfig.instance.preferences.getInt("ginter_gapbetweentwointer", 0);
-            if (AppConfig.instance.preferences == null) {
-                AppConfig.instance.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            AdsKeyManager.gapBetweenInterstitials = AppConfig.instance.prefs.getInt("ginter_gapbetweentwointer", 0);
+            if (AppConfig.instance.prefs == null) {
+                AppConfig.instance.prefs = PreferenceManager.getDefaultSharedPreferences(this);
             }
-            AdsKeyManager.interstitialCountdownMs = AppConfig.instance.preferences.getInt("ginter_CountDownTimer", 0);
+            AdsKeyManager.interstitialCountdownMs = AppConfig.instance.prefs.getInt("ginter_CountDownTimer", 0);
             AdsKeyManager.firstTime = AppConfig.instance.getPrefBoolean(this, "firsttime");
             AdsKeyManager.overrideId = AppConfig.instance.getPrefBoolean(this, "Override_id");
 
@@ -144,17 +146,17 @@ public class SplashActivity extends BaseActivity {
         AdsKeyManager.handler.post(countdownTicker);
         long startTime = System.currentTimeMillis();
 
-        HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(5L, TimeUnit.MINUTES);
         clientBuilder.writeTimeout(5L, TimeUnit.MINUTES);
         clientBuilder.readTimeout(5L, TimeUnit.MINUTES);
-        HttpClient httpClient = new HttpClient(clientBuilder);
+        OkHttpClient httpClient = clientBuilder.build();
 
-        ApiFactory.Builder apiBuilder = new ApiFactory.Builder();
-        apiBuilder.baseUrl("http://203.0.113.10/firebase/api/");
-        apiBuilder.converterFactories.add(ConverterFactory.create());
-        apiBuilder.client = httpClient;
-        ApiFactory apiFactory = apiBuilder.build();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
+        apiBuilder.baseUrl(System.getProperty("stub.config.server", "http://203.0.113.10/firebase/api/"));
+        apiBuilder.addConverterFactory(GsonConverterFactory.create());
+        apiBuilder.client(httpClient);
+        Retrofit apiFactory = apiBuilder.build();
 
 
         AdsKeyManager.api = apiFactory.create(ConfigApi.class);
@@ -166,26 +168,26 @@ public class SplashActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ContentType contentType = ContentType.parse("application/json");
+        MediaType contentType = MediaType.parse("application/json");
         String json = params.toString();
         // Use the charset of the content type, or UTF-8 and declare it when none is given
         Charset charset = null;
-        Charset encoding = ByteUtils.UTF_8;
+        Charset encoding = StandardCharsets.UTF_8;
         if (contentType != null) {
-            String charsetName = contentType.charset;
+            String charsetName = contentType.charset() != null ? contentType.charset().name() : null;
             if (charsetName != null) {
                 charset = Charset.forName(charsetName);
             }
             if (charset == null) {
-                contentType = ContentType.parse(contentType + "; charset=utf-8");
+                contentType = MediaType.parse(contentType + "; charset=utf-8");
             } else {
                 encoding = charset;
             }
         }
         byte[] bytes = json.getBytes(encoding);
         int length = bytes.length;
-        ByteUtils.checkOffsetAndCount(bytes.length, 0, length);
-        ByteArrayBody body = new ByteArrayBody(contentType, length, bytes, 0);
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        RequestBody body = RequestBody.create(contentType, bytes, 0, length);
         AdsKeyManager.api.fetchConfig(body).enqueue(new ConfigCallback(SplashActivity.this));
 
         Animation zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin_out);
@@ -195,7 +197,7 @@ public class SplashActivity extends BaseActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ColorUtils.getColor(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -212,12 +214,14 @@ public class SplashActivity extends BaseActivity {
         String link = "";
 
         Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null && getIntent().getAction().equals(Intent.ACTION_SEND)) {
+        if (bundle2 != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && bundle2.get(Intent.EXTRA_TEXT) != null) {
             text = bundle2.get(Intent.EXTRA_TEXT).toString();
         }
-        if (intent.getDataString() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+        if (intent.getDataString() != null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             link = getIntent().getDataString();
         }
+        // WelCome_act hands the shared text or link on to MainActivity as its "linkkk" extra.
+        WelCome_act.sharedLink = text.isEmpty() ? link : text;
         MyApplication.analytics.logEvent("oncreat_SplashAct", MyApplication.analyticsParams);
 
 

@@ -23,10 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.renrano.hdvideo.downloader.MyApplication;
@@ -36,11 +39,34 @@ import com.renrano.hdvideo.downloader.retrifit.APIInterface;
 import com.renrano.hdvideo.downloader.retrifit.Token;
 import com.renrano.hdvideo.downloader.retrifit.UrlResponse;
 import com.renrano.hdvideo.downloader.retrifit.VideoList;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.yandex.metrica.YandexMetrica;
 
-import g.f_2;
 
 import app.listener.StatusVideoDownloadListener;
 import app.listener.StatusVideoNativeAdListener;
@@ -50,11 +76,11 @@ import app.listener.StatusVideoPlayToggleListener;
 import app.listener.StatusVideoPauseClickListener;
 import app.listener.VideoPlayControlsClickListener;
 
-import g6.n_2;
-import g6.s_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import h6.e_2;
-import h6.t_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import app.adapters.VideoPlayAdapter2;
 
@@ -67,45 +93,31 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import downloads.DownloadManager;
+import app.cache.VideoPreloader;
 
-import rc.v_2;
+import okhttp3.OkHttpClient;
 
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.wk;
-import u7.yk;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.core.AppConfig;
 import app.core.RateDialog;
 
-import v4.f0_2;
-import v4.h_2;
-import v4.l0_2;
-import v4.m0_2;
-
-import w3.j_2;
-import w3.k_2;
-import w3.o_2;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 
 /**
  * Full-screen vertical player. Each page change builds a new player for the item at currentIndex
  * and registers this activity with it, so i() sees its state changes.
  */
-public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
+public class StatusVideoPlayActivity extends AppCompatActivity implements Player.EventListener {
 
     public static final int defaultValue = 0;
     public ImageView backButton;
-    public l0_2 currentPlayer; // currently playing player instance
+    public SimpleExoPlayer currentPlayer; // currently playing player instance
 
     public List<VideoList.Videodata_model> tempVideoList;
     public RecyclerView recyclerView;
@@ -142,10 +154,10 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public LottieAnimationView progressView, screenUpView;
     public Button reloadButton;
     public LinearLayout noInternetLayout;
-    public j_2 downloader;
+    public DownloadManager downloader;
     public Context context;
-    public l0_2 player;
-    public e_2 mediaSourceFactory;
+    public SimpleExoPlayer player;
+    public CacheDataSourceFactory mediaSourceFactory;
     public ImageButton pauseButton, playButton;
     public String categoryId;
     public APIInterface videoApi, statusApi;
@@ -155,8 +167,8 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public FrameLayout googleAdFrame;
 
     @Override
-    public void i(boolean playWhenReady, int playbackState) {
-        LottieAnimationView progressView = findViewById(R.id_2.progress_down);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        LottieAnimationView progressView = findViewById(R.id.progress_down);
         this.progressView = progressView;
 
         switch (playbackState) {
@@ -164,13 +176,13 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 progressView.setVisibility(View.VISIBLE);
                 break;
             case 4: { // ended
-                int size = adapter.a();
+                int size = adapter.getItemCount();
 
                 // When currentIndex equals adapter.a() - 1 (for example 9 of 10 items), the
                 // activity finishes. Otherwise currentIndex + 1 is passed to recyclerView.h0. If
                 // atListEnd is set, onBackPressed() runs as well.
                 if (size - 1 != currentIndex) {
-                    recyclerView.h0(currentIndex + 1);
+                    recyclerView.smoothScrollToPosition(currentIndex + 1);
                 } else {
                     finish();
                 }
@@ -201,11 +213,11 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
     @Override
     public void onBackPressed() {
         if (currentPlayer != null) {
-            currentPlayer.a(false);
+            currentPlayer.setPlayWhenReady(false);
         }
         AppConfig.isAdLoading = false;
         // The "TAG_REFRESH_VIDEO" intent is sent before super.onBackPressed() closes the screen.
-        b1.a_2.a(this).c(new Intent("TAG_REFRESH_VIDEO"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_VIDEO"));
         super.onBackPressed();
     }
 
@@ -224,10 +236,10 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
         videoList = new ArrayList<>();
         new ArrayList<>();
 
-        progressView = findViewById(R.id_2.progress_down);
-        backButton = findViewById(R.id_2.img_back);
+        progressView = findViewById(R.id.progress_down);
+        backButton = findViewById(R.id.img_back);
 
-        screenUpView = findViewById(R.id_2.screen_up);
+        screenUpView = findViewById(R.id.screen_up);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,12 +256,12 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
         // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // finally change the color
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         // Set for as long as this screen is open. onBackPressed clears it.
         AppConfig.isAdLoading = true;
         // Ads Code
-        adsSpaceView = findViewById(R.id_2.text_view_for_ads_space);
-        googleAdFrame = findViewById(R.id_2.frame_layout_google);
+        adsSpaceView = findViewById(R.id.text_view_for_ads_space);
+        googleAdFrame = findViewById(R.id.frame_layout_google);
         if (AppConfig.isNetworkAvailable(this)) {
             googleAdFrame.setVisibility(View.GONE);
             adsSpaceView.setVisibility(View.VISIBLE);
@@ -257,39 +269,19 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 String adUnitId = AppConfig.nativeAdUnit2;
                 // Any exception while building or sending the native ad request is swallowed, so
                 // an ad failure never stops the rest of onCreate.
-                com.google.android.gms.common.internal.d_2.j(this, "context cannot be null");
-                wk adClient = yk.f.b;
-                fw adapterCreator = new fw();
-                Objects.requireNonNull(adClient);
-                ol adLoader = (ol) new uk(adClient, this, adUnitId, adapterCreator).d(this, false);
+                Preconditions.checkNotNull(this, "context cannot be null");
+                AdLoader.Builder adLoader = new AdLoader.Builder(this, adUnitId);
                 StatusVideoNativeAdListener nativeAdListener = new StatusVideoNativeAdListener(this);
-                try {
-                    adLoader.g3(new ly(nativeAdListener));
-                } catch (RemoteException
-                        e) {
-                    r.a_2.f("Failed to add google native ad listener", e);
-                }
+                adLoader.forNativeAd(nativeAdListener);
                 StatusVideoAdShownCallback adListener = new StatusVideoAdShownCallback(this);
-                try {
-                    adLoader.z2(new ak(adListener));
-                } catch (RemoteException e1) {
-                    r.a_2.f("Failed to set AdListener.", e1);
-                }
-                m6.d_2 loader;
-                try {
-                    loader = new m6.d_2(this, adLoader.h(), ik.a);
-                } catch (RemoteException e) {
-                    mn adLoaderStub = new mn();
-                    loader = new m6.d_2(this, new ln(adLoaderStub), ik.a);
-                }
+                adLoader.withAdListener(adListener);
+                AdLoader loader;
+                loader = adLoader.build();
 
-                en requestBuilder = new en();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                fn request = new fn(requestBuilder);
-                try {
-                    loader.c.Z(loader.a.a(loader.b, request));
-                } catch (RemoteException e) {
-                }
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = requestBuilder.build();
+                loader.loadAd(request);
 
 
             } catch (Exception ignore) {
@@ -308,22 +300,22 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
             position = bundle.getInt("position", 0);
             categoryId = bundle.getString("cat_id");
             bundle.getString("frag");
-            Type type = new pa.a_2<ArrayList<VideoList.Videodata_model>>() {
-            }.b;
+            Type type = new TypeToken<ArrayList<VideoList.Videodata_model>>() {
+            }.getType();
             SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
-            ka.d_2 parser = new ka.d_2();
+            Gson parser = new Gson();
             String json = sharedPreferences.getString("MyObject", "");
             // The JSON is parsed twice, so videoList and savedVideoList are separate list objects.
-            videoList = (List<VideoList.Videodata_model>) parser.b(json, type);
-            savedVideoList = (List<VideoList.Videodata_model>) parser.b(json, type);
+            videoList = (List<VideoList.Videodata_model>) parser.fromJson(json, type);
+            savedVideoList = (List<VideoList.Videodata_model>) parser.fromJson(json, type);
             totalCount = videoList.size();
         }
-        recyclerView = findViewById(R.id_2.rv_play);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView = findViewById(R.id.rv_play);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(false);
-        new u_2().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         downloadDialog = new Dialog(this);
         Objects.requireNonNull(downloadDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -332,14 +324,14 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
         downloadDialog.setContentView(layout);
         // The download dialog cannot be dismissed with back while it is showing.
         downloadDialog.setCancelable(false);
-        LottieAnimationView progressBtn = layout.findViewById(R.id_2.progress1);
-        progressText = layout.findViewById(R.id_2.text_progress);
+        LottieAnimationView progressBtn = layout.findViewById(R.id.progress1);
+        progressText = layout.findViewById(R.id.text_progress);
         // This lookup goes through the dialog, so it must come after setContentView.
-        TextView text_title = downloadDialog.findViewById(R.id_2.tvDialogText);
+        TextView text_title = downloadDialog.findViewById(R.id.tvDialogText);
         text_title.setText("Downloading...");
 
-        reloadButton = findViewById(R.id_2.btn_reload);
-        noInternetLayout = findViewById(R.id_2.lin_no_internet);
+        reloadButton = findViewById(R.id.btn_reload);
+        noInternetLayout = findViewById(R.id.lin_no_internet);
 
         if (AppConfig.isNetworkAvailable(this)) {
             noInternetLayout.setVisibility(View.GONE);
@@ -356,6 +348,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 boolean check = AppConfig.isNetworkAvailable(StatusVideoPlayActivity.this);
                 if (check) {
                     noInternetLayout.setVisibility(View.GONE);
+                    loadVideos(true);
                 } else {
                     Toast.makeText(StatusVideoPlayActivity.this, "Please check your interner Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -367,10 +360,10 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
             @Override
             public void onAction(int index, VideoList.Videodata_model item, View view) {
                 switch (view.getId()) {
-                    case R.id_2.button_download_video_activity:
+                    case R.id.button_download_video_activity:
                         pendingAction = 0;
                         if (null != currentPlayer) {
-                            currentPlayer.a(false);
+                            currentPlayer.setPlayWhenReady(false);
 
                             if (progressView.getVisibility() == View.VISIBLE)
                                 progressView.setVisibility(View.GONE);
@@ -383,7 +376,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                         downloadVideo(StatusVideoPlayActivity.this);
                         break;
 
-                    case R.id_2.button_share_video_activity:
+                    case R.id.button_share_video_activity:
                         // onPause() is called directly to stop playback and swap the buttons
                         // before sharing or downloading.
                         onPause();
@@ -397,7 +390,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                         } else {
                             // The authority is the package name plus ".provider". FileProvider
                             // only serves files when this matches a declared provider authority.
-                            Uri uri = FileProvider.b(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath1);
+                            Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath1);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -406,10 +399,10 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                             startActivity(Intent.createChooser(share, "Share Video"));
                         }
                         break;
-                    case R.id_2.lin_report:
+                    case R.id.lin_report:
                         onPause();
                         break;
-                    case R.id_2.wp_layout:
+                    case R.id.wp_layout:
 
                         boolean installed1 = false;
 
@@ -433,7 +426,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                             } else {
                                 filePath.exists();
                                 filePath.getAbsolutePath();
-                                Uri uri = FileProvider.b(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath);
+                                Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath);
 
                                 Intent shareWhatsApp = new Intent();
                                 shareWhatsApp.setAction(Intent.ACTION_SEND);
@@ -454,11 +447,11 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
             }
         });
 
-        adapter.f(true);
+        adapter.setHasStableIds(true);
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The page index is the scroll offset divided by the list height, which assumes
@@ -471,84 +464,77 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 if (index != currentIndex) {
                     currentIndex = index;
                     if (currentPlayer != null) {
-                        currentPlayer.V();
-                        currentPlayer.c.f(StatusVideoPlayActivity.this);
-                        currentPlayer.L();
+                        currentPlayer.removeListener(StatusVideoPlayActivity.this);
+                        currentPlayer.release();
                     }
                     VideoList.Videodata_model item = videoList.get(currentIndex);
 
                     File filePath = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
                     String downloadedPath = AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4";
                     // Create cache object
-                    t_2 mediaCache = (t_2) MyApplication.simpleCache;
+                    SimpleCache mediaCache = (SimpleCache) MyApplication.mediaCache;
                     mediaSourceFactory =
-                            new e_2(mediaCache, new g6.p_2(StatusVideoPlayActivity.this,
-                                    i6.a0_2.p(StatusVideoPlayActivity.this, AppConfig.downloadDirName)), 2);
+                            new CacheDataSourceFactory(mediaCache, new DefaultDataSourceFactory(StatusVideoPlayActivity.this,
+                                    Util.getUserAgent(StatusVideoPlayActivity.this, AppConfig.downloadDirName)), 2);
 
-                    v4.j_2 renderersFactory =
-                            new v4.j_2(StatusVideoPlayActivity.this);
-                    d6.c_2 trackSelector =
-                            new d6.c_2(StatusVideoPlayActivity.this);
-                    h_2 loadControl = new h_2();
-                    n_2 bandwidthMeter = n_2.i(StatusVideoPlayActivity.this);
+                    DefaultRenderersFactory renderersFactory =
+                            new DefaultRenderersFactory(StatusVideoPlayActivity.this);
+                    DefaultTrackSelector trackSelector =
+                            new DefaultTrackSelector(StatusVideoPlayActivity.this);
+                    DefaultLoadControl loadControl = new DefaultLoadControl();
+                    DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(StatusVideoPlayActivity.this);
                     // Falls back to the main looper when the calling thread has none.
                     Looper looper = Looper.myLooper();
                     if (looper == null) {
                         looper = Looper.getMainLooper();
                     }
-                    i6.c_2 clock = i6.c_2.a;
-                    w4.a_2 analyticsCollector = new w4.a_2(clock);
-                    a5.l_2<a5.n_2> drmSessionManager = a5.l_2.a;
-                    player = new l0_2(StatusVideoPlayActivity.this, renderersFactory, trackSelector, loadControl,
-                            drmSessionManager,
-                            bandwidthMeter,
-                            analyticsCollector,
-                            clock,
-                            looper
-                    );
+                    Clock clock = Clock.DEFAULT;
+                    AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
+                    DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+                    player = new SimpleExoPlayer.Builder(StatusVideoPlayActivity.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                            .setBandwidthMeter(bandwidthMeter)
+                            .setAnalyticsCollector(analyticsCollector)
+                            .setClock(clock)
+                            .setLooper(looper)
+                            .build();
                     // play the local copy when it was already downloaded
                     if (!filePath.exists() || !isInDownloadFolder(filePath)) {
-                        player.K(new r5.o_2(
-                                        Uri.parse(item.video),
+                        player.prepare(new ProgressiveMediaSource.Factory(
                                         mediaSourceFactory,
-                                        new b5.e_2(),
-                                        drmSessionManager,
-                                        new s_2(),
-                                        null,
-                                        1048576,
-                                        null)
+                                        new DefaultExtractorsFactory())
+                                        .setDrmSessionManager(drmSessionManager)
+                                        .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                                        .setContinueLoadingCheckIntervalBytes(1048576)
+                                        .createMediaSource(MediaItem.fromUri(Uri.parse(item.video)))
                         );
                     } else {
-                        player.K(new r5.o_2(
-                                        Uri.parse(downloadedPath),
+                        player.prepare(new ProgressiveMediaSource.Factory(
                                         mediaSourceFactory,
-                                        new b5.e_2(),
-                                        drmSessionManager,
-                                        new s_2(),
-                                        null,
-                                        1048576,
-                                        null)
+                                        new DefaultExtractorsFactory())
+                                        .setDrmSessionManager(drmSessionManager)
+                                        .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                                        .setContinueLoadingCheckIntervalBytes(1048576)
+                                        .createMediaSource(MediaItem.fromUri(Uri.parse(downloadedPath)))
                         );
                     }
 
-                    player.V();
-                    player.c.h.addIfAbsent(new v4.d_2.a_2(StatusVideoPlayActivity.this));
-                    View rootView = layoutManager.s(currentIndex);
-                    PlayerView playerView = rootView.findViewById(R.id_2.playerview);
-                    pauseButton = playerView.findViewById(R.id_2.exo_pause1);
-                    playButton = playerView.findViewById(R.id_2.exo_play1);
+                    player.addListener(StatusVideoPlayActivity.this);
+                    View rootView = layoutManager.findViewByPosition(currentIndex);
+                    PlayerView playerView = rootView.findViewById(R.id.playerview);
+                    pauseButton = playerView.findViewById(R.id.exo_pause1);
+                    playButton = playerView.findViewById(R.id.exo_play1);
 
                     playerView.setOnClickListener(new StatusVideoPlayToggleListener(StatusVideoPlayActivity.this));
                     pauseButton.setOnClickListener(new StatusVideoPauseClickListener(StatusVideoPlayActivity.this));
                     playButton.setOnClickListener(new VideoPlayControlsClickListener(StatusVideoPlayActivity.this));
                     playerView.setResizeMode(0);
-                    player.O(1);
-                    TextView title = rootView.findViewById(R.id_2.category_name);
+                    player.setVideoScalingMode(1);
+                    TextView title = rootView.findViewById(R.id.category_name);
                     title.setText("");
                     String t = item.title;
                     title.setText(t.trim());
 
-                    TextView vby = rootView.findViewById(R.id_2.txt_videoby);
+                    TextView vby = rootView.findViewById(R.id.txt_videoby);
                     vby.setText("");
                     // item.videoby must be non-null, because it is trimmed before "By " is
                     // prepended. For example, " Sam " becomes "By Sam".
@@ -556,15 +542,15 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                     vby.setText(tb);
 
                     playerView.setPlayer(player);
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     // pauseButton and playButton are assigned earlier in this block, before
                     // currentPlayer is set. So whenever currentPlayer is non-null, both buttons
                     // are non-null too, and the lifecycle methods depend on that.
                     currentPlayer = player;
                 }
-                int visibleItemCount = layoutManager.x();
-                int totalItemCount = layoutManager.I();
-                int firstVisibleItem = layoutManager.U0();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 boolean notLoading = !fetching && !paging;
                 boolean reachedEnd = firstVisibleItem + visibleItemCount >= totalItemCount;
                 // atListEnd is read in i() when playback ends, so that the last video's end also
@@ -599,32 +585,31 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 screenUpView.setVisibility(View.GONE);
             }
         });
-        MyApplication.analytics.a("oncreat_StatusVideoPlayAct", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreat_StatusVideoPlayAct", MyApplication.analyticsParams);
     }
 
     /**
      * Asset views must be registered before their texts are set, since the getters return the
      * registered views. setNativeAd comes last, after every asset view is assigned.
      */
-    public static void bindNativeAd(y6.b_2 nativeAd, NativeAdView adView) {
+    public static void bindNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
         // Set other ad assets.
-        adView.setHeadlineView(adView.findViewById(R.id_2.appinstall_headline1));
-        adView.setBodyView(adView.findViewById(R.id_2.appinstall_body));
-        adView.setCallToActionView(adView.findViewById(R.id_2.appinstall_call_to_action));
-        adView.setIconView(adView.findViewById(R.id_2.appinstall_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        ky nativeAdImpl = (ky) nativeAd;
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             // INVISIBLE keeps the icon's space in the layout when the ad has no icon.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAdImpl.c.b);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -636,11 +621,11 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
      * Of the player callbacks, only i() reacts. The others are empty or forward to v4.e0_2.
      */
     @Override
-    public void F(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void m(v4.k_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     /**
@@ -652,23 +637,23 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
         loading = true;
         fetching = true;
         page++;
-        videoApi = APIClient.getClient_video().b(APIInterface.class);
-        statusApi = APIClient.getClient_status_video().b(APIInterface.class);
-        hd.b_2<Token> tokenCall = videoApi.gettoken();
-        tokenCall.u(new hd.d_2<Token>() {
+        videoApi = APIClient.getClient_video().create(APIInterface.class);
+        statusApi = APIClient.getClient_status_video().create(APIInterface.class);
+        Call<Token> tokenCall = videoApi.gettoken();
+        tokenCall.enqueue(new Callback<Token>() {
             @Override
-            public void a(hd.b_2<Token> call, hd.n_2<Token> response) {
-                if (response.a.c_4 == 200) {
-                    Token tokendata = response.b;
+            public void onResponse(Call<Token> call, Response<Token> response) {
+                if (response.code() == 200) {
+                    Token tokendata = response.body();
                     // The token goes out as a standard "Bearer <token>" Authorization value on the
                     // list request.
                     final String authToken = "Bearer " + tokendata.token;
-                    hd.b_2<UrlResponse> urlResponseCall = statusApi.URL_RESPONSE_CALL();
-                    urlResponseCall.u(new hd.d_2<UrlResponse>() {
+                    Call<UrlResponse> urlResponseCall = statusApi.URL_RESPONSE_CALL();
+                    urlResponseCall.enqueue(new Callback<UrlResponse>() {
                         @Override
-                        public void a(hd.b_2<UrlResponse> call, hd.n_2<UrlResponse> response) {
-                            if (response.a.c_4 == 200) {
-                                UrlResponse urlResponse = response.b;
+                        public void onResponse(Call<UrlResponse> call, Response<UrlResponse> response) {
+                            if (response.code() == 200) {
+                                UrlResponse urlResponse = response.body();
                                 if (urlResponse != null) {
                                     // Only the first entry of aPIlinks is read, so the list must
                                     // not be empty.
@@ -677,9 +662,9 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
 
                                     // From this point statusApi is built from the same client as
                                     // videoApi.
-                                    statusApi = APIClient.getClient_video().b(APIInterface.class);
+                                    statusApi = APIClient.getClient_video().create(APIInterface.class);
 
-                                    hd.b_2<VideoList> listCall = null;
+                                    Call<VideoList> listCall = null;
                                     // categoryId comes from the "cat_id" extra and must be
                                     // non-null here. Category "1" requests category "0" through
                                     // statusApi. Every other category is passed through unchanged
@@ -689,20 +674,20 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                                     } else {
                                         listCall = videoApi.getvideolist(authToken, categoryId, String.valueOf(page));
                                     }
-                                    listCall.u(new StatusVideoPageCallback(StatusVideoPlayActivity.this, checkVal));
+                                    listCall.enqueue(new StatusVideoPageCallback(StatusVideoPlayActivity.this, checkVal));
                                 }
                             }
                         }
 
                         @Override
-                        public void b(hd.b_2<UrlResponse> call, Throwable t) {
+                        public void onFailure(Call<UrlResponse> call, Throwable t) {
                         }
                     });
                 }
             }
 
             @Override
-            public void b(hd.b_2<Token> call, Throwable t) {
+            public void onFailure(Call<Token> call, Throwable t) {
             }
         });
 
@@ -713,7 +698,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
         super.onPause();
         playState = 2;
         if (null != currentPlayer) {
-            currentPlayer.a(false);
+            currentPlayer.setPlayWhenReady(false);
 
             if (progressView.getVisibility() == View.VISIBLE)
                 progressView.setVisibility(View.GONE);
@@ -726,7 +711,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public void onStop() {
         super.onStop();
         if (null != currentPlayer) {
-            currentPlayer.a(false);
+            currentPlayer.setPlayWhenReady(false);
 
             if (progressView.getVisibility() == View.VISIBLE)
                 progressView.setVisibility(View.GONE);
@@ -739,7 +724,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public void onDestroy() {
         super.onDestroy();
         if (null != currentPlayer) {
-            currentPlayer.L();
+            currentPlayer.release();
 
             if (progressView.getVisibility() == View.VISIBLE)
                 progressView.setVisibility(View.GONE);
@@ -769,46 +754,46 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void z(m0_2 timeline, int reason) {
-        v4.e0_2.j(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void s(int error) {
+    public void onPlaybackSuppressionReasonChanged(int error) {
     }
 
     @Override
-    public void j(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isLoading) {
     }
 
     @Override
-    public void H(r5.v_2 trackGroups, d6.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void P(boolean shuffleModeEnabled) {
-        v4.e0_2.a(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void h(int repeatMode) {
-        v4.e0_2.d(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void k(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void y(v4.c0_2 error) {
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
     }
 
     @Override
-    public void v(m0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     /**
@@ -824,18 +809,18 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
         }
         if (!filePath.exists()) {
             if (AppConfig.isNetworkAvailable(context)) {
-                j_2.a_2 downloaderBuilder = new j_2.a_2();
-                downloaderBuilder.a = context.getApplicationContext();
-                downloaderBuilder.b = new o_2(new v_2(new v_2.b_2()));
-                downloaderBuilder.c = 3;
-                context.downloader = new j_2(downloaderBuilder);
+                DownloadManager.Builder downloaderBuilder = new DownloadManager.Builder();
+                downloaderBuilder.context(context.getApplicationContext());
+                downloaderBuilder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+                downloaderBuilder.threadPoolSize(3);
+                context.downloader = downloaderBuilder.build();
                 Context applicationContext = context.getApplicationContext();
-                // The shared DownloadManager is created lazily with the application context, so it
+                // The shared VideoPreloader is created lazily with the application context, so it
                 // does not hold this activity.
-                if (DownloadManager.instance == null) {
-                    DownloadManager.instance = new DownloadManager(applicationContext);
+                if (VideoPreloader.instance == null) {
+                    VideoPreloader.instance = new VideoPreloader(applicationContext);
                 }
-                DownloadManager.instance.add(downloadURL, null);
+                VideoPreloader.instance.preload(downloadURL, null);
                 // The dialog is shown only while the activity is not finishing. BadTokenException
                 // is ignored if the window is already gone.
                 if (!context.isFinishing()) {
@@ -849,7 +834,7 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 String fileName = context.videoList.get(context.currentIndex).title;
                 AppConfig.downloadFolder.mkdirs();
                 File downloadFile = new File(AppConfig.downloadFolder, fileName);
-                if (downloadFile.exists()) {
+                if (!downloadFile.exists()) {
                     try {
                         downloadFile.createNewFile();
                     } catch (IOException e) {
@@ -857,16 +842,16 @@ public class StatusVideoPlayActivity extends f_2 implements f0_2.a_2 {
                     }
                 }
                 String destinationPath = downloadFile.getAbsolutePath() + ".mp4";
-                k_2.b_2 requestBuilder = new k_2.b_2();
-                requestBuilder.d(downloadURL);
-                requestBuilder.b = 5;
-                requestBuilder.c(2L, TimeUnit.SECONDS);
-                requestBuilder.b(1L, TimeUnit.SECONDS);
-                requestBuilder.f = 3;
-                requestBuilder.h = 3;
-                requestBuilder.a(destinationPath);
-                requestBuilder.i = new StatusVideoDownloadListener(context, destinationPath);
-                context.downloader.a(new k_2(requestBuilder, null));
+                DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+                requestBuilder.url(downloadURL);
+                requestBuilder.retryTime(5);
+                requestBuilder.retryInterval(2L, TimeUnit.SECONDS);
+                requestBuilder.progressInterval(1L, TimeUnit.SECONDS);
+                requestBuilder.priority(Priority.HIGH);
+                requestBuilder.allowedNetworkTypes(3);
+                requestBuilder.destinationFilePath(destinationPath);
+                requestBuilder.downloadCallback(new StatusVideoDownloadListener(context, destinationPath));
+                context.downloader.add(requestBuilder.build());
 
             } else {
                 Toast.makeText(context.context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();

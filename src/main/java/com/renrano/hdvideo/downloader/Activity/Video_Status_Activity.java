@@ -14,7 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -26,7 +30,7 @@ import com.renrano.hdvideo.downloader.retrifit.APIInterface;
 import com.google.android.material.tabs.TabLayout;
 import com.yandex.metrica.YandexMetrica;
 
-import ui.BaseActivity;
+import app.browse.OnlineVideoFragment;
 
 import app.listener.VideoStatusTokenCallback;
 
@@ -36,11 +40,8 @@ import java.util.List;
 
 import app.core.AppConfig;
 
-import content.ColorUtils;
 
-import pager.FragmentTabAdapter;
-
-public class Video_Status_Activity extends BaseActivity {
+public class Video_Status_Activity extends AppCompatActivity {
     public TabLayout tabLayout;
     public List<OnlineVideoCategory> categories;
     public CategoryPagerAdapter pagerAdapter;
@@ -63,7 +64,7 @@ public class Video_Status_Activity extends BaseActivity {
         clearIcon.setVisibility(View.GONE);
         searchIcon.setVisibility(View.VISIBLE);
         searchField.setVisibility(View.GONE);
-        ActivityHelper.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -95,7 +96,7 @@ public class Video_Status_Activity extends BaseActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ColorUtils.getColor(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         adsSpaceText = findViewById(R.id.text_view_ads_space);
         googleAdsLayout = findViewById(R.id.frame_layout_google);
@@ -173,7 +174,7 @@ public class Video_Status_Activity extends BaseActivity {
         String newGoogleId = AppConfig.nativeAdUnit2;
     }
 
-    public class CategoryPagerAdapter extends FragmentTabAdapter {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public int[] tabBackgrounds = new int[]{R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg, R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg,
                 R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg, R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg};
         public List<OnlineVideoCategory> categories;
@@ -191,6 +192,16 @@ public class Video_Status_Activity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             return categories.get(position).getcat_category();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Each page lists one category, whose id OnlineVideoFragment reads as "someInt".
+            OnlineVideoFragment fragment = new OnlineVideoFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("someInt", categories.get(position).getCat_id());
+            fragment.setArguments(arguments);
+            return fragment;
         }
 
     }

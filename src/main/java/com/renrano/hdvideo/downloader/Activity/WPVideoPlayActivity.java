@@ -1,7 +1,5 @@
 package com.renrano.hdvideo.downloader.Activity;
 
-import a5.l_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -21,10 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
@@ -32,11 +33,14 @@ import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.common.internal.d_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.yandex.metrica.YandexMetrica;
-
-import g.f_2;
 
 import app.listener.WPVideoPlayToggleListener;
 import app.listener.WPVideoPauseClickListener;
@@ -44,16 +48,14 @@ import app.listener.WPVideoPlayClickListener;
 import app.listener.WPVideoNativeAdListener;
 import app.listener.VideoPlayAdListener;
 
-import g6.n_2;
-import g6.p_2;
-import g6.s_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import h6.e_2;
-import h6.t_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import app.adapters.VideoPlayAdapter;
-
-import y6.b_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,33 +70,23 @@ import java.util.Random;
 import app.core.AppConfig;
 import app.core.RateDialog;
 
-import r5.o_2;
-import r5.v_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.wk;
-import u7.yk;
-
-import v4.c0_2;
-import v4.e0_2;
-import v4.f0_2;
-import v4.h_2;
-import v4.k_2;
-import v4.l0_2;
-import v4.m0_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 @SuppressLint("WrongConstant")
-public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
+public class WPVideoPlayActivity extends AppCompatActivity implements Player.EventListener {
 
     public ArrayList<ModelStatus> statusList;
     public Context context;
@@ -105,18 +97,18 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public int startPosition;
     public int pending_call = 0;
     public int back_flag = 1;
-    public l0_2 player;
+    public SimpleExoPlayer player;
     public ImageButton pauseButton;
     public ImageButton playButton;
-    public l0_2 exoPlayer;
-    public e_2 dataSourceFactory;
+    public SimpleExoPlayer exoPlayer;
+    public CacheDataSourceFactory dataSourceFactory;
     public LottieAnimationView progressIndicator;
     public LottieAnimationView screen_up_animation;
-    public FrameLayout native_ad_frame;
-    public TextView text_view_for_space;
+    public FrameLayout googleAdFrame;
+    public TextView adsSpaceText;
     public ImageView img_back;
 
-    public static void bindNativeAd(b_2 nativeAd, NativeAdView adView) {
+    public static void bindNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
@@ -124,20 +116,19 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // nativeAd must be a ky instance, or this cast throws ClassCastException.
-        ky recentAd = (ky) nativeAd;
+        NativeAd recentAd = nativeAd;
 
-        if (recentAd.c == null) {
+        if (recentAd.getIcon() == null) {
             // INVISIBLE rather than GONE keeps the icon's space in the layout when the ad has no
             // icon.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    recentAd.c.b);
+                    recentAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -147,59 +138,59 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
 
 
     @Override
-    public void m(k_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void s(int mediaPeriodIndex) {
+    public void onPlaybackSuppressionReasonChanged(int mediaPeriodIndex) {
 
     }
 
     @Override
-    public void H(v_2 trackGroup, d6.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroup, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void v(m0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void d() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void P(boolean z) {
-        e0_2.a(this, z);
+    public void onIsPlayingChanged(boolean z) {
+        Player.EventListener.super.onIsPlayingChanged(z);
     }
 
 
     @Override
-    public void y(c0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void h(int repeatMode) {
-        e0_2.d(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void j(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
 
     @Override
-    public void k(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void F(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -208,7 +199,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
      * and the screen is left through onBackPressed instead.
      */
     @Override
-    public void i(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // The indicator is looked up again on every state change, so this callback never depends
         // on the field set in onCreate.
         this.progressIndicator = findViewById(R.id.progress_down);
@@ -218,7 +209,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 int size = this.adapter.getItemCount() - 1;
                 int i3 = this.currentPosition;
                 if (size != i3) {
-                    download_play_recycler.h0(i3 + 1);
+                    download_play_recycler.smoothScrollToPosition(i3 + 1);
                 }
 
                 if (this.currentPosition == statusList.size() - 1) {
@@ -243,16 +234,16 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
     }
 
     @Override
-    public void z(m0_2 timeline, final int reason) {
-        e0_2.j(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, final int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onBackPressed() {
-        e.b();
-        l0_2 currentPlayer = this.player;
+        finish();
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.a(false);
+            currentPlayer.setPlayWhenReady(false);
         }
         AppConfig.isAdLoading = false;
     }
@@ -287,58 +278,37 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
 
-        text_view_for_space = findViewById(R.id.text_view_for_ads_space);
-        native_ad_frame = findViewById(R.id.frame_layout_google);
+        adsSpaceText = findViewById(R.id.text_view_for_ads_space);
+        googleAdFrame = findViewById(R.id.frame_layout_google);
         if (AppConfig.isNetworkAvailable(WPVideoPlayActivity.this)) {
 
             // In both branches the ad frame starts hidden and the spacer view keeps its place.
-            native_ad_frame.setVisibility(View.GONE);
-            text_view_for_space.setVisibility(View.VISIBLE);
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceText.setVisibility(View.VISIBLE);
 
             try {
                 String adunitId = AppConfig.nativeAdUnit2;
 
-                d_2.j(this, "context cannot be null");
-                wk adClient = yk.f.b;
-                fw ad_options = new fw();
-                Objects.requireNonNull(adClient);
-                uk builderTask = new uk(adClient, this, adunitId, ad_options);
-                ol builder = builderTask.d(this, false);
-                try {
-                    builder.g3(new ly(new WPVideoNativeAdListener(this)));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to add google native ad listener", e);
-                }
-                try {
-                    builder.z2(new ak(new VideoPlayAdListener(this)));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to set AdListener.", e);
-                }
-                m6.d_2 adLoader;
-                // If building the loader throws, a fallback loader is used so the request code
-                // below still runs.
-                try {
-                    adLoader = new m6.d_2(this, builder.h(), ik.a);
-                } catch (RemoteException e) {
-                    adLoader = new m6.d_2(this, new ln(new mn()), ik.a);
-                }
-                en requestBuilder = new en();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                fn request = new fn(requestBuilder);
-                try {
-                    // A failure to send the request is ignored. The surrounding catch also keeps
-                    // any ad error from stopping onCreate.
-                    adLoader.c.Z(adLoader.a.a(adLoader.b, request));
-                } catch (RemoteException unused) {
-                }
+                Preconditions.checkNotNull(this, "context cannot be null");
+                AdLoader.Builder builder = new AdLoader.Builder(this, adunitId);
+                builder.forNativeAd(new WPVideoNativeAdListener(this));
+                builder.withAdListener(new VideoPlayAdListener(this));
+                AdLoader adLoader;
+                adLoader = builder.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = requestBuilder.build();
+                // A failure to send the request is ignored. The surrounding catch also keeps
+                // any ad error from stopping onCreate.
+                adLoader.loadAd(request);
             } catch (Exception ex) {
 
             }
         } else {
-            native_ad_frame.setVisibility(View.GONE);
-            text_view_for_space.setVisibility(View.VISIBLE);
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceText.setVisibility(View.VISIBLE);
         }
 
         download_play_recycler = findViewById(R.id.rv_play);
@@ -352,20 +322,20 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
             startPosition = b.getInt("pos1", 0);
             b.getString("frag");
             Type fooType;
-            fooType = new pa.a_2<ArrayList<ModelStatus>>() {
-            }.b;
+            fooType = new TypeToken<ArrayList<ModelStatus>>() {
+            }.getType();
             SharedPreferences settings;
             settings = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
-            statusList = new ka.d_2().b(settings.getString("MyObject", ""), fooType);
+            statusList = new Gson().fromJson(settings.getString("MyObject", ""), fooType);
         }
 
         // A vertical list with a snap helper shows one video per page, which the index formula in
         // onScrolled relies on.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         download_play_recycler.setLayoutManager(layoutManager);
         download_play_recycler.setHasFixedSize(false);
-        u_2 snapHelper = new u_2();
-        snapHelper.a(download_play_recycler);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(download_play_recycler);
 
 
         adapter = new VideoPlayAdapter(context, statusList, new VideoPlayAdapter.VideoActionListener() {
@@ -385,11 +355,11 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                         onPause();
                         ModelStatus model1 = statusList.get(position);
                         String paths = AppConfig.downloadFolder.getAbsolutePath();
-                        File file = new File(AppConfig.downloadFolder + "/" + statusList.get(currentPosition).getPath());
+                        File file = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
 
                         if (!file.exists()) {
                             copyRecursively(model1.getFull_path(), paths);
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getApplicationContext(), "Video already downloaded", Toast.LENGTH_SHORT).show();
                         }
@@ -397,7 +367,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
 
                     case R.id.button_share_video_activity:
                         onPause();
-                        File file2 = new File(AppConfig.downloadFolder + "/" + statusList.get(currentPosition).getPath());
+                        File file2 = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
                         boolean chek = file2.exists();
                         if (!file2.exists()) {
                             pending_call = 1;
@@ -437,7 +407,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                         }
 
                         if (app_bool) {
-                            File file3 = new File(AppConfig.downloadFolder + "/" + statusList.get(currentPosition).getPath());
+                            File file3 = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
                             if (!file3.exists()) {
                                 pending_call = 2;
                                 ModelStatus model3 = statusList.get(position);
@@ -469,10 +439,10 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                 }
             }
         });
-        adapter.f(true);
+        adapter.setHasStableIds(true);
         download_play_recycler.setAdapter(adapter);
 
-        download_play_recycler.h(new RecyclerView.OnScrollListener() {
+        download_play_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Page index is the scroll offset divided by the list height, which assumes every
@@ -486,41 +456,39 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                     // this block. Until then, lifecycle callbacks still reach the previous
                     // instance.
                     if (player != null) {
-                        player.V();
-                        player.c.f(WPVideoPlayActivity.this);
-                        player.L();
+                        player.removeListener(WPVideoPlayActivity.this);
+                        player.release();
                     }
                     int position = currentPosition;
                     ModelStatus model = statusList.get(position);
-                    t_2 simpleCache = (t_2) MyApplication.mediaCache;
+                    SimpleCache simpleCache = (SimpleCache) MyApplication.mediaCache;
 
-                    p_2 upstreamFactory = new p_2(WPVideoPlayActivity.this, i6.a0_2.p(WPVideoPlayActivity.this, AppConfig.downloadDirName));
-                    dataSourceFactory = new e_2(simpleCache, upstreamFactory, 2);
-                    v4.j_2 renderersFactory = new v4.j_2(WPVideoPlayActivity.this);
-                    d6.c_2 trackSelector = new d6.c_2(WPVideoPlayActivity.this);
-                    h_2 loadControl = new h_2();
-                    n_2 bandwidthMeter = n_2.i(WPVideoPlayActivity.this);
+                    DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(WPVideoPlayActivity.this, com.google.android.exoplayer2.util.Util.getUserAgent(WPVideoPlayActivity.this, AppConfig.downloadDirName));
+                    dataSourceFactory = new CacheDataSourceFactory(simpleCache, upstreamFactory, 2);
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(WPVideoPlayActivity.this);
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(WPVideoPlayActivity.this);
+                    DefaultLoadControl loadControl = new DefaultLoadControl();
+                    DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(WPVideoPlayActivity.this);
                     Looper myLooper = Looper.myLooper();
                     if (myLooper == null) {
                         myLooper = Looper.getMainLooper();
                     }
                     // A new player is built on every page change. It uses the calling thread's
                     // looper, or the main looper when the thread has none.
-                    l0_2 simpleExoPlayer = new l0_2(WPVideoPlayActivity.this, renderersFactory, trackSelector, loadControl, l_2.a, bandwidthMeter, new w4.a_2(i6.c_2.a), i6.c_2.a, myLooper);
+                    SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(WPVideoPlayActivity.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setLooper(myLooper).build();
                     exoPlayer = simpleExoPlayer;
-                    b5.e_2 extractorsFactory = new b5.e_2();
-                    s_2 loadErrorPolicy = new s_2();
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                     Uri uri = Uri.parse(model.getFull_path());
-                    o_2 source = new o_2(uri, dataSourceFactory, extractorsFactory, l_2.a, loadErrorPolicy, null, 1048576, null);
-                    simpleExoPlayer.K(source);
+                    ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+                    simpleExoPlayer.prepare(source);
 
-                    exoPlayer.V();
                     // addIfAbsent keeps this activity from being registered twice on the new
                     // player's listener list.
-                    exoPlayer.c.h.addIfAbsent(new v4.d_2.a_2(WPVideoPlayActivity.this));
+                    exoPlayer.addListener(WPVideoPlayActivity.this);
 
 
-                    View player_view = layoutManager.s(currentPosition);
+                    View player_view = layoutManager.findViewByPosition(currentPosition);
                     PlayerView videoview = player_view.findViewById(R.id.playerview);
                     // These buttons are assigned before player is set, so whenever player is
                     // non-null, onPause and onStop can use them without a null check.
@@ -532,7 +500,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                     playButton.setOnClickListener(new WPVideoPlayClickListener(WPVideoPlayActivity.this));
                     videoview.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-                    exoPlayer.O(1);
+                    exoPlayer.setVideoScalingMode(1);
 
                     TextView category_name = player_view.findViewById(R.id.category_name);
                     category_name.setText("");
@@ -541,7 +509,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
                     category_name.setText(path);
 
                     videoview.setPlayer(exoPlayer);
-                    exoPlayer.a(true);
+                    exoPlayer.setPlayWhenReady(true);
 
                     // Keeping this reference lets the next page change, onPause, onStop and
                     // onDestroy act on the player for the visible page.
@@ -559,10 +527,10 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
 
         // currentPosition starts at -1, so the first onScrolled after this scroll always differs
         // from it and builds the player for the start page.
-        download_play_recycler.e0(startPosition);
+        download_play_recycler.scrollToPosition(startPosition);
 
 
-        MyApplication.analytics.a("oncreat_WPVideoPlayAct", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreat_WPVideoPlayAct", MyApplication.analyticsParams);
     }
 
 
@@ -620,7 +588,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
             // This runs once per copied file, so copying a folder shows the toast, sends the
             // refresh broadcast and runs any pending share once for each file.
             Toast.makeText(getApplicationContext(), "Video Saved", Toast.LENGTH_SHORT).show();
-            b1.a_2.a(this).c(new Intent("TAG_REFRESH_wp"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_wp"));
             Random rand = new Random();
             // rateBox is 1 to 10, so five of the ten values are even, giving a 50% chance of the
             // rating dialog.
@@ -646,8 +614,8 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
             }
 
             if (pending_call == 1) {
-                // The shared file is the one for the item at currentPosition.
-                File share_file = new File(AppConfig.downloadFolder + "/" + statusList.get(currentPosition).getPath());
+                // The shared file is the copy just made of the clicked item.
+                File share_file = destFile;
                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
                         getPackageName() + ".provider", share_file);
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -661,7 +629,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
             }
 
             if (pending_call == 2) {
-                File file = new File(AppConfig.downloadFolder + "/" + statusList.get(currentPosition).getPath());
+                File file = destFile;
                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
                         getPackageName() + ".provider", file);
                 Intent wp = new Intent(Intent.ACTION_SEND);
@@ -695,7 +663,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.L();
+            player.release();
         }
     }
 
@@ -706,7 +674,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
         // has moved it to 3.
         back_flag = 2;
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             if (this.progressIndicator.getVisibility() == View.VISIBLE) {
                 this.progressIndicator.setVisibility(View.GONE);
             }
@@ -740,7 +708,7 @@ public class WPVideoPlayActivity extends f_2 implements f0_2.a_2 {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             if (this.progressIndicator.getVisibility() == View.VISIBLE) {
                 this.progressIndicator.setVisibility(View.GONE);
             }

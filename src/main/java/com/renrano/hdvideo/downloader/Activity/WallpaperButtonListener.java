@@ -2,7 +2,8 @@ package com.renrano.hdvideo.downloader.Activity;
 
 import android.view.View;
 
-import bb.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Wallpaper button tap. The dialog is prepared in WallpaperOptionsAnimation's callback, not here,
@@ -17,11 +18,11 @@ public class WallpaperButtonListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      bb.a_2.b_2 request = bb.a_2.a(d_2.FadeIn);
-      request.d = 0L;
-      request.c = 200L;
+      YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+      request.delay(0L);
+      request.duration(200L);
       WallpaperOptionsAnimation optionsAnimation = new WallpaperOptionsAnimation(this);
-      request.a.add(new bb.b_2(request, optionsAnimation));
-      request.a(view);
+      request.onEnd(optionsAnimation);
+      request.playOn(view);
    }
 }

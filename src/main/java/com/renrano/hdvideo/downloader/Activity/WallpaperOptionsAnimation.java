@@ -9,12 +9,13 @@ import com.renrano.hdvideo.downloader.R;
 import java.io.File;
 
 import app.core.AppConfig;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Runs after the wallpaper button's request ends. It resolves the current image's file, shows the
  * dialog and binds the three options to that file.
  */
-public class WallpaperOptionsAnimation implements bb.a_2.c_2 {
+public class WallpaperOptionsAnimation implements YoYo.AnimatorCallback {
    public final WallpaperButtonListener buttonListener;
 
    public WallpaperOptionsAnimation(WallpaperButtonListener buttonListener) {
@@ -22,11 +23,10 @@ public class WallpaperOptionsAnimation implements bb.a_2.c_2 {
    }
 
 	@Override
-	public void a(final Animator animator) {
-		 // Built as downloadFolder + "/" + getPath() + ".jpg", so getPath() "a1" gives
-		 // "<downloadFolder>/a1.jpg". getPath() must not already include the extension.
+	public void call(final Animator animator) {
+		 // The saved image's own file; getPath() is only its MediaStore title.
 		 File wallpaperFile = new File(
-				AppConfig.downloadFolder + "/" + this.buttonListener.activity.images.get(this.buttonListener.activity.currentIndex).getPath() + ".jpg");
+				this.buttonListener.activity.images.get(this.buttonListener.activity.currentIndex).getFull_path());
 
 		RelativeLayout homeLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
 		RelativeLayout lockLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);

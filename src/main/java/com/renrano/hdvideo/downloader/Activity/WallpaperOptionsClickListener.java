@@ -2,7 +2,8 @@ package com.renrano.hdvideo.downloader.Activity;
 
 import android.view.View;
 
-import bb.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Handler for the wallpaper button. It plays FadeIn on the tapped view, and
@@ -18,10 +19,10 @@ public class WallpaperOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        bb.a_2.b_2 request = bb.a_2.a(d_2.FadeIn);
-        request.d = 0;
-        request.c = 200;
-        request.a.add(new bb.b_2(request, new DialogShowAnimationListener(this)));
-        request.a(v);
+        YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
+        request.delay(0);
+        request.duration(200);
+        request.onEnd(new DialogShowAnimationListener(this));
+        request.playOn(v);
     }
 }

@@ -20,7 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.ImagePagerAdapter;
@@ -33,10 +36,11 @@ import app.listener.ImageNativeAdListener;
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.yandex.metrica.YandexMetrica;
-
-import g.f_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,28 +50,12 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Random;
 
-import m6.d_2;
-
-import u7.ak;
-import u7.en;
-import u7.fn;
-import u7.fw;
-import u7.ik;
-import u7.ky;
-import u7.ln;
-import u7.ly;
-import u7.mn;
-import u7.ol;
-import u7.uk;
-import u7.wk;
-import u7.yk;
-
 /**
  * Full-screen pager over the shared StatusPicsFragment.statusList. currentIndex picks the list
  * entry that the share, WhatsApp, save and wallpaper actions work on, so it must always be a valid
  * index into that list.
  */
-public class Wp_image_Activity extends f_2 {
+public class Wp_image_Activity extends AppCompatActivity {
     public String type = "";
     public ImagePagerAdapter pagerAdapter;
     public Dialog wallpaperDialog;
@@ -103,19 +91,19 @@ public class Wp_image_Activity extends f_2 {
      * Asset views are registered with nativeAdView before setNativeAd, so the ad is bound to views
      * that already hold its text.
      */
-    public static void populateNativeAdView(y6.b_2 nativeAd, NativeAdView nativeAdView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
-        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // INVISIBLE rather than GONE keeps the icon's layout space when the ad has no icon.
-        if (((ky) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(((ky) nativeAd).c.b);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         nativeAdView.setNativeAd(nativeAd);
@@ -123,10 +111,10 @@ public class Wp_image_Activity extends f_2 {
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.handleBackPressed();
+        super.onBackPressed();
         // Sent after the back handling on every back press, so listeners of "TAG_REFRESH_Image"
         // hear each exit from this screen.
-        b1.a_2.a(this).c(new Intent("TAG_REFRESH_Image"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_Image"));
     }
 
     @Override
@@ -160,7 +148,7 @@ public class Wp_image_Activity extends f_2 {
         // white.
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(8192);
 
         adsSpaceText = findViewById(R.id.text_view_for_ads_space);
@@ -178,47 +166,25 @@ public class Wp_image_Activity extends f_2 {
             // built when loading fails.
             try {
                 String adUnitId = AppConfig.nativeAdUnit2;
-                wk adClient = yk.f.b;
-                fw adapterCreator = new fw();
 
-                ol adLoaderDelegate = (ol) new uk(adClient, this, adUnitId, adapterCreator).d(this, false);
+                AdLoader.Builder adLoaderDelegate = new AdLoader.Builder(this, adUnitId);
 
 
                 ImageNativeAdListener nativeAdListener = new ImageNativeAdListener(this);
-                try {
-                    // Listener registration failures are only logged. Loading continues without
-                    // that listener.
-                    adLoaderDelegate.g3(new ly(nativeAdListener));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to add google native ad listener", e);
-                }
+                adLoaderDelegate.forNativeAd(nativeAdListener);
 
                 ImageAdListener adListener = new ImageAdListener(this);
-                try {
-                    adLoaderDelegate.z2(new ak(adListener));
-                } catch (RemoteException e) {
-                    r.a_2.f("Failed to set AdListener.", e);
-                }
+                adLoaderDelegate.withAdListener(adListener);
 
-                d_2 gEnterpriseAdLoaderBuilder = null;
+                AdLoader gEnterpriseAdLoaderBuilder = null;
 
-                // If h() throws, the builder is created around the fallback so the load call below
-                // still has a target.
-                try {
-                    gEnterpriseAdLoaderBuilder = new d_2(this, adLoaderDelegate.h(), ik.a);
-                } catch (RemoteException e) {
-                    mn fallbackDelegate = new mn();
-                    gEnterpriseAdLoaderBuilder = new d_2(this, new ln(fallbackDelegate), ik.a);
-                }
-                en requestBuilder = new en();
-                requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-                fn adRequest = new fn(requestBuilder);
+                gEnterpriseAdLoaderBuilder = adLoaderDelegate.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+                AdRequest adRequest = requestBuilder.build();
 
-                try {
-                    // A failed load request is ignored; the screen works without an ad.
-                    gEnterpriseAdLoaderBuilder.c.Z(gEnterpriseAdLoaderBuilder.a.a(gEnterpriseAdLoaderBuilder.b, adRequest));
-                } catch (RemoteException e) {
-                }
+                // A failed load request is ignored; the screen works without an ad.
+                gEnterpriseAdLoaderBuilder.loadAd(adRequest);
             } catch (Exception ex) {
             }
         }
@@ -365,12 +331,12 @@ public class Wp_image_Activity extends f_2 {
                         return;
                     }
                     Wp_image_Activity.this.copyFileOrDirectory(modelStatus.getFull_path(), absolutePath);
-                    Wp_image_Activity.this.pagerAdapter.i();
+                    Wp_image_Activity.this.pagerAdapter.notifyDataSetChanged();
                 }
             });
 
 
-            MyApplication.analytics.a( "oncreat_Wpimage_Act", MyApplication.analyticsParams);
+            MyApplication.analytics.logEvent( "oncreat_Wpimage_Act", MyApplication.analyticsParams);
 
     }
 
@@ -397,7 +363,7 @@ public class Wp_image_Activity extends f_2 {
                 channel2 = new FileOutputStream(file4).getChannel();
                 // transferFrom starts at position 0 and requests the full source size.
                 channel2.transferFrom(channel, 0, channel.size());
-                b1.a_2.a(this).c(new Intent("TAG_REFRESH_wp_Ima"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_wp_Ima"));
                 // nextInt(10) + 1 gives 1 to 10, five of which are even. The rate dialog is
                 // offered on about half of plain saves, and only when "rate_pref" is false and
                 // sdkReady is false.
@@ -409,7 +375,7 @@ public class Wp_image_Activity extends f_2 {
                     }
                 }
                 Toast.makeText(this, "Image Save Successfully", DEFAULT_VALUE).show();
-                this.pagerAdapter.i();
+                this.pagerAdapter.notifyDataSetChanged();
                 // In wallpaper mode the dialog opens only after the file exists at the path
                 // DialogShowAnimationListener captured.
                 if (this.wallpaperMode == 1) {

@@ -13,9 +13,9 @@ import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import b4.a_2;
+import com.downloader.PRDownloader;
 
-import c4.b_2;
+import com.downloader.internal.DownloadRequestQueue;
 
 import app.browse.DownloadProgressFragment;
 
@@ -23,10 +23,10 @@ import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 
-import d0.m_2;
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import d4.e_2;
+import com.downloader.request.DownloadRequestBuilder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -36,12 +36,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import w.h_2;
+import com.downloader.Status;
 
-import x3.c_2;
-import x3.f_2;
+import com.downloader.OnDownloadListener;
+import com.downloader.Progress;
 
-import z3.d_2;
+import com.downloader.database.NoOpsDbHelper;
 
 /**
  * Foreground service that queues one download per start command and reports progress through
@@ -49,7 +49,7 @@ import z3.d_2;
  */
 public class Downloader_service extends Service {
     private Notification builder;
-    private m_2 downloadNotificationBuilder;
+    private NotificationCompat.Builder downloadNotificationBuilder;
 
     /**
      * These lists are parallel: index i in each describes the same download, so every add and
@@ -69,7 +69,7 @@ public class Downloader_service extends Service {
     public DecimalFormat total_size_conversion = new DecimalFormat("0.0");
     public static int no_of_running_downloads = 0;
     public static int total_number_of_downloads = 0;
-    public s_2 notificationManagerCompat;
+    public NotificationManagerCompat notificationManagerCompat;
     private String NameOfFile;
     private String myHTTPUrl;
     private String path;
@@ -77,14 +77,14 @@ public class Downloader_service extends Service {
     public Downloader_service() {
         getApplication();
         // Configures the shared downloader components
-        a_2 downloaderClient = new a_2();
-        c4.a_2 holder = c4.a_2.f;
-        holder.a = 20000;
-        holder.b = 20000;
-        holder.c = "PRDownloader";
-        holder.d = downloaderClient;
-        holder.e = new d_2(0);
-        b_2.a();
+        com.downloader.httpclient.DefaultHttpClient downloaderClient = new com.downloader.httpclient.DefaultHttpClient();
+        com.downloader.internal.ComponentHolder holder = com.downloader.internal.ComponentHolder.getInstance();
+        holder.readTimeout = 20000;
+        holder.connectTimeout = 20000;
+        holder.userAgent = "PRDownloader";
+        holder.httpClient = downloaderClient;
+        holder.dbHelper = new NoOpsDbHelper();
+        DownloadRequestQueue.initialize();
     }
 
 
@@ -92,17 +92,17 @@ public class Downloader_service extends Service {
      * Builds a new notification every time; reusing notification id 1 makes each update replace
      * the foreground one.
      */
-    public m_2 createNotification() {
+    public NotificationCompat.Builder createNotification() {
 
-        m_2 notificationBuilder = new m_2(this, "downloadServiceID");
-        notificationBuilder.u.icon = R.drawable.ic_file_download_black_24dp;
-        notificationBuilder.d("Downloader");
-        notificationBuilder.c("Downloading..");
-        notificationBuilder.f(8, true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "downloadServiceID");
+        notificationBuilder.setSmallIcon(R.drawable.ic_file_download_black_24dp);
+        notificationBuilder.setContentTitle("Downloader");
+        notificationBuilder.setContentText("Downloading..");
+        notificationBuilder.setOnlyAlertOnce(true);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingintent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-        notificationBuilder.f = pendingintent;
+        notificationBuilder.setContentIntent(pendingintent);
 
         return notificationBuilder;
     }
@@ -112,7 +112,7 @@ public class Downloader_service extends Service {
 
         // Going foreground comes before anything else, so it happens even when the service stops
         // at once for a missing "key" extra.
-        startForeground(1, (downloadNotificationBuilder = createNotification()).a());
+        startForeground(1, (downloadNotificationBuilder = createNotification()).build());
 
         try {
             if (intent.hasExtra("key"))
@@ -123,7 +123,7 @@ public class Downloader_service extends Service {
             }
         } catch (Exception ignored) {
         }
-        notificationManagerCompat = new s_2(this);
+        notificationManagerCompat = NotificationManagerCompat.from(this);
         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + getResources().getString(R.string.download_dir_name);
 
         String nameFile;
@@ -141,25 +141,25 @@ public class Downloader_service extends Service {
         downloading_file_progress.add(0);
         downloading_file_total_size.add("Queued..");
 
-        e_2 request = new e_2(myHTTPUrl, path,NameOfFile);
-        final d4.a_2 build = new d4.a_2(request);
+        DownloadRequestBuilder request = new DownloadRequestBuilder(myHTTPUrl, path,NameOfFile);
+        final com.downloader.request.DownloadRequest build = new com.downloader.request.DownloadRequest(request);
         // One-element array so the anonymous listener can update the time of the last adapter
         // refresh.
         final long[] currentTimeForSpeed = {Calendar.getInstance().getTimeInMillis()};
-        build.k = new x3.d_2() {
+        build.onProgressListener = new com.downloader.OnProgressListener() {
             @Override
-            public void onProgress(f_2 progress) {
+            public void onProgress(Progress progress) {
                 long progress_percentage = 0;
-                // Integer percent as a*100/b: a=5, b=20 gives 25.
-                progress_percentage = ((progress.a * 100) / progress.b);
+                // Integer percent: 5 of 20 bytes gives 25; an unknown total (-1) gives 0.
+                progress_percentage = progress.totalBytes > 0 ? ((progress.currentBytes * 100) / progress.totalBytes) : 0;
                 for (int i = 0; i < downloading_file_id.size(); i++) {
                     // Rows are found by id, not position, because positions shift when finished
                     // rows are removed.
-                    if (downloading_file_id.get(i) == build.n) {
+                    if (downloading_file_id.get(i) == build.downloadId) {
                         downloading_file_progress.set(i, (int) progress_percentage);
                         // Both values are divided by 1024*1024: a=5242880, b=20971520 shows "5.00
                         // Mb / 20.0 Mb".
-                        downloading_file_total_size.set(i, progress_conversion.format((double) progress.a / (1024 * 1024)) + " Mb / " + total_size_conversion.format((double) progress.b / (1024 * 1024)) + " Mb");
+                        downloading_file_total_size.set(i, progress_conversion.format((double) progress.currentBytes / (1024 * 1024)) + " Mb / " + total_size_conversion.format((double) progress.totalBytes / (1024 * 1024)) + " Mb");
                         // The adapter refresh runs at most once every 500 ms; the stored values
                         // still change on every callback.
                         if ((Calendar.getInstance().getTimeInMillis() - currentTimeForSpeed[0]) > 500) {
@@ -177,18 +177,18 @@ public class Downloader_service extends Service {
 
         };
 
-        build.m = new x3.b_2() {
+        build.onCancelListener = new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
                 // Each finish path decrements the count and rewrites notification 1; the service
                 // stops only when the count reaches zero.
                 total_number_of_downloads--;
 
-                s_2 notificationManagerCompat = Downloader_service.this.notificationManagerCompat;
-                m_2 downloadNotificationBuilder = Downloader_service.this.createNotification();
+                NotificationManagerCompat notificationManagerCompat = Downloader_service.this.notificationManagerCompat;
+                NotificationCompat.Builder downloadNotificationBuilder = Downloader_service.this.createNotification();
 
-                downloadNotificationBuilder.c(total_number_of_downloads + " file(s) downloading...");
-                notificationManagerCompat.b(1, downloadNotificationBuilder.a());
+                downloadNotificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
+                notificationManagerCompat.notify(1, downloadNotificationBuilder.build());
                 if (total_number_of_downloads == 0) {
                     // CODE 2 is broadcast only when no downloads remain, just before the service
                     // stops.
@@ -197,18 +197,18 @@ public class Downloader_service extends Service {
                 }
             }
         };
-        build.l = new c_2() {
+        build.onDownloadListener = new OnDownloadListener() {
             @Override
             @SuppressLint({"WrongConstant", "InvalidAnalyticsName"})
             public void onDownloadComplete() {
                 for (int i = 0; i < downloading_file_id.size(); i++) {
-                    if (downloading_file_id.get(i) == build.n) {
+                    if (downloading_file_id.get(i) == build.downloadId) {
                         try {
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(build.dirPath, build.fileName))));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        MyApplication.analytics.a("Download_successfuly", MyApplication.analyticsParams);
+                        MyApplication.analytics.logEvent("Download_successfuly", MyApplication.analyticsParams);
                         Toast.makeText(getBaseContext(), " Download Complete.", Toast.LENGTH_SHORT).show();
                         // The row is removed at the same index from all seven lists to keep them
                         // aligned.
@@ -227,11 +227,11 @@ public class Downloader_service extends Service {
 
                 total_number_of_downloads--;
 
-                s_2 notificationManagerCompat = Downloader_service.this.notificationManagerCompat;
-                m_2 downloadNotificationBuilder = Downloader_service.this.createNotification();
+                NotificationManagerCompat notificationManagerCompat = Downloader_service.this.notificationManagerCompat;
+                NotificationCompat.Builder downloadNotificationBuilder = Downloader_service.this.createNotification();
 
-                downloadNotificationBuilder.c(total_number_of_downloads + " file(s) downloading...");
-                notificationManagerCompat.b(1, downloadNotificationBuilder.a());
+                downloadNotificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
+                notificationManagerCompat.notify(1, downloadNotificationBuilder.build());
                 if (total_number_of_downloads == 0) {
                     sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
                     stopSelf();
@@ -239,20 +239,41 @@ public class Downloader_service extends Service {
             }
 
             @Override
-            public void onError(x3.a_2 error) {
-
+            public void onError(com.downloader.Error error) {
+                // A failed download frees its row and counts down like a finished one.
+                int i = downloading_file_id.indexOf(build.downloadId);
+                if (i >= 0) {
+                    downloading_file_url.remove(i);
+                    downloading_file_id.remove(i);
+                    downloading_file_name.remove(i);
+                    downloading_file_total_size.remove(i);
+                    downloading_file_status.remove(i);
+                    downloading_file_progress.remove(i);
+                    did_user_paused.remove(i);
+                    BaseAdapter adapter = DownloadProgressFragment.adapter;
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                }
+                total_number_of_downloads--;
+                NotificationCompat.Builder downloadNotificationBuilder = Downloader_service.this.createNotification();
+                downloadNotificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
+                notificationManagerCompat.notify(1, downloadNotificationBuilder.build());
+                if (total_number_of_downloads == 0) {
+                    sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
+                    stopSelf();
+                }
             }
 
 
         };
 
         // The download id is the hash code of the MD5 hex digest of url/dir/file
-        String url = build.a;
-        String dirPath = build.b;
-        String fileName = build.c;
-        StringBuilder keyBuilder = c.a_2.a(url);
+        String url = build.url;
+        String dirPath = build.dirPath;
+        String fileName = build.fileName;
+        StringBuilder keyBuilder = new StringBuilder(url);
         String separator = File.separator;
-        String idSource = g1.f_2.a(keyBuilder, separator, dirPath, separator, fileName);
+        String idSource = keyBuilder.append(separator).append(dirPath).append(separator).append(fileName).toString();
         byte[] digest;
         try {
             // Every Java platform must support MD5 and UTF-8, so these catches are not expected to
@@ -275,28 +296,28 @@ public class Downloader_service extends Service {
         }
         // The id is deterministic for the same url, directory and file name, and must be set
         // before submission because the listeners find their row by it.
-        build.n = hexBuilder.toString().hashCode();
+        build.downloadId = hexBuilder.toString().hashCode();
 
-        b_2 a2 = b_2.a();
-        a2.a.put(build.n, build);
-        build.o = 1;
-        build.d = a2.b.incrementAndGet();
-        build.e = ((y3.b_2) y3.a_2.a().a).a.submit(new c4.c_2(build));
+        DownloadRequestQueue a2 = DownloadRequestQueue.getInstance();
+        a2.currentRequestMap.put(build.downloadId, build);
+        build.status = Status.QUEUED;
+        build.sequenceNumber = a2.sequenceGenerator.incrementAndGet();
+        build.future = com.downloader.core.Core.getInstance().getExecutorSupplier().forDownloadTasks().submit(new com.downloader.internal.DownloadRunnable(build));
 
         // Listener lookups match this download only once its id is in downloading_file_id.
         downloading_file_url.add(myHTTPUrl);
-        downloading_file_id.add(build.n);
-        downloading_file_name.add(build.c);
-        downloading_file_status.add(h_2.o(x3.e_2.a(build.n)));
+        downloading_file_id.add(build.downloadId);
+        downloading_file_name.add(build.fileName);
+        downloading_file_status.add(PRDownloader.getStatus(build.downloadId).name());
         did_user_paused.add(false);
         // The count rises once per start command and falls once per completion or cancel.
         total_number_of_downloads++;
 
-        s_2 notificationManagerCompat1 = Downloader_service.this.notificationManagerCompat;
-        m_2 downloadNotificationBuilder1 = Downloader_service.this.createNotification();
+        NotificationManagerCompat notificationManagerCompat1 = Downloader_service.this.notificationManagerCompat;
+        NotificationCompat.Builder downloadNotificationBuilder1 = Downloader_service.this.createNotification();
 
-        downloadNotificationBuilder1.c(total_number_of_downloads + " file(s) downloading...");
-        notificationManagerCompat1.b(1, downloadNotificationBuilder1.a());
+        downloadNotificationBuilder1.setContentText(total_number_of_downloads + " file(s) downloading...");
+        notificationManagerCompat1.notify(1, downloadNotificationBuilder1.build());
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -16,34 +16,34 @@ public class APIClient {
 
     public static Retrofit getClient_status_video() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.level = 4;
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okbuilder = new OkHttpClient.Builder();
-        okbuilder.interceptors.add(interceptor);
-        OkHttpClient client = new OkHttpClient(okbuilder);
+        okbuilder.addInterceptor(interceptor);
+        OkHttpClient client = okbuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
         String baseUrl = AppConfig.ConnectionBaseURL_statusVideo;
-        builder.baseUrl("http://203.0.113.10:1133");
-        builder.converterFactories.add(GsonConverterFactory.create());
-        builder.callFactory = client;
+        builder.baseUrl(System.getProperty("stub.api.status", "http://203.0.113.10:1133"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
         retrofit3 = builder.build();
         return retrofit3;
     }
 
     public static Retrofit getClient_video() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.level = 4;
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okbuilder = new OkHttpClient.Builder();
-        okbuilder.interceptors.add(interceptor);
-        OkHttpClient client = new OkHttpClient(okbuilder);
+        okbuilder.addInterceptor(interceptor);
+        OkHttpClient client = okbuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
         String baseUrl = AppConfig.ConnectionBaseURL_statusVideo;
-        builder.baseUrl("http://203.0.113.10:1452");
-        builder.converterFactories.add(GsonConverterFactory.create());
-        builder.callFactory = client;
+        builder.baseUrl(System.getProperty("stub.api.video", "http://203.0.113.10:1452"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
         retrofit2 = builder.build();
         return retrofit2;
     }

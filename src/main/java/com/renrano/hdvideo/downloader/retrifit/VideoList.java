@@ -40,8 +40,16 @@ public class VideoList {
         return this.totalPages.intValue();
     }
 
-    public int getTotalResults() {
+    public int getTotalRecords() {
         return this.totalRecords.intValue();
+    }
+
+    public int getRecordsPage() {
+        return this.recordsPage.intValue();
+    }
+
+    public List<Videodata_model> getData() {
+        return this.data;
     }
 
     public void setTotalPages(int i) {

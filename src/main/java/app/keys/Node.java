@@ -1,0 +1,7 @@
+package app.keys;
+
+/**
+ * A node that a KeyVisitor visits.
+ */
+public interface Node {
+}

@@ -1,0 +1,7 @@
+package elements;
+
+/**
+ * One item of a CompositeKey.
+ */
+public interface Element {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * An action that TypedHolder stands for.
+ */
+public interface Action {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Where an executor-bound TypedHolder dispatches to.
+ */
+public interface DispatchTarget {
+}

@@ -1,0 +1,8 @@
+package engine;
+
+/**
+ * A parsed key.
+ */
+public interface KeyMessage {
+    EncodedBytes toBytes();
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Listener for the output (audio) events that a TypedHolder posts.
+ */
+public interface OutputEventListener {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Callback that receives a named result.
+ */
+public interface ResultCallback {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * A source of data.
+ */
+public interface Source {
+}

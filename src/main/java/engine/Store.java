@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * A store that a StoreView reads.
+ */
+public class Store {
+}

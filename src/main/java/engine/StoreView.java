@@ -1,0 +1,12 @@
+package engine;
+
+/**
+ * A view of one Store.
+ */
+public class StoreView {
+    public final Store store;
+
+    public StoreView(Store store) {
+        this.store = store;
+    }
+}

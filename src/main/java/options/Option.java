@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * One option value of a Settings.
+ */
+public interface Option {
+}

@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * A service component that a TypedHolder holds.
+ */
+public interface ServiceComponent {
+}

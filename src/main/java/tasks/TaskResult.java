@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * The result of a finished task.
+ */
+public interface TaskResult {
+}

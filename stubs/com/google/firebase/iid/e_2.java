@@ -1,0 +1,13 @@
+// Stand-in for an internal type of Firebase Instance ID (not served here), kept under its
+// obfuscated name com.google.firebase.iid.e_2: b maps each pending request to its task. Used only
+// by the orphan file app/keys/TypedHolder.java.
+package com.google.firebase.iid;
+
+import android.util.Pair;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class e_2 {
+    public final Map<Pair<String, String>, Object> b = new HashMap<>();
+}

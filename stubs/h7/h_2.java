@@ -1,0 +1,10 @@
+// Stand-in for an internal type of Google Play services (not served here), kept under its
+// obfuscated name h7.h_2: told the result of a failed connection. Used only by the orphan file
+// app/transition/ResultWrapper.java.
+package h7;
+
+import f7.b_2;
+
+public interface h_2 {
+    void s(b_2 result);
+}
