@@ -30,7 +30,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Handles the config reply. Status 200 is decrypted and parsed; any other status, or a failed
- * call, stops the countdown, logs the seconds waited and moves on to WelCome_act.
+ * call, stops the countdown and logs the seconds waited. Both, and a reply that fails to
+ * decrypt, move on to WelCome_act.
  */
 public class ConfigCallback implements Callback<ResponseBody> {
     public final Activity activity;

@@ -63,8 +63,9 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     }
 
     /**
-     * Each splash, and a dismissed ad as it opens the welcome screen, set this to false. The second
-     * load failure opens that screen only while this is false, then sets it back to true.
+     * A dismissed ad sets this to false as it opens the welcome screen. The second load failure
+     * opens that screen only while this is false, then sets it back to true. Each splash starts
+     * with it false.
      */
     public static Boolean splashPending=false;
 
@@ -150,7 +151,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
         // A null context or unit id throws here, before any request is built.
         Preconditions.checkNotNull(checkedContext, "Context cannot be null.");
         Preconditions.checkNotNull(adUnitId1, "adUnitId cannot be null.");
-        // Portrait app-open ad; the result reaches loadCallback.
+        Context appContext = myApp;
+        // The listener is attached before loadAd, so the result reaches loadCallback.
         AppOpenAd.load(myApp, adUnitId1, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
