@@ -21,7 +21,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class VideoStatusServer {
-    public static final int DEFAULT_PAGE_SIZE = 10;
+    /** Records per page: the player (StatusVideoPlayActivity) asks for more only once it holds 20. */
+    public static final int DEFAULT_PAGE_SIZE = 20;
 
     private final MediaFolder folder;
     private final int pageSize;

@@ -1,6 +1,7 @@
 // Stand-in for an ordinary video web site (for the browser's find-a-video job): GET / lists the
 // pages, GET /page/<n> (or /page/<title>) is an HTML page with a <video src=...> of the n-th video
 // of the folder it is given (see VideoCatalog), and /files/... serves the files themselves.
+// GET /favicon.ico answers a small icon, as a site does for the browser's home grid.
 package stubs.servers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,6 +12,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 
 public final class WebPageServer {
+    /** A 16x16 PNG of one colour. */
+    static final byte[] FAVICON = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mO4YGBAEmIY1TCqYfhqAAA+XjAQecrJFAAAAABJRU5ErkJggg==");
+
     private final MediaFolder folder;
     private final HttpServer server;
 
@@ -56,6 +61,12 @@ public final class WebPageServer {
                 return;
             }
             String path = ex.getRequestURI().getPath();
+            if (path.equals("/favicon.ico")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, FAVICON.length);
+                ex.getResponseBody().write(FAVICON);
+                return;
+            }
             if (path.equals("/")) {
                 StringBuilder list = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Videos</title></head><body><ul>\n");
                 for (VideoCatalog.Entry e : VideoCatalog.entries(folder)) {

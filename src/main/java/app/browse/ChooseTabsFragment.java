@@ -203,6 +203,7 @@ public class ChooseTabsFragment extends Fragment {
                 }
                 // Zero, because the kept tab, if any, is now the only entry.
                 MainActivity.loadCounter = 0;
+                MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());

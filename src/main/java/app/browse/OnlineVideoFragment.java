@@ -292,7 +292,7 @@ public class OnlineVideoFragment extends Fragment {
 
     /**
      * Three chained requests: a token, the link list from statusApi, then the video page sent with
-     * the bearer value. Nothing here clears isLoading, so a failed or non-200 step leaves it true
+     * the bearer value. A failed or non-200 step calls loadFailed; a pending one keeps isLoading true
      * and blocks further scroll loads.
      */
     public void loadVideos(final boolean isfirstRequest) {
@@ -333,21 +333,36 @@ public class OnlineVideoFragment extends Fragment {
                                     call_.enqueue(new VideoListCallback(OnlineVideoFragment.this, isfirstRequest));
                                 }
 
+                            } else {
+                                loadFailed();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<UrlResponse> call2, Throwable t) {
-
+                            loadFailed();
                         }
                     });
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<Token> call, Throwable t) {
+                loadFailed();
             }
         });
+    }
+
+    /**
+     * Undoes loadVideos' page step and loading flag and closes the loading dialog, so the user can
+     * go on and the next scroll asks for the same page again.
+     */
+    public void loadFailed() {
+        pageNumber--;
+        isLoading = false;
+        loadingDialog.dismiss();
     }
 
     /**

@@ -32,7 +32,7 @@ public class VideoListCallback implements Callback<VideoList> {
         VideoList videoList;
         videoList = response.body();
         // A null body, which Retrofit returns for unsuccessful responses, leaves every fragment
-        // field and view unchanged.
+        // field and view as they are, except that it counts as a failed load (loadFailed).
         if (videoList != null) {
             Integer totalRecords = videoList.getTotalRecords();
             Integer recordsPage = videoList.getRecordsPage();
@@ -84,14 +84,17 @@ public class VideoListCallback implements Callback<VideoList> {
                 }
             }
 
+        } else {
+            fragment.loadFailed();
         }
 
     }
 
     @Override
     public void onFailure(Call<VideoList> call, Throwable t) {
-        // A failure only cancels the call and resets no view or loading flag.
+        // A failure cancels the call and lets the fragment load the page again.
         call.cancel();
+        fragment.loadFailed();
     }
 
 

@@ -38,5 +38,6 @@ public class VideoStatusTokenCallback implements Callback<Token> {
     public void onFailure(Call<Token> call, Throwable t) {
         // On failure the call is cancelled and no token is stored.
         call.cancel();
+        activity.noInternetLayout.setVisibility(android.view.View.VISIBLE);
     }
 }

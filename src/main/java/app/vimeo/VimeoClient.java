@@ -20,7 +20,13 @@ import java.util.ArrayList;
  */
 public class VimeoClient {
 
+    /** The player host. The system property "stub.vimeo.player" points it at a stand-in. */
+    public static final String PLAYER = "https://player.vimeo.com";
+
     public static VimeoDownloadFileData fetchConfig(String configUrl) throws IOException {
+        if (configUrl.startsWith(PLAYER)) {
+            configUrl = System.getProperty("stub.vimeo.player", PLAYER) + configUrl.substring(PLAYER.length());
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(configUrl).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);

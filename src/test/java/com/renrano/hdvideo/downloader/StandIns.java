@@ -1,5 +1,6 @@
 package com.renrano.hdvideo.downloader;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -11,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.core.AppConfig;
 import stubs.servers.ConfigServer;
 import stubs.servers.StandInServers;
 
@@ -34,6 +36,7 @@ public final class StandIns {
         System.setProperty("stub.api.video", s.servers.videoStatus.videoBaseUrl());
         System.setProperty("stub.api.status", s.servers.videoStatus.statusBaseUrl());
         System.setProperty("stub.vimeo.player", s.servers.vimeo.baseUrl());
+        System.setProperty("stub.dailymotion", s.servers.dailymotion.baseUrl());
         Map<String, String> keys = new LinkedHashMap<>();
         keys.put("Override_id", "true");
         for (String unit : new String[]{"google_appopen", "google_appopensplash", "google_appopensplash_extra",
@@ -61,6 +64,15 @@ public final class StandIns {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * AppConfig takes its external storage paths once (once a process on a device, once a JVM
+     * here), while Robolectric gives each test a new external storage; this points the test's
+     * external storage (and so the FileProvider's external-path root) back at AppConfig's.
+     */
+    public static void keepExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(AppConfig.downloadsDir.getParentFile().toPath());
     }
 
     /** Idles the main looper, with short real sleeps for the network threads, until done or timeout. */

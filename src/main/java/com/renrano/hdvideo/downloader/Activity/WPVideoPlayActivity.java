@@ -312,6 +312,10 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         }
 
         download_play_recycler = findViewById(R.id.rv_play);
+        // The adapter's bind lists this folder before it sets the button listeners.
+        if (!AppConfig.downloadFolder.exists()) {
+            AppConfig.downloadFolder.mkdirs();
+        }
 
 
         Bundle b = getIntent().getExtras();

@@ -19,6 +19,8 @@ import org.json.JSONObject;
  */
 public class DmService extends AsyncTask<Void, Void, Void> {
 
+    public static final String SITE = "https://www.dailymotion.com";
+
     private String mUrl = "", mVideoTitle = "";
     private HashMap<String, String> mVideosList;
     private CompleteListener mListener;
@@ -38,6 +40,10 @@ public class DmService extends AsyncTask<Void, Void, Void> {
      */
     private String getRemoteContent(String url) {
         String content = null;
+        // The system property "stub.dailymotion" points the site's address at a stand-in.
+        if (url.startsWith(SITE)) {
+            url = System.getProperty("stub.dailymotion", SITE) + url.substring(SITE.length());
+        }
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
