@@ -74,6 +74,7 @@ public class BrowserTest {
         app = RuntimeEnvironment.getApplication();
         // The tab list is static: a cold start begins without one.
         MainActivity.mediaList = null;
+        MainActivity.loadCounter = 0;
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
@@ -82,6 +83,7 @@ public class BrowserTest {
     @After
     public void stopServers() {
         MainActivity.mediaList = null;
+        MainActivity.loadCounter = 0;
         standIns.stop();
     }
 

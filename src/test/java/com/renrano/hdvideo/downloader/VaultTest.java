@@ -1,5 +1,6 @@
 package com.renrano.hdvideo.downloader;
 
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import static com.renrano.hdvideo.downloader.SavedMediaTest.clickMenu;
 import static com.renrano.hdvideo.downloader.SavedMediaTest.confirm;
 import static com.renrano.hdvideo.downloader.SavedMediaTest.row;
@@ -44,6 +45,8 @@ public class VaultTest {
 
     @Before
     public void setUp() throws Exception {
+        MainActivity.mediaList = null;
+        MainActivity.loadCounter = 0;
         Robolectric.setupContentProvider(SavedMediaTest.MediaStoreStandIn.class, "media");
         File dir = new File(Environment.getExternalStorageDirectory(), ".DownloaderVault");
         older = new File(dir, "older.mp4");

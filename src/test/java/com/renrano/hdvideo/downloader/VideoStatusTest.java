@@ -1,5 +1,6 @@
 package com.renrano.hdvideo.downloader;
 
+import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,8 @@ public class VideoStatusTest {
 
     @Before
     public void setUp() throws Exception {
+        MainActivity.mediaList = null;
+        MainActivity.loadCounter = 0;
         standIns = StandIns.start();
         // "Funny" holds 25 videos: a page of 20 (clip, dance, more00..more17), then 5.
         StandIns.write(new File(standIns.media, "Funny/dance.mp4"), 90_000);

@@ -57,6 +57,8 @@ public class WhatsAppStatusTest {
 
     @Before
     public void fillStatusesAndOpenHome() throws Exception {
+        MainActivity.mediaList = null;
+        MainActivity.loadCounter = 0;
         app = RuntimeEnvironment.getApplication();
         StandIns.keepExternalStorage();
         File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
