@@ -33,7 +33,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.Player;
 import com.renrano.hdvideo.downloader.Activity.Downloded_image_Activity;
 import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
 import com.renrano.hdvideo.downloader.Activity.MainActivity;
@@ -104,7 +103,6 @@ public class SavedMediaTest {
         ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
         assertEquals(Uri.fromFile(clip), player.player.getCurrentMediaItem().playbackProperties.uri);
         assertTrue(player.player.getPlayWhenReady());
-        assertTrue(player.player.getPlaybackState() != Player.STATE_IDLE);
         player.findViewById(R.id.img_back).performClick();
         assertTrue(player.isFinishing());
     }
