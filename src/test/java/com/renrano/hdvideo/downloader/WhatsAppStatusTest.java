@@ -3,6 +3,7 @@ package com.renrano.hdvideo.downloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -31,17 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -150,25 +144,8 @@ public class WhatsAppStatusTest {
         assertEquals("whatsapp not installed", ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class that SDK 35 lacks
-     * (android.app.wallpaper.WallpaperDescription), so loading it fails; this one keeps what is set.
-     */
-    @Implements(WallpaperManager.class)
-    public static class WallpapersSet {
-        static final Map<Integer, Bitmap> SET = new HashMap<>();
-
-        @Implementation
-        protected int setBitmap(Bitmap image, Rect visibleCrop, boolean allowBackup, int which) {
-            SET.put(which, image);
-            return 1;
-        }
-    }
-
     @Test
-    @Config(shadows = WallpapersSet.class)
     public void picture_setsHomeWallpaper() {
-        WallpapersSet.SET.clear();
         WhatsAppActivity activity = openStatuses();
         grid(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(500);
@@ -180,8 +157,9 @@ public class WhatsAppStatusTest {
         idle(500);
         assertFalse(viewer.wallpaperDialog.isShowing());
         assertEquals("Wallpaper set Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singleton(WallpaperManager.FLAG_SYSTEM), WallpapersSet.SET.keySet());
-        assertNotNull(WallpapersSet.SET.get(WallpaperManager.FLAG_SYSTEM));
+        ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(viewer));
+        assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
     @Test

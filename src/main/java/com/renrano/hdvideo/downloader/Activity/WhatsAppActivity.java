@@ -3,7 +3,6 @@ package com.renrano.hdvideo.downloader.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,24 +35,9 @@ public class WhatsAppActivity extends AppCompatActivity {
     public FrameLayout googleAdFrame;
     public TextView adsSpaceText;
 
-    /**
-     * Asset views are registered with nativeAdView before setNativeAd, as in the other screens.
-     */
+    /** The native ad is bound as the status-image screen binds it. */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
-        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
-        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
-        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
-        nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        if (nativeAd.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(View.INVISIBLE);
-        } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(View.VISIBLE);
-        }
-        nativeAdView.setNativeAd(nativeAd);
+        Wp_image_Activity.populateNativeAdView(nativeAd, nativeAdView);
     }
 
     @Override

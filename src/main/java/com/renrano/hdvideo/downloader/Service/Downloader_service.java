@@ -240,7 +240,7 @@ public class Downloader_service extends Service {
 
             @Override
             public void onError(com.downloader.Error error) {
-                // A failed download frees its row and counts down like a finished one.
+                // A failed download frees its row and counts down as a cancelled one does.
                 int i = downloading_file_id.indexOf(build.downloadId);
                 if (i >= 0) {
                     downloading_file_url.remove(i);
@@ -254,14 +254,7 @@ public class Downloader_service extends Service {
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                 }
-                total_number_of_downloads--;
-                NotificationCompat.Builder downloadNotificationBuilder = Downloader_service.this.createNotification();
-                downloadNotificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
-                notificationManagerCompat.notify(1, downloadNotificationBuilder.build());
-                if (total_number_of_downloads == 0) {
-                    sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
-                    stopSelf();
-                }
+                build.onCancelListener.onCancel();
             }
 
 
