@@ -8,17 +8,12 @@ import com.renrano.hdvideo.downloader.MyApplication;
 import app.core.AppConfig;
 
 /**
- * App-open ad manager for the screens after the splash. The interstitial and app-open callbacks
- * set its flags while their ads are up; AppOpenAdListener drops a shown ad and asks fetchAd for
- * the next one.
+ * App-open ad manager for the screens after the splash: AppOpenAdListener sets isShowingAd while
+ * its ad is up, then drops the shown ad and asks fetchAd for the next one.
  */
 public class AppOpenManager {
     public static AppOpenAd appOpenAd = null;
     public static boolean isShowingAd = false;
-    public static boolean isAdShowing = false;
-    public static boolean interstitialShowing = false;
-    public static boolean isInterstitialShowing = false;
-    public static boolean isOpenAdEnabled = false;
 
     public final MyApplication application;
 
