@@ -364,11 +364,6 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                                             } else {
                                                                 Toast.makeText(context, "Empty name cannot be Applied", Toast.LENGTH_SHORT).show();
-
-                                                                // With an empty name, the download still starts
-                                                                // without a videoName extra, and the sheet stays
-                                                                // open.
-                                                                startDownload(BrowseFragment.currentUrl, "");
                                                             }
 
                                                         }
@@ -704,7 +699,6 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
             case com.renrano.hdvideo.downloader.R.id.nav_browser_history:
 
-                // Offline, tapping History does nothing.
                 if (AppConfig.isNetworkAvailable(getContext())) {
 
                     int adLoadCount = AppConfig.adLoadCount;
@@ -748,6 +742,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                         Intent intent4 = new Intent(getContext(), HistoryActivity.class);
                         startActivity(intent4);
                     }
+                } else {
+                    startActivity(new Intent(getContext(), HistoryActivity.class));
                 }
 
                 break;
@@ -1015,11 +1011,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                         }
                     } else {
 
-                        // Offline, both activities are started, and Video_Status_Activity is
-                        // launched last.
                         startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
-
-                        startActivity(new Intent(BrowseFragment.this.getActivity(), Video_Status_Activity.class));
                     }
                 }
             };

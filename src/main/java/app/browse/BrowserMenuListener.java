@@ -139,7 +139,6 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.nav_browser_history:
 
                 final int c = MainActivity.loadCounter;
-                // With no network, the history item does nothing.
                 if (AppConfig.isNetworkAvailable(browser.getContext())) {
                     int adLoads = AppConfig.adLoadCount;
                     int maxLoads = AppConfig.maxAdLoads;
@@ -193,6 +192,9 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                         browser.startActivity((di));
                         browser.getActivity().finish();
                     }
+                } else {
+                    browser.startActivity(new Intent(browser.context, HistoryActivity.class));
+                    browser.getActivity().finish();
                 }
                 return true;
             case R.id.nav_switch_tab:

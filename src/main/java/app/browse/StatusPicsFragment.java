@@ -42,6 +42,7 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     public TextView emptyText;
     public StatusPicsAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
+    public ArrayList<BroadcastReceiver> refreshReceivers = new ArrayList<>();
 
     @Override
 
@@ -74,6 +75,15 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
         // The receiver only redraws the current adapter. It does not scan the directory again.
         ImagesRefreshReceiver mMessageReceiver = new ImagesRefreshReceiver();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter("TAG_REFRESH_wp_Ima"));
+        refreshReceivers.add(mMessageReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BroadcastReceiver receiver : refreshReceivers) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @SuppressLint({"StaticFieldLeak", "ResourceType"})

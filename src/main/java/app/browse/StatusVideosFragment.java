@@ -39,6 +39,7 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
     public LinearLayout emptyLayout;
     public TextView emptyText;
     public SwipeRefreshLayout refreshLayout;
+    public ArrayList<BroadcastReceiver> refreshReceivers = new ArrayList<>();
     public StatusAdapter adapter;
 
     @Override
@@ -70,6 +71,15 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
         // The receiver only redraws the current adapter. The file list is rebuilt only by a scan.
         VideosRefreshReceiver mMessageReceiver = new VideosRefreshReceiver();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter("TAG_REFRESH_wp"));
+        refreshReceivers.add(mMessageReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BroadcastReceiver receiver : refreshReceivers) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
 

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -271,12 +272,29 @@ public class BrowserTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText name = sheet.findViewById(R.id.down_edit);
         assertEquals(Uri.parse(source.group(1)).getLastPathSegment().replaceAll("\\.mp4$", ""), name.getText().toString());
+        name.setText("");
+        sheet.findViewById(R.id.pop_download_btn).performClick();
+        idle(300);
+        assertTrue(sheet.isShowing());
+        assertNull(shadowOf(app).peekNextStartedService());
         name.setText("my.clip");
         sheet.findViewById(R.id.pop_download_btn).performClick();
         idle(300);
         assertFalse(sheet.isShowing());
         assertArrayEquals(served(source.group(1)), Files.readAllBytes(runDownload("my-clip.mp4").toPath()));
         assertTrue(Downloader_service.downloading_file_url.isEmpty());
+    }
+
+    @Test
+    public void aDownloadWaitingForStorageStartsOnceItIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String video = standIns.servers.web.baseUrl() + "files/cat.360p.mp4";
+        browser().startDownload(video, "");
+        assertNull(shadowOf(app).peekNextStartedService());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        assertEquals(video, shadowOf(app).getNextStartedService().getStringExtra("key"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -142,6 +143,26 @@ public class WhatsAppStatusTest {
 
         viewer.findViewById(R.id.lin_wp).performClick();
         assertEquals("whatsapp not installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picture_savesAfterAScreenOpenedBeforeTheFolderExistedWasClosed() {
+        File dir = new File(AppConfig.whatsAppStatusesDir);
+        File away = new File(dir.getParentFile(), "away");
+        assertTrue(dir.renameTo(away));
+        ActivityController<WhatsAppActivity> first = Robolectric.buildActivity(WhatsAppActivity.class,
+                new Intent(home, WhatsAppActivity.class)).setup();
+        grid(first.get(), 1);
+        first.pause().stop().destroy();
+        assertTrue(away.renameTo(dir));
+
+        WhatsAppActivity activity = openStatuses();
+        grid(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(500);
+        Wp_image_Activity viewer = follow(activity, Wp_image_Activity.class);
+        viewer.findViewById(R.id.lin_download).performClick();
+        idle(100);
+        assertEquals("Image Save Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -554,10 +554,10 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    @SuppressLint("MissingSuperCall")
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults)
     {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1)
         {
             // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the order

@@ -834,7 +834,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 String fileName = context.videoList.get(context.currentIndex).title;
                 AppConfig.downloadFolder.mkdirs();
                 File downloadFile = new File(AppConfig.downloadFolder, fileName);
-                if (!downloadFile.exists()) {
+                if (downloadFile.exists()) {
                     try {
                         downloadFile.createNewFile();
                     } catch (IOException e) {
