@@ -186,15 +186,7 @@ public class DownloadProgressAdapter extends BaseAdapter {
                 // indexOf returns -1 once the id is gone, so the lists are touched only while the
                 // id is still present. downloadId is an Integer, so this matches by value.
                 if (index >= 0) {
-                    // The same index is removed from every list, did_user_paused included, to keep
-                    // them aligned.
-                    Downloader_service.downloading_file_url.remove(index);
-                    Downloader_service.downloading_file_id.remove(index);
-                    Downloader_service.downloading_file_name.remove(index);
-                    Downloader_service.downloading_file_total_size.remove(index);
-                    Downloader_service.downloading_file_status.remove(index);
-                    Downloader_service.downloading_file_progress.remove(index);
-                    Downloader_service.did_user_paused.remove(index);
+                    Downloader_service.removeDownload(index);
                 }
                 // This refreshes the fragment's static adapter, which must be set while the dialog
                 // is open.

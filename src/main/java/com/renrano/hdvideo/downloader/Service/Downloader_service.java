@@ -63,6 +63,17 @@ public class Downloader_service extends Service {
     public static ArrayList<Integer> downloading_file_progress = new ArrayList<>();
 
     public static ArrayList<Boolean> did_user_paused = new ArrayList<>();
+
+    /** Removes row i from all seven lists at once, so they stay aligned. */
+    public static void removeDownload(int i) {
+        downloading_file_url.remove(i);
+        downloading_file_id.remove(i);
+        downloading_file_name.remove(i);
+        downloading_file_total_size.remove(i);
+        downloading_file_status.remove(i);
+        downloading_file_progress.remove(i);
+        did_user_paused.remove(i);
+    }
     public boolean iserror = false;
 
     public DecimalFormat progress_conversion = new DecimalFormat("0.00");
@@ -210,15 +221,7 @@ public class Downloader_service extends Service {
                         }
                         MyApplication.analytics.logEvent("Download_successfuly", MyApplication.analyticsParams);
                         Toast.makeText(getBaseContext(), " Download Complete.", Toast.LENGTH_SHORT).show();
-                        // The row is removed at the same index from all seven lists to keep them
-                        // aligned.
-                        downloading_file_url.remove(i);
-                        downloading_file_id.remove(i);
-                        downloading_file_name.remove(i);
-                        downloading_file_total_size.remove(i);
-                        downloading_file_status.remove(i);
-                        downloading_file_progress.remove(i);
-                        did_user_paused.remove(i);
+                        removeDownload(i);
                         BaseAdapter adapter = DownloadProgressFragment.adapter;
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
@@ -243,13 +246,7 @@ public class Downloader_service extends Service {
                 // A failed download frees its row and counts down as a cancelled one does.
                 int i = downloading_file_id.indexOf(build.downloadId);
                 if (i >= 0) {
-                    downloading_file_url.remove(i);
-                    downloading_file_id.remove(i);
-                    downloading_file_name.remove(i);
-                    downloading_file_total_size.remove(i);
-                    downloading_file_status.remove(i);
-                    downloading_file_progress.remove(i);
-                    did_user_paused.remove(i);
+                    removeDownload(i);
                     BaseAdapter adapter = DownloadProgressFragment.adapter;
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
