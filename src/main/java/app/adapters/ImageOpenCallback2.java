@@ -1,16 +1,13 @@
 package app.adapters;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import app.core.AppConfig;
 import app.core.Counters;
 
-import com.renrano.hdvideo.downloader.Activity.Downloded_image_Activity;
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
-import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.SplashOpenAds;
 
 /**
@@ -38,15 +35,7 @@ public class ImageOpenCallback2 extends FullScreenContentCallback {
         SplashOpenAds.isShowingAd = false;
         dialog.dismiss();
 
-
-        Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
-        // Passes the whole list, the position, and the item's path and type to the viewer.
-        intent.putExtra("arraylist_d", adapter.items);
-        intent.putExtra("positionnn", position);
-        intent.putExtra("image",item.getFull_path());
-        intent.putExtra("type",item.getType()+"");
-        intent.putExtra("atype","0");
-        adapter.context.startActivity(intent);
+        adapter.openViewer(position, item);
     }
 
     /**
@@ -55,13 +44,7 @@ public class ImageOpenCallback2 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
         dialog.dismiss();
-        Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
-        intent.putExtra("arraylist_d", adapter.items);
-        intent.putExtra("positionnn", position);
-        intent.putExtra("image",item.getFull_path());
-        intent.putExtra("type",item.getType()+"");
-        intent.putExtra("atype","0");
-        adapter.context.startActivity(intent);
+        adapter.openViewer(position, item);
     }
 
     @Override

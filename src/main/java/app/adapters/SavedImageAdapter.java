@@ -118,15 +118,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (AppConfig.isNetworkAvailable(MyApplication.instance.getApplicationContext())) {
                         // Once adLoadCount equals maxAdLoads, the viewer opens with no ad step.
                         if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                            // All four viewer launches put the same five extras, so change them
-                            // together.
-                            Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
-                            intent.putExtra("arraylist_d", items);
-                            intent.putExtra("positionnn", position);
-                            intent.putExtra("image", item.getFull_path());
-                            intent.putExtra("type", item.getType() + "");
-                            intent.putExtra("atype", "0");
-                            context.startActivity(intent);
+                            openViewer(position, item);
                         } else {
                             // While an ad is showing, the counter moves one step toward
                             // adShowLimit. Otherwise it jumps to the limit, so the check below
@@ -155,38 +147,31 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // A failed load still opens the viewer, so the tap is not
                                         // lost.
                                         dialog.dismiss();
-                                        Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
-                                        intent.putExtra("arraylist_d", items);
-                                        intent.putExtra("positionnn", position);
-                                        intent.putExtra("image", item.getFull_path());
-                                        intent.putExtra("type", item.getType() + "");
-                                        intent.putExtra("atype", "0");
-                                        context.startActivity(intent);
+                                        openViewer(position, item);
                                     }
                                 });
                             } else {
-                                Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
-                                intent.putExtra("arraylist_d", items);
-                                intent.putExtra("positionnn", position);
-                                intent.putExtra("image", item.getFull_path());
-                                intent.putExtra("type", item.getType() + "");
-                                intent.putExtra("atype", "0");
-                                context.startActivity(intent);
+                                openViewer(position, item);
                             }
                         }
                     } else {
-                        Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
-                        intent.putExtra("arraylist_d", items);
-                        intent.putExtra("positionnn", position);
-                        intent.putExtra("image", item.getFull_path());
-                        intent.putExtra("type", item.getType() + "");
-                        intent.putExtra("atype", "0");
-                        context.startActivity(intent);
+                        openViewer(position, item);
                     }
                 }
             }
         });
 
+    }
+
+    /** Opens the viewer on the tapped item with the whole list, as every tap path does. */
+    public void openViewer(int position, ModelStatus item) {
+        Intent intent = new Intent(MyApplication.instance.getApplicationContext(), Downloded_image_Activity.class);
+        intent.putExtra("arraylist_d", items);
+        intent.putExtra("positionnn", position);
+        intent.putExtra("image", item.getFull_path());
+        intent.putExtra("type", item.getType() + "");
+        intent.putExtra("atype", "0");
+        context.startActivity(intent);
     }
 
     @Override
