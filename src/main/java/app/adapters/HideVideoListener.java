@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.renrano.hdvideo.downloader.Model.VideoData;
 
+import app.core.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,17 +51,15 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
             File sourceLocation = new File(video.getVideoFullPath());
             File targetLocation = mediaStorageDir2;
 
-            FileInputStream in = new FileInputStream(sourceLocation);
-            FileOutputStream out = new FileOutputStream(targetLocation);
+            // Both streams are closed whether or not the copy completes.
+            try (FileInputStream in = new FileInputStream(sourceLocation);
+                 FileOutputStream out = new FileOutputStream(targetLocation)) {
+                FileChannel inChannel = in.getChannel();
+                FileChannel outChannel = out.getChannel();
 
-            FileChannel inChannel = in.getChannel();
-            FileChannel outChannel = out.getChannel();
-
-            // Copies the whole file in one call from offset 0, using the size read at that moment.
-            inChannel.transferTo(0, inChannel.size(), outChannel);
-
-            in.close();
-            out.close();
+                // Copies the whole file from offset 0, using the size read at that moment.
+                FileUtils.transferAll(inChannel, outChannel);
+            }
 
             // The row is removed by exact path before the original file is deleted.
             int deleteRow = adapter.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),MediaStore.MediaColumns.DATA + "=?",new String[]{video.getVideoFullPath()});
@@ -76,6 +76,8 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
         }
         catch (IOException e){
             e.printStackTrace();
+            // The original and its row stay when the copy fails.
+            Toast.makeText(adapter.context, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
         }
 
     }

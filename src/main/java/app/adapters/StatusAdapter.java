@@ -45,8 +45,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Copies file into file2, creating the parent directories and an empty target first. Errors
-     * from the channel copy are printed and swallowed. Only the directory and file creation before
-     * the try can throw out of this method.
+     * are printed; a copy that did not finish is also removed and its error thrown, so it is
+     * neither scanned nor shown as saved.
      */
     @SuppressLint("WrongConstant")
     public void copyFile(File file, File file2) throws IOException {
@@ -56,11 +56,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (!file2.exists()) {
             file2.createNewFile();
         }
+        boolean copied = false;
         try {
             FileChannel channel = new FileInputStream(file).getChannel();
+            FileChannel channel2 = null;
             try {
-                FileChannel channel2 = new FileOutputStream(file2).getChannel();
+                channel2 = new FileOutputStream(file2).getChannel();
                 channel2.transferFrom(channel, 0, channel.size());
+                copied = true;
                 // 0 is Toast.LENGTH_SHORT. The WrongConstant suppression covers this literal.
                 Toast.makeText(context, "Video Saved", 0).show();
                 // Rebinding lets the saved row switch from the download icon to the share icon.
@@ -76,15 +79,23 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 channel2.close();
 
             } catch (Throwable th) {
-                // The input channel is closed and the error rethrown to the outer catch, which
-                // prints it.
+                // Both channels are closed and the error rethrown to the outer catch.
                 if (channel != null) {
                     channel.close();
+                }
+                if (channel2 != null) {
+                    channel2.close();
                 }
                 throw th;
             }
         } catch (Throwable th23) {
             th23.printStackTrace();
+            // A copy that did not finish is removed and thrown to the caller, which then neither
+            // scans it nor takes it as saved.
+            if (!copied) {
+                file2.delete();
+                throw th23;
+            }
         }
     }
 

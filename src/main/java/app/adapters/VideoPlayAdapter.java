@@ -44,15 +44,14 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
          * so the layout's own visibility applies otherwise.
          */
         public void bind(final int position, final ModelStatus item, final VideoActionListener listener) {
-            // listFiles returns null when the folder is missing or unreadable. Then files.length
-            // throws, and onBindViewHolder's catch ends the bind before the click listeners are
-            // set.
+            // listFiles returns null when the folder is missing or unreadable. Then no file is
+            // compared, and the click listeners are still set.
             File[] files = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
             String strfile = items.get(position).getPath();
             File file = new File(strfile);
             boolean check = file.exists();
             System.out.println("Check" + check);
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file1 = files[i];
                 String path = items.get(position).getPath();
                 // The bare file name is compared with the item's whole path string, so a match

@@ -36,8 +36,7 @@ public class VideoPlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Any exception during binding is swallowed and the holder keeps its old state. That includes
-     * a download folder that cannot be listed, where listFiles gives null.
+     * Any exception during binding is swallowed and the holder keeps its old state.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
@@ -91,7 +90,9 @@ public class VideoPlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bindVideo(int i, final VideoList.Videodata_model videodata_model, final VideoActionListener videoActionListener) {
             File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
             String str = videos.get(i).title;
-            for (int fileIndex = 0; fileIndex < listFiles.length; fileIndex++) {
+            // A download folder that cannot be listed gives null: no file is compared, and the
+            // click listeners are still set.
+            for (int fileIndex = 0; listFiles != null && fileIndex < listFiles.length; fileIndex++) {
                 if (listFiles[fileIndex].getName().equals(videos.get(i).title + ".mp4")) {
                     this.button_download_video_activity.setVisibility(View.VISIBLE);
                     this.button_share_video_activity.setVisibility(View.VISIBLE);

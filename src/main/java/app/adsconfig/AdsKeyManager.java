@@ -1,9 +1,11 @@
 package app.adsconfig;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.renrano.hdvideo.downloader.Activity.WelCome_act;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.SplashOpenAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -35,8 +37,9 @@ public class AdsKeyManager {
     /**
      * Expects {"data":[{"config":[{"key":...,"value":...}]}]}. Entries are applied in order, so a
      * key repeated later wins, and unknown keys are ignored. A missing "data", "config", "key" or
-     * "value" throws JSONException, which is only printed; settings applied before it stay, and
-     * the splash loader below is skipped.
+     * "value" throws JSONException, and a numeric value that isn't an integer throws
+     * NumberFormatException; either is printed, settings applied before it stay, the splash loader
+     * below is skipped and the app moves on to WelCome_act.
      */
     public static void parseConfig(String json) {
         try {
@@ -144,7 +147,7 @@ public class AdsKeyManager {
                     } else if (key.equals("ginter_gapbetweentwointer")) {
                         if (value != null) {
                             // "3" becomes 3; "" or "3.5" throws NumberFormatException, which the
-                            // JSONException catch does not handle.
+                            // catch below handles as it does a JSONException.
                             int app_ads_id = Integer.parseInt(keyobj.getString("value"));
                             if (app_ads_id != gapBetweenInterstitials) {
                                 gapBetweenInterstitials = app_ads_id;
@@ -213,8 +216,12 @@ public class AdsKeyManager {
             if (SplashOpenAds.appOpenAd == null) {
                 new SplashOpenAds(MyApplication.instance);
             }
-        } catch (JSONException exception) {
+        } catch (JSONException | NumberFormatException exception) {
             exception.printStackTrace();
+            // A config that can't be read leads on as a failed fetch does (ConfigCallback).
+            stopTimer();
+            activity.startActivity(new Intent(activity, WelCome_act.class));
+            activity.finish();
         }
     }
 

@@ -376,9 +376,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                         } else {
                                             // Only an all-digit last segment is treated as a Vimeo
                                             // video id. For example, "vimeo.com/123456" is fetched
-                                            // and "vimeo.com/channels/staff" is not.
+                                            // and "vimeo.com/channels/staff" is not: its loading
+                                            // dialog closes at once.
                                             if (str1.matches("\\d+")) {
                                                 new VimeoFetchTask().execute(BrowseFragment.currentUrl);
+                                            } else {
+                                                loadingDialog.dismiss();
                                             }
                                         }
 

@@ -50,6 +50,11 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 final int index = MainActivity.loadCounter;
 
+                // Without a web view the user gets just a toast, as for the home page item.
+                if (BrowseFragment.currentWebView == null) {
+                    Toast.makeText(browser.context, "Something went Wrong Reload the page", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
                 if (item.isChecked()) {
                     item.setChecked(false);
                     BrowseFragment.currentWebView.getSettings().setUserAgentString(null);

@@ -50,7 +50,8 @@ public class DownloadCallback extends com.coolerfall.download.DownloadCallback {
         // randomInt is between 1 and 10 and is even for five of those values, so about half the
         // draws pass.
         int randomInt = ran.nextInt(10) + 1;
-        SharedPreferences prefs1 = holder.fragment.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        // Read through the adapter's activity, which stays set once the fragment is detached.
+        SharedPreferences prefs1 = holder.context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // The rate dialog needs launchCount 1, an even draw, rate_pref unset and sdkReady false.
         if (holder.fragment.launchCount == 1) {
             if (randomInt % 2 == 0) {

@@ -115,6 +115,8 @@ public class OnlineVideoFragment extends Fragment {
      * value to 1.
      */
     public int launchCount = 1;
+    public RefreshReceiver refreshReceiver;
+    public TextWatcher searchWatcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -214,8 +216,9 @@ public class OnlineVideoFragment extends Fragment {
             noDataView.setText(com.renrano.hdvideo.downloader.R.string.no_internet);
         }
 
-        // Adds a watcher to the shared static search field each time this view is created.
-        Video_Status_Activity.searchField.addTextChangedListener(new TextWatcher() {
+        // Adds a watcher to the activity's search field each time this view is created;
+        // onDestroyView takes it off again.
+        ((Video_Status_Activity) getActivity()).searchField.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -259,6 +262,12 @@ public class OnlineVideoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        ((Video_Status_Activity) getActivity()).searchField.removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         launchCount = 2;
@@ -267,10 +276,13 @@ public class OnlineVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each call registers a fresh receiver for TAG_REFRESH_VIDEO.
-        OnlineVideoFragment.RefreshReceiver refreshReceiver = new OnlineVideoFragment.RefreshReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
-                new IntentFilter("TAG_REFRESH_VIDEO"));
+        // One receiver for TAG_REFRESH_VIDEO serves the fragment's life: it stays registered while
+        // the player that sends it is on top, and onDestroy unregisters it.
+        if (refreshReceiver == null) {
+            refreshReceiver = new OnlineVideoFragment.RefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
+                    new IntentFilter("TAG_REFRESH_VIDEO"));
+        }
 
         // The rating prompt needs launchCount 3, rate_pref unset, an even roll from 1 to 10 (5 out
         // of 10, so 50%), and sdkReady false.
@@ -288,6 +300,12 @@ public class OnlineVideoFragment extends Fragment {
         } else {
             launchCount = 1;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -38,6 +38,7 @@ public class SavedImagesFragment extends Fragment {
     public static LinearLayout emptyLayout;
     public static RecyclerView recyclerView;
     public static ArrayList<ModelStatus> images;
+    public ImagesRefreshReceiver imagesRefreshReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,10 +72,19 @@ public class SavedImagesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ImagesRefreshReceiver imagesRefreshReceiver = new ImagesRefreshReceiver();
-        // Each call builds a new receiver with a filter on the "TAG_REFRESHii" action, which is
-        // separate from the videos tab's action.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(imagesRefreshReceiver, new IntentFilter("TAG_REFRESHii"));
+        // One receiver for the fragment's life, with a filter on the "TAG_REFRESHii" action, which
+        // is separate from the videos tab's action. It stays registered while the image viewer is
+        // on top, since the viewer sends the refresh, and onDestroy unregisters it.
+        if (imagesRefreshReceiver == null) {
+            imagesRefreshReceiver = new ImagesRefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(imagesRefreshReceiver, new IntentFilter("TAG_REFRESHii"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(imagesRefreshReceiver);
+        super.onDestroy();
     }
 
     public class LoadImagesTask extends AsyncTask<String, Void, String> {
@@ -101,14 +111,18 @@ public class SavedImagesFragment extends Fragment {
             // "Saver" matches both ".../Saver/a.jpg" and ".../x/Saver/y/b.jpg". An "_" or "%" in
             // the name acts as a wildcard. getColumnIndexOrThrow throws IllegalArgumentException
             // for a column that is not in the projection.
-            int columnIndexOrThrow = scanImageList.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = scanImageList.getColumnIndexOrThrow("_data");
-            int columnIndexOrThrow3 = scanImageList.getColumnIndexOrThrow("title");
-            MyApplication.instance.getContentResolver();
+            try {
+                int columnIndexOrThrow = scanImageList.getColumnIndexOrThrow("_id");
+                int columnIndexOrThrow2 = scanImageList.getColumnIndexOrThrow("_data");
+                int columnIndexOrThrow3 = scanImageList.getColumnIndexOrThrow("title");
+                MyApplication.instance.getContentResolver();
 
-            while (scanImageList.moveToNext()) {
-                // The last constructor argument is always 0 for these entries.
-                images.add(new ModelStatus(scanImageList.getInt(columnIndexOrThrow), scanImageList.getString(columnIndexOrThrow2), scanImageList.getString(columnIndexOrThrow3), 0));
+                while (scanImageList.moveToNext()) {
+                    // The last constructor argument is always 0 for these entries.
+                    images.add(new ModelStatus(scanImageList.getInt(columnIndexOrThrow), scanImageList.getString(columnIndexOrThrow2), scanImageList.getString(columnIndexOrThrow3), 0));
+                }
+            } finally {
+                scanImageList.close();
             }
             return "";
         }

@@ -41,6 +41,7 @@ public class SavedVideosFragment extends Fragment {
     public static LinearLayout emptyLayout;
     public View view;
     public MyApplication app;
+    public VideosRefreshReceiver videosRefreshReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,10 +68,18 @@ public class SavedVideosFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        VideosRefreshReceiver videosRefreshReceiver = new VideosRefreshReceiver();
         // The "TAG_REFRESHvv" action is separate from the images tab's action, so each tab reloads
-        // independently.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(videosRefreshReceiver, new IntentFilter("TAG_REFRESHvv"));
+        // independently. One receiver serves the fragment's life; onDestroy unregisters it.
+        if (videosRefreshReceiver == null) {
+            videosRefreshReceiver = new VideosRefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(videosRefreshReceiver, new IntentFilter("TAG_REFRESHvv"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(videosRefreshReceiver);
+        super.onDestroy();
     }
 
     public class VideosRefreshReceiver extends BroadcastReceiver {
@@ -112,12 +121,16 @@ public class SavedVideosFragment extends Fragment {
             // The LIKE pattern matches the directory name anywhere in the path, with "_" and "%"
             // acting as wildcards. getColumnIndexOrThrow throws IllegalArgumentException for a
             // column that is not in the projection.
-            int columnIndexOrThrow = scanImageList.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = scanImageList.getColumnIndexOrThrow("_data");
-            int columnIndexOrThrow3 = scanImageList.getColumnIndexOrThrow("title");
+            try {
+                int columnIndexOrThrow = scanImageList.getColumnIndexOrThrow("_id");
+                int columnIndexOrThrow2 = scanImageList.getColumnIndexOrThrow("_data");
+                int columnIndexOrThrow3 = scanImageList.getColumnIndexOrThrow("title");
 
-            while (scanImageList.moveToNext()) {
-                videos.add(new VideoData(scanImageList.getInt(columnIndexOrThrow), scanImageList.getString(columnIndexOrThrow2), scanImageList.getString(columnIndexOrThrow3)));
+                while (scanImageList.moveToNext()) {
+                    videos.add(new VideoData(scanImageList.getInt(columnIndexOrThrow), scanImageList.getString(columnIndexOrThrow2), scanImageList.getString(columnIndexOrThrow3)));
+                }
+            } finally {
+                scanImageList.close();
             }
             return "";
         }

@@ -42,7 +42,7 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     public TextView emptyText;
     public StatusPicsAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
-    public ArrayList<BroadcastReceiver> refreshReceivers = new ArrayList<>();
+    public ImagesRefreshReceiver mMessageReceiver;
 
     @Override
 
@@ -73,16 +73,17 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     public void onResume() {
         super.onResume();
         // The receiver only redraws the current adapter. It does not scan the directory again.
-        ImagesRefreshReceiver mMessageReceiver = new ImagesRefreshReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter("TAG_REFRESH_wp_Ima"));
-        refreshReceivers.add(mMessageReceiver);
+        // One receiver serves the fragment's life: it stays registered while the image viewer that
+        // sends the refresh is on top, and onDestroy unregisters it.
+        if (mMessageReceiver == null) {
+            mMessageReceiver = new ImagesRefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter("TAG_REFRESH_wp_Ima"));
+        }
     }
 
     @Override
     public void onDestroy() {
-        for (BroadcastReceiver receiver : refreshReceivers) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
-        }
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 
@@ -142,7 +143,10 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            adapter.notifyDataSetChanged();
+            // No adapter is set while the status folder is missing.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }

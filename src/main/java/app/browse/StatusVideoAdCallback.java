@@ -47,6 +47,7 @@ public class StatusVideoAdCallback extends FullScreenContentCallback {
         intent.putExtra("cat_id", fragment.categoryId);
         intent.putExtra("frag","user" );
         fragment.startActivity(intent);
+        dialog.dismiss();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
     public LinearLayout emptyLayout;
     public TextView emptyText;
     public SwipeRefreshLayout refreshLayout;
-    public ArrayList<BroadcastReceiver> refreshReceivers = new ArrayList<>();
+    public VideosRefreshReceiver mMessageReceiver;
     public StatusAdapter adapter;
 
     @Override
@@ -69,16 +69,17 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
     public void onResume() {
         super.onResume();
         // The receiver only redraws the current adapter. The file list is rebuilt only by a scan.
-        VideosRefreshReceiver mMessageReceiver = new VideosRefreshReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter("TAG_REFRESH_wp"));
-        refreshReceivers.add(mMessageReceiver);
+        // One receiver serves the fragment's life: it stays registered while the video player that
+        // sends the refresh is on top, and onDestroy unregisters it.
+        if (mMessageReceiver == null) {
+            mMessageReceiver = new VideosRefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter("TAG_REFRESH_wp"));
+        }
     }
 
     @Override
     public void onDestroy() {
-        for (BroadcastReceiver receiver : refreshReceivers) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
-        }
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 
@@ -141,7 +142,10 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            adapter.notifyDataSetChanged();
+            // No adapter is set while the status folder is missing.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }
     }

@@ -53,9 +53,13 @@ public class VideoListCallback implements Callback<VideoList> {
             List<VideoList.Videodata_model> page = fragment.pendingList;
             // Without the flag the page is added to the adapter's list, with it the list is replaced
             if (fragment.pendingList.isEmpty()) {
-                // An empty page returns here and leaves isLoading, the progress views and the
-                // loading dialog untouched.
+                // An empty page shows the no-data text and ends the load: isLoading is cleared and
+                // the progress views and the loading dialog are closed.
                 fragment.noDataView.setVisibility(View.VISIBLE);
+                fragment.isLoading = false;
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.lottieView.setVisibility(View.GONE);
+                fragment.loadingDialog.dismiss();
                 return;
             } else if (! append) {
                 int start = adapter.videos.size();

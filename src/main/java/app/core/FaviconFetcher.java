@@ -91,11 +91,12 @@ public class FaviconFetcher {
                     try {
                         Document doc = Jsoup.connect(url).get();
                         // Falls back to the first .ico or .png link in the page, then to a meta
-                        // image.
-                        icon = downloadBitmap(doc.head().select("link[href~=.*\\.(ico|png)]").first().attr("href"));
+                        // image. "abs:" resolves a relative address against the page, and a page
+                        // without such an element gives "", which downloadBitmap answers with null.
+                        icon = downloadBitmap(doc.head().select("link[href~=.*\\.(ico|png)]").attr("abs:href"));
 
                         if (icon == null) {
-                            icon = downloadBitmap(doc.head().select("meta[itemprop=image]").first().attr("content"));
+                            icon = downloadBitmap(doc.head().select("meta[itemprop=image]").attr("abs:content"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -164,6 +165,7 @@ public class FaviconFetcher {
 
             // Null when the body is not a decodable image or the request fails.
             result = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             Log.w("his", "Failed to fetch favicon from " + faviconUri, e);
         }
@@ -177,6 +179,7 @@ public class FaviconFetcher {
             u = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
             InputStream inputStream = null;
             try {
@@ -187,7 +190,9 @@ public class FaviconFetcher {
                 // Wrapped so that skip() moves past the full requested count unless the stream
                 // ends.
                 inputStream = new SkipInputStream(conn.getInputStream());
-                return BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                return bitmap;
 
 
             } catch (IOException e) {

@@ -1,6 +1,8 @@
 package app.core;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
 import java.text.Collator;
 
 public class FileUtils {
@@ -41,5 +43,21 @@ public class FileUtils {
             }
         }
         return -1;
+    }
+
+    /**
+     * Copies the whole of in, from its start, to out. One transfer call may copy fewer bytes than
+     * asked (one call moves at most 2 GB), so each call goes on where the last one stopped. A call
+     * that copies nothing before the end throws, so no caller takes a short copy for the whole file.
+     */
+    public static void transferAll(FileChannel in, FileChannel out) throws IOException {
+        long size = in.size();
+        for (long copied = 0; copied < size; ) {
+            long count = in.transferTo(copied, size - copied, out);
+            if (count <= 0) {
+                throw new IOException("Copied " + copied + " of " + size + " bytes");
+            }
+            copied += count;
+        }
     }
 }

@@ -26,7 +26,7 @@ public class StatusVideoPageCallback implements Callback<VideoList> {
     public void onResponse(Call<VideoList> call, Response<VideoList> response) {
         new StringBuilder().append(".................2222...........response :: ").append(response);
             VideoList dataResponse = response.body();
-            // A null body leaves all activity state unchanged, including fetching.
+            // A null body, as an error status gives, counts as a failed load (loadFailed).
             if (dataResponse != null) {
 
                 activity.totalCount = dataResponse.totalRecords;
@@ -57,12 +57,15 @@ public class StatusVideoPageCallback implements Callback<VideoList> {
                 // paging becomes true once the activity's page equals the last page, e.g. page 5
                 // with 5 total pages.
                 activity.paging = activity.page == activity.lastTotalCount;
+            } else {
+                activity.loadFailed();
             }
     }
 
     @Override
     public void onFailure(Call<VideoList> call, Throwable t) {
-        // On failure only the call is cancelled. fetching and paging keep their current values.
+        // The call is cancelled and the page may be asked for again.
         call.cancel();
+        activity.loadFailed();
     }
 }

@@ -33,7 +33,8 @@ public class UnhideClickListener implements DialogInterface.OnClickListener {
         FileProvider.getUriForFile(this.activity, "com.renrano.hdvideo.downloader.provider", this.file);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.activity.getResources().getString(R.string.download_dir_name));
         // mkdir creates only the last level, so the public Downloads directory itself must already
-        // exist. Its result isn't checked, so a failed create only surfaces when moveFile runs.
+        // exist. Its result isn't checked, so a failed create only surfaces when moveFile throws,
+        // which the user is told of.
         if (!folder.exists()) {
             folder.mkdir();
         }
@@ -51,6 +52,7 @@ public class UnhideClickListener implements DialogInterface.OnClickListener {
             this.dialog.create().dismiss();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Something went Wrong Try again", 0).show();
         }
     }
 }

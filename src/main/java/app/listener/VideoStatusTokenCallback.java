@@ -23,8 +23,12 @@ public class VideoStatusTokenCallback implements Callback<Token> {
 
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
-            // A null body throws NullPointerException on the next line.
+            // An error status gives a null body, which is shown as a failed call is.
             Token dataResponse = response.body();
+            if (dataResponse == null) {
+                activity.noInternetLayout.setVisibility(android.view.View.VISIBLE);
+                return;
+            }
             String token = dataResponse.token;
             // The category request starts before the token is saved; both use the same value.
             activity.apiInterface.getvideocatgory("Bearer " + token).enqueue(new VideoCategoryCallback(activity, token));

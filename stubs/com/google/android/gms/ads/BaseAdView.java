@@ -46,6 +46,11 @@ public abstract class BaseAdView extends FrameLayout {
         return adListener;
     }
 
+    /** A destroyed banner answers no earlier load. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         NoFill.post("banner", adUnitId, new NoFill.Answer() {
             @Override

@@ -30,9 +30,12 @@ public class BothWallpaperAnimationEnd implements YoYo.AnimatorCallback {
          wallpaperManager.setBitmap(bitmap);
       } catch (IOException e) {
          e.printStackTrace();
+         // The dialog stays open so the user can try again or close it.
+         Toast.makeText(this.clickListener.optionsAnimation.buttonListener.activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
+         return;
       }
 
-      // Runs even if setting the wallpaper threw, because an IOException is only printed.
+      // Runs only once the wallpaper is set.
       this.clickListener.optionsAnimation.buttonListener.activity.wallpaperDialog.dismiss();
       Toast.makeText(this.clickListener.optionsAnimation.buttonListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
    }

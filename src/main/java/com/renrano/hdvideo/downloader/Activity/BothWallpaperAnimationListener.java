@@ -34,6 +34,9 @@ public class BothWallpaperAnimationListener implements YoYo.AnimatorCallback {
             instance.setBitmap(decodeScaledBitmap);
         } catch (IOException iOException) {
             iOException.printStackTrace();
+            // The dialog stays open so the user can try again or close it.
+            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", 0).show();
+            return;
         }
         this.clickListener.animationListener.optionsListener.activity.wallpaperDialog.dismiss();
         Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", 0).show();

@@ -419,8 +419,9 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
-                    null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
             bitmap = Bitmap.createScaledBitmap(bitmap, MainActivity.screenWidth, MainActivity.screenHeight, true);
         } catch (Exception e) {
             e.printStackTrace();

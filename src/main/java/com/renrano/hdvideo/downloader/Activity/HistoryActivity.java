@@ -310,6 +310,15 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                                     new DatabaseHelper(HistoryActivity.this).getReadableDatabase().delete("HistoryTable", "_id = ?", new String[]{String.valueOf(next.getId())});
                                     HistoryActivity.this.historyItems.remove(next);
                                 }
+                                // A date header with no row left under it goes too, so deleting
+                                // every row empties the list.
+                                ArrayList<HistoryItem> items = HistoryActivity.this.historyItems;
+                                for (int row = items.size() - 1; row >= 0; row--) {
+                                    boolean header = TextUtils.equals(items.get(row).getTitle(), "Date");
+                                    if (header && (row + 1 == items.size() || TextUtils.equals(items.get(row + 1).getTitle(), "Date"))) {
+                                        items.remove(row);
+                                    }
+                                }
                                 // Finishing the mode runs onDestroyActionMode, which clears the
                                 // selection and shows the empty view if the list is now empty.
                                 mode.finish();

@@ -32,9 +32,12 @@ public class HomeWallpaperAnimationEnd implements YoYo.AnimatorCallback {
          wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
       } catch (IOException e) {
          e.printStackTrace();
+         // The dialog stays open so the user can try again or close it.
+         Toast.makeText(activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
+         return;
       }
 
-      // Runs whether or not setting the wallpaper threw, because an IOException is only printed.
+      // Runs only once the wallpaper is set.
       activity.wallpaperDialog.dismiss();
       Toast.makeText(activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
    }

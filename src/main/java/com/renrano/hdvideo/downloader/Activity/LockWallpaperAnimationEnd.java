@@ -33,9 +33,12 @@ public class LockWallpaperAnimationEnd implements YoYo.AnimatorCallback {
          wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
       } catch (IOException e) {
          e.printStackTrace();
+         // The dialog stays open so the user can try again or close it.
+         Toast.makeText(this.clickListener.optionsAnimation.buttonListener.activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
+         return;
       }
 
-      // Runs even if setting the wallpaper threw an IOException.
+      // Runs only once the wallpaper is set.
       this.clickListener.optionsAnimation.buttonListener.activity.wallpaperDialog.dismiss();
 
       Toast.makeText(this.clickListener.optionsAnimation.buttonListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();

@@ -34,9 +34,11 @@ public class LockWallpaperAnimationListener implements YoYo.AnimatorCallback {
             }
         } catch (IOException error) {
             error.printStackTrace();
+            // The dialog stays open so the user can try again or close it.
+            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", 0).show();
+            return;
         }
-        // The dialog is dismissed and the success toast shown even when setBitmap threw, since
-        // that IOException is only printed.
+        // The dialog is dismissed and the success toast shown only once setBitmap returned.
         this.clickListener.animationListener.optionsListener.activity.wallpaperDialog.dismiss();
         Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", 0).show();
     }

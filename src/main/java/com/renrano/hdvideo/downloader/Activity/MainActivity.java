@@ -112,12 +112,17 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Shows the exit dialog built in onCreate. Each call attaches a fresh banner view to
-     * bannerLayout and rebinds all three buttons, so onCreate must already have filled exitDialog,
+     * Shows the exit dialog built in onCreate. Each call replaces the banner view in bannerLayout
+     * with a fresh one and rebinds all three buttons, so onCreate must already have filled exitDialog,
      * bannerLayout and the button fields.
      */
     public void showExitDialog() {
 
+        // The banner of an earlier showing is destroyed and removed, so the dialog holds one.
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
+        }
+        this.bannerLayout.removeAllViews();
         this.bannerAdView = new AdView(this);
         this.bannerAdView.setAdUnitId(AppConfig.bannerAdUnit2);
         this.bannerLayout.addView(this.bannerAdView);

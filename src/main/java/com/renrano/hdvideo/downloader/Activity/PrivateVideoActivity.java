@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.adapters.VideoFilesAdapter;
 import app.core.AppConfig;
+import app.core.FileUtils;
 import app.listener.AdVisibilityListener;
 import app.listener.NativeAdLoadedListener;
 
@@ -136,13 +137,9 @@ public class PrivateVideoActivity extends AppCompatActivity {
      * vault again.
      */
     public void moveFile(File file, File target) throws IOException {
-        FileChannel in = new FileInputStream(file).getChannel();
-        FileChannel out = new FileOutputStream(target).getChannel();
-        try {
-            in.transferTo(0, in.size(), out);
-        } finally {
-            in.close();
-            out.close();
+        try (FileChannel in = new FileInputStream(file).getChannel();
+             FileChannel out = new FileOutputStream(target).getChannel()) {
+            FileUtils.transferAll(in, out);
         }
         file.delete();
         MediaScannerConnection.scanFile(this, new String[]{target.getAbsolutePath()}, null, null);

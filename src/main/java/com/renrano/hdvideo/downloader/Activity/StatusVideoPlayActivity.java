@@ -631,7 +631,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     /**
      * page is incremented before any request, so the first call asks for page "1". fetching is set
      * here before the three chained calls (token, then URL list, then video list). A non-200
-     * status or a failure at any step ends the chain without reaching StatusVideoPageCallback.
+     * status or a failure at any step ends the chain in loadFailed.
      */
     public void loadVideos(final boolean first) {
         loading = true;
@@ -676,21 +676,37 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                     }
                                     listCall.enqueue(new StatusVideoPageCallback(StatusVideoPlayActivity.this, checkVal));
                                 }
+                            } else {
+                                loadFailed();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<UrlResponse> call, Throwable t) {
+                            loadFailed();
                         }
                     });
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<Token> call, Throwable t) {
+                loadFailed();
             }
         });
 
+    }
+
+    /**
+     * Undoes loadVideos' page step and fetching flag, so a later scroll or reload asks for the
+     * same page again, and tells the user.
+     */
+    public void loadFailed() {
+        page--;
+        fetching = false;
+        Toast.makeText(this, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class Video_Status_Activity extends AppCompatActivity {
     public List<OnlineVideoCategory> categories;
     public CategoryPagerAdapter pagerAdapter;
     public ImageView searchIcon, clearIcon;
-    public static EditText searchField;
+    public EditText searchField;
     public ViewPager viewPager;
     public FragmentManager fragmentManager;
 

@@ -582,12 +582,14 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
 
         FileChannel source = null;
-        FileChannel destination;
+        FileChannel destination = null;
+        boolean copied = false;
         try {
             source = new FileInputStream(sourceFile).getChannel();
             destination = new FileOutputStream(destFile).getChannel();
             // Copies source.size() bytes starting at offset 0 of the destination.
             destination.transferFrom(source, 0, source.size());
+            copied = true;
 
             // This runs once per copied file, so copying a folder shows the toast, sends the
             // refresh broadcast and runs any pending share once for each file.
@@ -646,12 +648,12 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                 WPVideoPlayActivity.this.startActivity(Intent.createChooser(wp, "Share Video"));
             }
 
-            // The channels are closed only on this success path.
+            // On success the channels are closed here; the catch below closes them on failure.
             source.close();
             destination.close();
         } catch (Throwable th) {
             Throwable error = th;
-            // on failure only the source channel is released
+            // on failure both channels are released
             if (source != null) {
                 try {
                     source.close();
@@ -659,7 +661,20 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     error = closeError;
                 }
             }
+            if (destination != null) {
+                try {
+                    destination.close();
+                } catch (Throwable closeError) {
+                    error = closeError;
+                }
+            }
             error.printStackTrace();
+            // A copy that did not finish is removed and thrown to the caller, which then neither
+            // scans it nor takes it as saved.
+            if (!copied) {
+                destFile.delete();
+                throw th;
+            }
         }
     }
 

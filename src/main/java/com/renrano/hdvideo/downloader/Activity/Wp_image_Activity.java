@@ -341,9 +341,9 @@ public class Wp_image_Activity extends AppCompatActivity {
     }
 
     /**
-     * Copies file into file2, creating parent folders and the target first. Only an IOException
-     * from createNewFile reaches the caller. Errors during the copy are printed and swallowed, so
-     * the success toast and dialogs appear only when the copy finished.
+     * Copies file into file2, creating parent folders and the target first. Errors are printed; a
+     * copy that did not finish is also removed and its error thrown, so it is neither scanned nor
+     * shown as saved. The success toast and dialogs appear only when the copy finished.
      */
     @SuppressLint({"WrongConstant"})
     public void copyFile(File file, File file2) throws IOException {
@@ -355,6 +355,7 @@ public class Wp_image_Activity extends AppCompatActivity {
         if (!file2.exists()) {
             file2.createNewFile();
         }
+        boolean copied = false;
         try {
             FileChannel channel = null;
             FileChannel channel2 = null;
@@ -363,6 +364,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                 channel2 = new FileOutputStream(file4).getChannel();
                 // transferFrom starts at position 0 and requests the full source size.
                 channel2.transferFrom(channel, 0, channel.size());
+                copied = true;
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_wp_Ima"));
                 // nextInt(10) + 1 gives 1 to 10, five of which are even. The rate dialog is
                 // offered on about half of plain saves, and only when "rate_pref" is false and
@@ -387,10 +389,19 @@ public class Wp_image_Activity extends AppCompatActivity {
                 if (channel != null) {
                     channel.close();
                 }
+                if (channel2 != null) {
+                    channel2.close();
+                }
                 throw th;
             }
         } catch (Throwable th2) {
             th2.printStackTrace();
+            // A copy that did not finish is removed and thrown to the caller, which then neither
+            // scans it nor takes it as saved.
+            if (!copied) {
+                file4.delete();
+                throw th2;
+            }
         }
     }
 
@@ -433,7 +444,9 @@ public class Wp_image_Activity extends AppCompatActivity {
             File file = new File(filePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return Bitmap.createScaledBitmap(BitmapFactory.decodeStream(new FileInputStream(file), null, options), MainActivity.screenWidth, MainActivity.screenHeight, true);
+            try (FileInputStream in = new FileInputStream(file)) {
+                return Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in, null, options), MainActivity.screenWidth, MainActivity.screenHeight, true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

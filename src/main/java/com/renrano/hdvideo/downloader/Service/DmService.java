@@ -61,14 +61,15 @@ public class DmService extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
 
-        if (mUrl.contains("playlist"))
+        // A playlist URL loses its query string, when it has one.
+        if (mUrl.contains("playlist") && mUrl.contains("?"))
             mUrl = mUrl.substring(0, mUrl.indexOf("?"));
 
         StringBuilder builder = new StringBuilder(mUrl);
         // The offset 27 is fixed, so "/json/" lands after the first 27 characters and the URL must
         // be at least that long.
         builder.insert(27, "/json/");
-        builder.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
+        builder.append("?fields=title,stream_h264_sd_url,stream_h264_ld_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
         String jsonURL = new String(builder);
 
         String result = getRemoteContent(jsonURL);

@@ -122,15 +122,16 @@ public class Downloader_service extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Going foreground comes before anything else, so it happens even when the service stops
-        // at once for a missing "key" extra.
+        // at once for a missing "key" extra or a restart without an intent.
         startForeground(1, (downloadNotificationBuilder = createNotification()).build());
 
         try {
-            if (intent.hasExtra("key"))
+            if (intent != null && intent.hasExtra("key"))
                 myHTTPUrl = intent.getStringExtra("key");
             else {
                 stopForeground(true);
                 stopSelf();
+                return START_NOT_STICKY;
             }
         } catch (Exception ignored) {
         }

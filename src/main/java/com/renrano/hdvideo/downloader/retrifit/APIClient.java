@@ -24,7 +24,7 @@ public class APIClient {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         String baseUrl = AppConfig.ConnectionBaseURL_statusVideo;
-        builder.baseUrl(System.getProperty("stub.api.status", "http://203.0.113.10:1133"));
+        builder.baseUrl(System.getProperty("stub.api.status", baseUrl));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
         retrofit3 = builder.build();
