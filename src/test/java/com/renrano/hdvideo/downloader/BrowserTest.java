@@ -299,7 +299,14 @@ public class BrowserTest {
 
     @Test
     public void downloadsTheVimeoQualityChosenInTheSheet() throws IOException {
-        engineRuns(BrowseFragment.currentWebView);
+        BrowserTab tab = engineRuns(BrowseFragment.currentWebView);
+        // A file on Vimeo's player host has no video id for a name: its loading dialog closes again.
+        go(standIns.servers.web.pageUrl(1));
+        shadowOf(tab).getWebViewClient().onLoadResource(tab, "https://player.vimeo.com/external/76979871.hd.mp4");
+        browser().downloadArrow.performClick();
+        idle(2500);
+        assertFalse(browser().loadingDialog.isShowing());
+
         // Video 1 of the stand-in player config has two qualities, 360p and 720p.
         go("https://vimeo.com/1");
         assertEquals(View.VISIBLE, browser().downloadButton.getVisibility());

@@ -155,6 +155,11 @@ public class DownloadEnginesTest {
         assertFalse(temp.exists());
         assertFalse(new File(dir, "slow.mp4").exists());
         assertFalse(new File(dir, "My clip.mp4.temp").exists());
+
+        // A start without a URL, or a restart without its intent, queues nothing.
+        service.withIntent(new Intent(app, Downloader_service.class)).startCommand(0, 3);
+        service.get().onStartCommand(null, 0, 4);
+        assertTrue(Downloader_service.downloading_file_url.isEmpty());
     }
 
     @Test

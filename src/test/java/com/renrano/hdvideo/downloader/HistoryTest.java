@@ -237,6 +237,8 @@ public class HistoryTest {
         idle();
         confirm("Clear");
         assertEquals(List.of("https://early.example/"), tableUrls());
+        // Yesterday's header went with its only row.
+        assertEquals(List.of("Date", "Early page"), listTitles(activity));
         assertFalse(HistoryActivity.selectionMode);
         assertEquals(null, activity.actionMode);
         assertTrue(HistoryActivity.selectedItems.isEmpty());

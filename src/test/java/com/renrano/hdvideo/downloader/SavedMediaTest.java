@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -157,6 +158,15 @@ public class SavedMediaTest {
     public void hideMovesTheVideoToTheVaultAndUnhideBringsItBack() throws Exception {
         File clip = scanned(video("clip.mp4"));
         RecyclerView list = openDownloaded(1);
+        // A file that has gone can't be hidden: the user is told and the row stays.
+        File away = new File(clip.getPath() + ".away");
+        assertTrue(clip.renameTo(away));
+        menu(list, R.id.menu_hide);
+        confirm();
+        assertEquals("Something went Wrong Try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(away.renameTo(clip));
+
         menu(list, R.id.menu_hide);
         confirm();
         File hidden = new File(Environment.getExternalStorageDirectory(), ".DownloaderVault/clip.mp4");

@@ -169,6 +169,8 @@ public class SettingsAndDialogsTest {
         tap(exitDialog(main).findViewById(R.id.btn_exit));
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
+        // Four showings, one banner.
+        assertEquals(1, main.bannerLayout.getChildCount());
     }
 
     @Test

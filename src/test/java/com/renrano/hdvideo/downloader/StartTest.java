@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.browse.BrowseFragment;
@@ -120,7 +121,13 @@ public class StartTest {
         config.stop();
         // Down: the call fails. A SEND without text doesn't stop the splash either.
         follow(new Intent(Intent.ACTION_SEND).setClass(app, SplashActivity.class));
+        // A config whose number isn't one leads on too.
+        ConfigServer unreadable = ConfigServer.start(new LinkedHashMap<>(Map.of("ginter_gapbetweentwointer", "")), 0);
+        System.setProperty(ConfigServer.PROPERTY, unreadable.baseUrl());
+        follow(noAction);
+        unreadable.stop();
         assertEquals(List.of("SplashActivity", "WelCome_act", "MainActivity",
+                "SplashActivity", "WelCome_act", "MainActivity",
                 "SplashActivity", "WelCome_act", "MainActivity"), screens);
     }
 

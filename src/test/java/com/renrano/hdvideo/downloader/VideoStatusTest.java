@@ -63,6 +63,11 @@ public class VideoStatusTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
+        // A server that answers the token request with an error status is a failed request too.
+        System.setProperty("stub.api.video", standIns.servers.web.baseUrl());
+        Video_Status_Activity refused = Robolectric.buildActivity(Video_Status_Activity.class).setup().get();
+        assertTrue(StandIns.idleUntil(() -> refused.noInternetLayout.getVisibility() == View.VISIBLE, 10_000));
+
         System.setProperty("stub.api.video", "http://127.0.0.1:" + port);
         Video_Status_Activity activity = Robolectric.buildActivity(Video_Status_Activity.class).setup().get();
         assertTrue(StandIns.idleUntil(() -> activity.noInternetLayout.getVisibility() == View.VISIBLE, 10_000));
@@ -78,10 +83,10 @@ public class VideoStatusTest {
     @Test
     public void pageLoadsAndSearchFiltersItByTitle() {
         OnlineVideoFragment fragment = firstPage();
-        Video_Status_Activity.searchField.setText("DAN");
+        ((Video_Status_Activity) fragment.getActivity()).searchField.setText("DAN");
         assertEquals(1, fragment.adapter.getItemCount());
         assertEquals("dance", fragment.adapter.videos.get(0).title);
-        Video_Status_Activity.searchField.setText("");
+        ((Video_Status_Activity) fragment.getActivity()).searchField.setText("");
         assertEquals(20, fragment.adapter.getItemCount());
     }
 
@@ -102,6 +107,18 @@ public class VideoStatusTest {
     }
 
     @Test
+    public void anEmptyCategoryEndsItsLoad() {
+        assertTrue(new File(standIns.media, "Zero").mkdirs());
+        Video_Status_Activity activity = Robolectric.buildActivity(Video_Status_Activity.class).setup().get();
+        assertTrue(StandIns.idleUntil(() -> activity.tabLayout.getTabCount() == 3, 10_000));
+        activity.viewPager.setCurrentItem(2);
+        OnlineVideoFragment fragment = page(activity, 2);
+        assertTrue(StandIns.idleUntil(() -> fragment.noDataView != null && fragment.noDataView.getVisibility() == View.VISIBLE, 10_000));
+        assertFalse(fragment.isLoading);
+        assertEquals(View.GONE, fragment.progressBar.getVisibility());
+    }
+
+    @Test
     public void playerOpensOnTheTappedVideoAndLoadsTheNextPageAtTheEnd() {
         OnlineVideoFragment fragment = firstPage();
         StatusVideoPlayActivity player = openPlayer(fragment, 1);
@@ -109,6 +126,15 @@ public class VideoStatusTest {
         assertEquals(fragment.adapter.videos.get(1).video,
                 player.currentPlayer.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.currentPlayer.getPlayWhenReady());
+        // A failed request for the next page lets a later scroll ask again.
+        File hidden = new File(standIns.media.getPath() + ".away");
+        assertTrue(standIns.media.renameTo(hidden));
+        scrollToEnd(player.recyclerView);
+        assertTrue(StandIns.idleUntil(() -> !player.fetching, 10_000));
+        assertEquals("Something went Wrong Try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(hidden.renameTo(standIns.media));
+        player.recyclerView.scrollToPosition(0);
+        layout(player.recyclerView);
         scrollToEnd(player.recyclerView);
         assertTrue(StandIns.idleUntil(() -> player.adapter.getItemCount() == 25, 10_000));
         assertEquals(19, player.currentIndex);

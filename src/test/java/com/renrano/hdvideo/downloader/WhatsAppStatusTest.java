@@ -23,6 +23,7 @@ import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.Activity.WPVideoPlayActivity;
 import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
 import com.renrano.hdvideo.downloader.Activity.Wp_image_Activity;
+import com.renrano.hdvideo.downloader.Model.ModelStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import app.adapters.StatusAdapter;
 import app.browse.StatusPicsFragment;
 import app.core.AppConfig;
 
@@ -187,6 +189,13 @@ public class WhatsAppStatusTest {
     public void video_playsTogglesPagesAndSaves() {
         WhatsAppActivity activity = openStatuses();
         RecyclerView videos = grid(activity, 0);
+        // A status that WhatsApp has removed since the list was read is not saved, not even empty.
+        ModelStatus first = ((StatusAdapter) videos.getAdapter()).items.get(0);
+        File away = new File(first.getFull_path() + ".away");
+        assertTrue(new File(first.getFull_path()).renameTo(away));
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.small_down_wv).performClick();
+        assertFalse(new File(AppConfig.downloadFolder, first.getPath()).exists());
+        assertTrue(away.renameTo(new File(first.getFull_path())));
         videos.findViewHolderForAdapterPosition(1).itemView.performClick();
         WPVideoPlayActivity player = follow(activity, WPVideoPlayActivity.class);
         assertEquals(1, player.currentPosition);
