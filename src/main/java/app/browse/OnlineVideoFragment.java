@@ -374,12 +374,14 @@ public class OnlineVideoFragment extends Fragment {
     }
 
     /**
-     * Undoes loadVideos' page step and loading flag and closes the loading dialog, so the user can
-     * go on and the next scroll asks for the same page again.
+     * Undoes loadVideos' page step and loading flag and closes the progress views and the loading
+     * dialog, so the user can go on and the next scroll asks for the same page again.
      */
     public void loadFailed() {
         pageNumber--;
         isLoading = false;
+        progressBar.setVisibility(View.GONE);
+        lottieView.setVisibility(View.GONE);
         loadingDialog.dismiss();
     }
 

@@ -107,15 +107,23 @@ public class VideoStatusTest {
     }
 
     @Test
-    public void anEmptyCategoryEndsItsLoad() {
+    public void anEmptyOrFailedFirstPageEndsItsLoad() {
         assertTrue(new File(standIns.media, "Zero").mkdirs());
+        // "Zoo" is listed as a tab, then gone before its first page is asked for: that request fails.
+        File gone = new File(standIns.media, "Zoo");
+        assertTrue(gone.mkdirs());
         Video_Status_Activity activity = Robolectric.buildActivity(Video_Status_Activity.class).setup().get();
-        assertTrue(StandIns.idleUntil(() -> activity.tabLayout.getTabCount() == 3, 10_000));
-        activity.viewPager.setCurrentItem(2);
+        assertTrue(StandIns.idleUntil(() -> activity.tabLayout.getTabCount() == 4, 10_000));
+        assertTrue(gone.delete());
+        activity.viewPager.setCurrentItem(3);
         OnlineVideoFragment fragment = page(activity, 2);
+        OnlineVideoFragment failed = page(activity, 3);
         assertTrue(StandIns.idleUntil(() -> fragment.noDataView != null && fragment.noDataView.getVisibility() == View.VISIBLE, 10_000));
         assertFalse(fragment.isLoading);
         assertEquals(View.GONE, fragment.progressBar.getVisibility());
+        assertTrue(StandIns.idleUntil(() -> failed.hasLoaded && !failed.isLoading, 10_000));
+        assertEquals(View.GONE, failed.progressBar.getVisibility());
+        assertEquals(View.GONE, failed.lottieView.getVisibility());
     }
 
     @Test
