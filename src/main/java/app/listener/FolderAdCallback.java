@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Paired with FolderTabClickListener.FolderOwner. Both a() and b() finish on DownloadedFragment
- * with the folder tab selected.
+ * Paired with FolderTabClickListener.FolderOwner. Both onAdDismissedFullScreenContent and
+ * onAdFailedToShowFullScreenContent finish on DownloadedFragment with the folder tab selected.
  */
 public class FolderAdCallback extends FullScreenContentCallback {
     public final FolderTabClickListener.FolderOwner owner;
@@ -27,7 +27,8 @@ public class FolderAdCallback extends FullScreenContentCallback {
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        // Set true here and cleared in a(). b() does not touch it.
+        // Set true here and cleared in onAdDismissedFullScreenContent; the failed-to-show path does
+        // not touch it.
         SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();
     }
@@ -53,7 +54,8 @@ public class FolderAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.dialog.dismiss();
 
-        // Same destination as a(), so the user reaches the folder tab on either exit.
+        // Same destination as onAdDismissedFullScreenContent, so the user reaches the folder tab on
+        // either exit.
         DownloadedFragment fragment = new DownloadedFragment();
         androidx.fragment.app.FragmentManager fragmentManager = owner.outer.activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

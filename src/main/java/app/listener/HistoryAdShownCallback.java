@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Makes both the ad container and the space placeholder visible when c is called.
+ * Makes both the ad container and the space placeholder visible when onAdFailedToLoad is called.
  */
 public class HistoryAdShownCallback extends AdListener {
     public final HistoryActivity activity;

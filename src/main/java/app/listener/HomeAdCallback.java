@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Paired with ProgressTabClickListener.ProgressOwner. Both a() and b() end on
- * DownloadProgressFragment with the progress tab selected.
+ * Paired with ProgressTabClickListener.ProgressOwner. Both onAdDismissedFullScreenContent and
+ * onAdFailedToShowFullScreenContent end on DownloadProgressFragment with the progress tab selected.
  */
 public class HomeAdCallback extends FullScreenContentCallback {
     public final ProgressTabClickListener.ProgressOwner owner;
@@ -27,7 +27,7 @@ public class HomeAdCallback extends FullScreenContentCallback {
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        // Set true here and cleared again in a().
+        // Set true here and cleared again in onAdDismissedFullScreenContent().
         SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();
     }
@@ -52,7 +52,7 @@ public class HomeAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Unlike a(), b() leaves AppOpenManager.isOpenAdShowing unchanged.
+        // Unlike onAdDismissedFullScreenContent, this leaves SplashOpenAds.isShowingAd unchanged.
         owner.dialog.dismiss();
 
         DownloadProgressFragment fragment = new DownloadProgressFragment();

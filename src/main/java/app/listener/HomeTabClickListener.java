@@ -15,7 +15,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Home tab handler. Every path ends on BrowseFragment with the home icon and text selected; only
- * the online path below the load cap may first go through u6.a_2.a.
+ * the online path below the load cap may first go through InterstitialAd.load.
  */
 public class HomeTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -94,7 +94,8 @@ public class HomeTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Result target for the home tab's u6.a_2.a call. It owns the dialog shown while waiting.
+     * Result target for the home tab's InterstitialAd.load call. It owns the dialog shown while
+     * waiting.
      */
     public static class HomeOwner extends InterstitialAdLoadCallback {
         public final HomeTabClickListener outer;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * c() sets googleAdFrame and adsSpaceText visible and never hides them.
+ * onAdFailedToLoad() sets googleAdFrame and adsSpaceText visible and never hides them.
  */
 public class ImageAdListener extends AdListener {
     public final Wp_image_Activity activity;

@@ -32,7 +32,7 @@ public class InterstitialAdDialogCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only AppOpenManager.isShowingAd is cleared here; AppConfig.isAdShowing stays true.
+        // Only SplashOpenAds.isShowingAd is cleared here; AppConfig.isAdShowing stays true.
         dialogHolder.dialog.dismiss();
 
         SplashOpenAds.isShowingAd = false;
@@ -46,7 +46,7 @@ public class InterstitialAdDialogCallback extends FullScreenContentCallback {
         transaction.replace(R.id.fragment_container, browseFragment);
 
         transaction.commit();
-        // resetTabs runs before the home icon and name colour are set, so the reset cannot clear
+        // resetTabIcons runs before the home icon and name colour are set, so the reset cannot clear
         // the home highlight.
         dialogHolder.outer.activity.resetTabIcons();
 

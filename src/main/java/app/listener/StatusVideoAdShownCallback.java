@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Makes both the ad frame and the space placeholder visible when c is called.
+ * Makes both the ad frame and the space placeholder visible when onAdFailedToLoad is called.
  */
 public class StatusVideoAdShownCallback extends AdListener {
     public final StatusVideoPlayActivity activity;

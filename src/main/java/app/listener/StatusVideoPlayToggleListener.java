@@ -17,8 +17,8 @@ public class StatusVideoPlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When currentPlayer.j() is true, the click pauses through the activity's onPause.
-        // Otherwise it resumes.
+        // When currentPlayer.getPlayWhenReady() is true, the click pauses through the activity's
+        // onPause. Otherwise it resumes.
         if (activity.currentPlayer == null || activity.currentPlayer.getPlayWhenReady())
         {
             if (activity.currentPlayer != null)
@@ -39,7 +39,7 @@ public class StatusVideoPlayToggleListener implements View.OnClickListener {
             }
 
             // The Handler is bound to the click's thread. After 2000 ms it hides the pause button
-            // if currentPlayer.j() is still true.
+            // if currentPlayer.getPlayWhenReady() is still true.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable()
             {

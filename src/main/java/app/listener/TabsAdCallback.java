@@ -11,8 +11,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Paired with TabsClickListener.TabsOwner. Both a() and b() end on ChooseTabsFragment, also
- * setting MainActivity.tabCountText to white.
+ * Paired with TabsClickListener.TabsOwner. Both onAdDismissedFullScreenContent and
+ * onAdFailedToShowFullScreenContent end on ChooseTabsFragment, also setting
+ * MainActivity.tabCountText to white.
  */
 public class TabsAdCallback extends FullScreenContentCallback {
     public final TabsClickListener.TabsOwner owner;
@@ -28,14 +29,15 @@ public class TabsAdCallback extends FullScreenContentCallback {
         AppConfig.adLoadCount++;
         AppConfig.isAdShowing = true;
         Counters.counter = 0;
-        // Set true here. a() clears it, and b() leaves it as is.
+        // Set true here. onAdDismissedFullScreenContent clears it, and the failed-to-show path leaves
+        // it as is.
         SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Cleared before navigating and again at the end of a().
+        // Cleared before navigating and again at the end of this method.
         SplashOpenAds.isShowingAd = false;
 
         ChooseTabsFragment fragment = new ChooseTabsFragment();
@@ -50,8 +52,8 @@ public class TabsAdCallback extends FullScreenContentCallback {
         // tabCountText is static on MainActivity, so this reaches the shared view rather than one
         // owned by the outer activity.
         ColorUtils.setTextColorRes(owner.outer.activity, R.color.white, MainActivity.tabCountText);
-        // In a() and b(), the dialog is dismissed only after the fragment and tab bar have been
-        // updated.
+        // In both this method and onAdFailedToShowFullScreenContent, the dialog is dismissed only
+        // after the fragment and tab bar have been updated.
         owner.dialog.dismiss();
 
         SplashOpenAds.isShowingAd = false;

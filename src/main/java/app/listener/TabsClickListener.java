@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Tabs tab handler. All paths end on ChooseTabsFragment with tabIcon, tabText and the static
- * tabCountText updated; every no-request path also clears AppOpenManager.isOpenAdShowing.
+ * tabCountText updated; every no-request path also clears SplashOpenAds.isShowingAd.
  */
 public class TabsClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -39,8 +39,9 @@ public class TabsClickListener implements View.OnClickListener {
             activity.tabIcon.setImageResource(R.drawable.d_ic_tabs_sel);
             ColorUtils.setTextColorRes(activity, R.color.text_slec, activity.tabText);
             ColorUtils.setTextColorRes(activity, R.color.white, MainActivity.tabCountText);
-            // Cleared on every path that skips the request, so TabsAdCallback.c() is the only
-            // place shown here that leaves it true.
+            // Cleared on every path that skips the request, so
+            // TabsAdCallback.onAdShowedFullScreenContent() is the only place shown here that leaves
+            // it true.
             SplashOpenAds.isShowingAd = false;
             return;
         }
@@ -76,7 +77,7 @@ public class TabsClickListener implements View.OnClickListener {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         if (Counters.counter >= AppConfig.adShowLimit) {
-            // Handed to TabsOwner; the dismissal happens in its a() or in TabsAdCallback.
+            // Handed to TabsOwner; the dismissal happens in its onAdFailedToLoad() or in TabsAdCallback.
             ProgressDialog dialog = ProgressDialog.show(activity,
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.ads_loader), true);

@@ -7,7 +7,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * c() makes googleAdFrame and adsSpaceText visible. Nothing in this class hides them again.
+ * onAdFailedToLoad() makes googleAdFrame and adsSpaceText visible. Nothing in this class hides them
+ * again.
  */
 public class VideoPlayAdListener extends AdListener {
     public final WPVideoPlayActivity activity;

@@ -17,8 +17,8 @@ public class WPVideoPlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When player.j() is true, the click pauses through the activity's onPause. Otherwise it
-        // resumes.
+        // When player.getPlayWhenReady() is true, the click pauses through the activity's onPause.
+        // Otherwise it resumes.
         if (activity.player == null || activity.player.getPlayWhenReady())
         {
             if (activity.player != null)
@@ -38,7 +38,7 @@ public class WPVideoPlayToggleListener implements View.OnClickListener {
                 activity.pauseButton.setVisibility(View.VISIBLE);
             }
 
-            // After 2000 ms the pause button is hidden if player.j() is still true.
+            // After 2000 ms the pause button is hidden if player.getPlayWhenReady() is still true.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable()
             {

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * c() makes both googleAdFrame and adsSpaceText visible and hides neither.
+ * onAdFailedToLoad() makes both googleAdFrame and adsSpaceText visible and hides neither.
  */
 public class WhatsAppAdListener extends AdListener {
     public final WhatsAppActivity activity;
