@@ -70,7 +70,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
 
         if (Counters.counter >= AppConfig.adShowLimit) {
             // Shown before the request and dismissed in each outcome path of ProgressOwner and
-            // HomeAdCallback.
+            // ProgressAdCallback.
             ProgressDialog dialog = ProgressDialog.show(activity,
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.ads_loader), true);
@@ -92,7 +92,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Result target for the progress tab. It passes itself to HomeAdCallback, which reaches the
+     * Result target for the progress tab. It passes itself to ProgressAdCallback, which reaches the
      * activity through outer.
      */
     public static class ProgressOwner extends InterstitialAdLoadCallback {
@@ -110,7 +110,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
             InterstitialAd interstitialAd = (InterstitialAd) ad;
             dialog.dismiss();
             interstitialAd.show(outer.activity);
-            interstitialAd.setFullScreenContentCallback(new HomeAdCallback(this));
+            interstitialAd.setFullScreenContentCallback(new ProgressAdCallback(this));
         }
 
         @Override

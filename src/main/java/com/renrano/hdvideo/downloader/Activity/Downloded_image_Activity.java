@@ -45,7 +45,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import app.adapters.ImagePagerAdapter2;
 import app.listener.DownloadedImageAdListener;
-import app.listener.DownloadedImageAdShownCallback;
+import app.listener.DownloadedImageAdFailedListener;
 
 import app.core.AppConfig;
 
@@ -141,7 +141,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 DownloadedImageAdListener listener = new DownloadedImageAdListener(this);
                 loaderBuilder.forNativeAd(listener);
 
-                DownloadedImageAdShownCallback adShownCallback = new DownloadedImageAdShownCallback(this);
+                DownloadedImageAdFailedListener adShownCallback = new DownloadedImageAdFailedListener(this);
                 loaderBuilder.withAdListener(adShownCallback);
 
 

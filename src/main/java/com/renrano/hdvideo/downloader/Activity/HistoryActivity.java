@@ -41,7 +41,7 @@ import com.yandex.metrica.YandexMetrica;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.HistoryAdListener;
-import app.listener.HistoryAdShownCallback;
+import app.listener.HistoryAdFailedListener;
 
 import app.adapters.HistoryAdapter;
 
@@ -143,7 +143,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
                 HistoryAdListener nativeAdListener = new HistoryAdListener(this);
                 adLoaderBuilder.forNativeAd(nativeAdListener);
-                HistoryAdShownCallback adListener = new HistoryAdShownCallback(this);
+                HistoryAdFailedListener adListener = new HistoryAdFailedListener(this);
                 adLoaderBuilder.withAdListener(adListener);
                 AdLoader adLoader;
                 adLoader = adLoaderBuilder.build();

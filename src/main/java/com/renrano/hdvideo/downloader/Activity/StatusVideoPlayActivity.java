@@ -70,7 +70,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import app.listener.StatusVideoDownloadListener;
 import app.listener.StatusVideoNativeAdListener;
-import app.listener.StatusVideoAdShownCallback;
+import app.listener.StatusVideoAdFailedListener;
 import app.listener.StatusVideoPageCallback;
 import app.listener.StatusVideoPlayToggleListener;
 import app.listener.StatusVideoPauseClickListener;
@@ -273,7 +273,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 AdLoader.Builder adLoader = new AdLoader.Builder(this, adUnitId);
                 StatusVideoNativeAdListener nativeAdListener = new StatusVideoNativeAdListener(this);
                 adLoader.forNativeAd(nativeAdListener);
-                StatusVideoAdShownCallback adListener = new StatusVideoAdShownCallback(this);
+                StatusVideoAdFailedListener adListener = new StatusVideoAdFailedListener(this);
                 adLoader.withAdListener(adListener);
                 AdLoader loader;
                 loader = adLoader.build();

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Makes both the ad container and the space placeholder visible when onAdFailedToLoad is called.
  */
-public class HistoryAdShownCallback extends AdListener {
+public class HistoryAdFailedListener extends AdListener {
     public final HistoryActivity activity;
 
-    public HistoryAdShownCallback(HistoryActivity activity) {
+    public HistoryAdFailedListener(HistoryActivity activity) {
         this.activity = activity;
     }
 

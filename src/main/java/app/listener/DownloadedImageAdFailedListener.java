@@ -9,10 +9,10 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Makes both the ad frame and the space placeholder visible when onAdFailedToLoad is called.
  */
-public class DownloadedImageAdShownCallback extends AdListener {
+public class DownloadedImageAdFailedListener extends AdListener {
     public final Downloded_image_Activity activity;
 
-    public DownloadedImageAdShownCallback(Downloded_image_Activity activity) {
+    public DownloadedImageAdFailedListener(Downloded_image_Activity activity) {
         this.activity = activity;
     }
 

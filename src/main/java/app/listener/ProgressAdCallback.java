@@ -13,10 +13,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Paired with ProgressTabClickListener.ProgressOwner. Both onAdDismissedFullScreenContent and
  * onAdFailedToShowFullScreenContent end on DownloadProgressFragment with the progress tab selected.
  */
-public class HomeAdCallback extends FullScreenContentCallback {
+public class ProgressAdCallback extends FullScreenContentCallback {
     public final ProgressTabClickListener.ProgressOwner owner;
 
-    public HomeAdCallback(ProgressTabClickListener.ProgressOwner owner) {
+    public ProgressAdCallback(ProgressTabClickListener.ProgressOwner owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Makes both the ad frame and the space placeholder visible when onAdFailedToLoad is called.
  */
-public class StatusVideoAdShownCallback extends AdListener {
+public class StatusVideoAdFailedListener extends AdListener {
     public final StatusVideoPlayActivity activity;
 
-    public StatusVideoAdShownCallback(StatusVideoPlayActivity activity) {
+    public StatusVideoAdFailedListener(StatusVideoPlayActivity activity) {
         this.activity = activity;
     }
 
