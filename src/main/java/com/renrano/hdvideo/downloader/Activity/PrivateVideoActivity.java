@@ -36,7 +36,7 @@ import app.adapters.VideoFilesAdapter;
 import app.core.AppConfig;
 import app.core.FileUtils;
 import app.listener.AdVisibilityListener;
-import app.listener.NativeAdLoadedListener;
+import app.listener.PrivateVideoNativeAdListener;
 
 /**
  * The private vault: lists the videos hidden in /.DownloaderVault on external storage. Row i of
@@ -92,7 +92,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
         // A native ad is requested only when a network is available; any failure is ignored.
         if (AppConfig.isNetworkAvailable(this)) {
             try {
-                new AdLoader.Builder(this, AppConfig.nativeAdUnit2).forNativeAd(new NativeAdLoadedListener(this)).withAdListener(new AdVisibilityListener(this)).build().loadAd(new AdRequest.Builder().build());
+                new AdLoader.Builder(this, AppConfig.nativeAdUnit2).forNativeAd(new PrivateVideoNativeAdListener(this)).withAdListener(new AdVisibilityListener(this)).build().loadAd(new AdRequest.Builder().build());
             } catch (Exception ex) {
             }
         }

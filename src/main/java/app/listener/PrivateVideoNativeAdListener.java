@@ -6,10 +6,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public class PrivateVideoNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final PrivateVideoActivity activity;
 
-    public NativeAdLoadedListener(PrivateVideoActivity activity) {
+    public PrivateVideoNativeAdListener(PrivateVideoActivity activity) {
         this.activity = activity;
     }
 
