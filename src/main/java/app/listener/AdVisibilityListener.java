@@ -13,7 +13,7 @@ public class AdVisibilityListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError adResult) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // On a failed load, both the frame and the placeholder text become visible.
         this.activity.googleAdFrame.setVisibility(0);
         this.activity.adsSpaceText.setVisibility(0);

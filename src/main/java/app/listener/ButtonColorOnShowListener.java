@@ -15,7 +15,7 @@ public class ButtonColorOnShowListener implements DialogInterface.OnShowListener
     }
 
     @Override
-    public void onShow(DialogInterface arg0) {
+    public void onShow(DialogInterface dialogInterface) {
         // -1 is BUTTON_POSITIVE, colored red; -2 is BUTTON_NEGATIVE, colored top_bar. The buttons
         // are only available once the dialog is shown.
         dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.red));

@@ -15,12 +15,12 @@ import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final PrivateVideoActivity activity;
     public final String filePath;
-    public final androidx.appcompat.app.AlertDialog.Builder dialog;
+    public final androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
 
-    public DeleteConfirmListener(PrivateVideoActivity activity, String filePath, androidx.appcompat.app.AlertDialog.Builder dialog) {
+    public DeleteConfirmListener(PrivateVideoActivity activity, String filePath, androidx.appcompat.app.AlertDialog.Builder dialogBuilder) {
         this.activity = activity;
         this.filePath = filePath;
-        this.dialog = dialog;
+        this.dialogBuilder = dialogBuilder;
     }
 
     @SuppressLint("WrongConstant")
@@ -29,7 +29,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             FileUtils.deletePath(filePath);
             this.activity.loadVideos();
 
-            this.dialog.create().dismiss();
+            this.dialogBuilder.create().dismiss();
             // Runs after the reload above.
             if (this.activity.videoFiles.size() == 0) {
                 PrivateVideoActivity.emptyView.setVisibility(0);

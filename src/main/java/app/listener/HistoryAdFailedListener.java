@@ -17,7 +17,7 @@ public class HistoryAdFailedListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError adResult) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.googleAdContainer.setVisibility(View.VISIBLE);
         activity.adsSpaceView.setVisibility(View.VISIBLE);
     }

@@ -17,7 +17,7 @@ public class ImageAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError ad) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceText.setVisibility(View.VISIBLE);
     }

@@ -17,7 +17,7 @@ public class StatusVideoAdFailedListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError adResult) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceView.setVisibility(View.VISIBLE);
     }

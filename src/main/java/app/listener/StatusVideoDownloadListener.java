@@ -47,7 +47,7 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
             activity.downloadDialog.cancel();
         }
         activity.progressText.setText("0%");
-        int x;
+        int randomNumber;
 
         try {
             Toast.makeText(activity.getApplicationContext(), "Download Successfully", Toast.LENGTH_SHORT).show();
@@ -55,14 +55,14 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
             e.printStackTrace();
         }
         Random random = new Random();
-        // x is in 1..10, so the even check below passes for 5 of the 10 values.
-        x = random.nextInt(10) + 1;
+        // randomNumber is in 1..10, so the even check below passes for 5 of the 10 values.
+        randomNumber = random.nextInt(10) + 1;
 
         if(activity.pendingAction == 0) {
             SharedPreferences preferences = activity.getSharedPreferences("mypref", 0);
             // The rate dialog needs playState 1, no stored rate_pref, and MyApplication.sdkReady
             // false.
-            if (activity.playState == 1 && (x % 2) == 0 && !preferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+            if (activity.playState == 1 && (randomNumber % 2) == 0 && !preferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
                 RateDialog.showRateDialog(activity);
             }
             // After a download, playState 2 moves on to 3.
@@ -89,7 +89,7 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
             File file = new File(AppConfig.downloadFolder + "/" + activity.videoList.get(activity.currentIndex).title + ".mp4");
             // The authority is the package name plus ".provider" and must match the provider
             // declared in the manifest.
-            Uri photoURI = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity.getPackageName() + ".provider",
                     file
@@ -97,7 +97,7 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             activity.startActivity(Intent.createChooser(shareIntent, "Share Video"));
@@ -106,7 +106,7 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
         // Whatsapp Sharing
         if(activity.pendingAction == 2) {
             File file = new File(AppConfig.downloadFolder + "/" + activity.videoList.get(activity.currentIndex).title + ".mp4");
-            Uri photoURI = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     activity,
                     activity.getPackageName() + ".provider",
                     file
@@ -118,13 +118,13 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
             whatsappIntent.setPackage("com.whatsapp");
             whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Best app for all video Downloader try it Now: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             activity.context.startActivity(whatsappIntent);
         }
     }
 
     @Override
-    public void onFailure(int downloadId, int id, String message) {
+    public void onFailure(int downloadId, int statusCode, String message) {
         // The download dialog closes on failure too, instead of staying up.
         if (activity.downloadDialog != null && activity.downloadDialog.isShowing()) {
             activity.downloadDialog.cancel();

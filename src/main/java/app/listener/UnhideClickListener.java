@@ -19,12 +19,12 @@ import java.io.IOException;
 public class UnhideClickListener implements DialogInterface.OnClickListener {
     public final PrivateVideoActivity activity;
     public final File file;
-    public final androidx.appcompat.app.AlertDialog.Builder dialog;
+    public final androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
 
-    public UnhideClickListener(PrivateVideoActivity activity, File file, androidx.appcompat.app.AlertDialog.Builder dialog) {
+    public UnhideClickListener(PrivateVideoActivity activity, File file, androidx.appcompat.app.AlertDialog.Builder dialogBuilder) {
         this.activity = activity;
         this.file = file;
-        this.dialog = dialog;
+        this.dialogBuilder = dialogBuilder;
     }
 
 
@@ -49,7 +49,7 @@ public class UnhideClickListener implements DialogInterface.OnClickListener {
             } else {
                 PrivateVideoActivity.emptyView.setVisibility(8);
             }
-            this.dialog.create().dismiss();
+            this.dialogBuilder.create().dismiss();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this.activity, "Something went Wrong Try again", 0).show();

@@ -18,7 +18,7 @@ public class VideoPlayAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError ad) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         activity.adsSpaceText.setVisibility(View.VISIBLE);
     }
