@@ -103,9 +103,7 @@ public class FolderTabClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            // The object passed in must be a u6.a_2, or the cast throws.
-            InterstitialAd interstitialAd = (InterstitialAd) ad;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
             dialog.dismiss();
             interstitialAd.show(outer.activity);
             interstitialAd.setFullScreenContentCallback(new FolderAdCallback(this));

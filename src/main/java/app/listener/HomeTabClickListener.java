@@ -107,9 +107,7 @@ public class HomeTabClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            // The object passed in must be a u6.a_2, or this cast throws.
-            InterstitialAd interstitialAd = (InterstitialAd) ad;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
             dialog.dismiss();
             interstitialAd.show(outer.activity);
             interstitialAd.setFullScreenContentCallback(new InterstitialAdDialogCallback(this));

@@ -105,9 +105,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            // Throws ClassCastException if the object passed in is not a u6.a_2.
-            InterstitialAd interstitialAd = (InterstitialAd) ad;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
             dialog.dismiss();
             interstitialAd.show(outer.activity);
             interstitialAd.setFullScreenContentCallback(new ProgressAdCallback(this));

@@ -3,7 +3,6 @@ package app.listener;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -35,7 +34,7 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
     public void onProgress(int downloadId, long bytesDownloaded, long totalBytes) {
         // The text view is looked up on each progress call. Completion writes "0%" to this same
         // field, so it must be set before completion runs.
-        activity.progressText = (TextView) activity.downloadDialog.findViewById(R.id.text_progress);
+        activity.progressText = activity.downloadDialog.findViewById(R.id.text_progress);
         // The percentage is truncated, e.g. 1536 of 2048 bytes shows "75%".
         activity.progressText.setText(((int) (((double) bytesDownloaded / (double) totalBytes) * 100)) + "%");
     }

@@ -114,9 +114,7 @@ public class TabsClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            // The object passed in must be a u6.a_2, or this cast throws.
-            InterstitialAd interstitialAd = (InterstitialAd) ad;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
             // The dialog is still showing at this point; TabsAdCallback dismisses it.
             interstitialAd.show(outer.activity);
             interstitialAd.setFullScreenContentCallback(new TabsAdCallback(this));
