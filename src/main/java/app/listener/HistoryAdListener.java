@@ -16,7 +16,6 @@ public class HistoryAdListener implements NativeAd.OnNativeAdLoadedListener {
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
-        String TAG = activity.tag;
         activity.adsSpaceView.setVisibility(View.GONE);
         activity.googleAdContainer.setVisibility(View.VISIBLE);
         try {

@@ -21,7 +21,6 @@ public class PinRevealClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.preferences.sharedPreferences.getString("FName", "");
         // The comparison is exact and case-sensitive. TextUtils.equals also treats two nulls as
         // equal.
         if (TextUtils.equals(this.activity.preferences.sharedPreferences.getString("FName", ""), nameInput.getText().toString())) {

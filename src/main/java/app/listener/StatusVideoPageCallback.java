@@ -24,13 +24,11 @@ public class StatusVideoPageCallback implements Callback<VideoList> {
 
     @Override
     public void onResponse(Call<VideoList> call, Response<VideoList> response) {
-        new StringBuilder().append(".................2222...........response :: ").append(response);
             VideoList dataResponse = response.body();
             // A null body, as an error status gives, counts as a failed load (loadFailed).
             if (dataResponse != null) {
 
                 activity.totalCount = dataResponse.totalRecords;
-                new StringBuilder().append(".Load_data.......total111 :: ").append(activity.totalCount);
                 Integer current_page = dataResponse.currentPage;
                 // lastTotalCount receives the total page count, and pageThreshold receives the
                 // current page number.

@@ -40,7 +40,6 @@ public class UnhideClickListener implements DialogInterface.OnClickListener {
         }
         File externalfilesdir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         try {
-            File oldDir = new File(externalfilesdir, this.activity.getResources().getString(R.string.download_dir_name) + "/" + this.file.getName());
             this.activity.moveFile(this.file, new File(externalfilesdir, this.activity.getResources().getString(R.string.download_dir_name) + "/" + this.file.getName()));
             Toast.makeText(this.activity, "Unhide Successfully..", 0).show();
             // The empty view follows videoFiles as it stands after moveFile.
