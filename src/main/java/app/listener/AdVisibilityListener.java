@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
 
 import com.google.android.gms.ads.AdListener;
@@ -15,7 +17,7 @@ public class AdVisibilityListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
         // On a failed load, both the frame and the placeholder text become visible.
-        this.activity.googleAdFrame.setVisibility(0);
-        this.activity.adsSpaceText.setVisibility(0);
+        this.activity.googleAdFrame.setVisibility(View.VISIBLE);
+        this.activity.adsSpaceText.setVisibility(View.VISIBLE);
     }
 }

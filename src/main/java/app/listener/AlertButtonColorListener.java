@@ -20,7 +20,7 @@ public class AlertButtonColorListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // The buttons only exist after the dialog is shown, which is why the colors are set here.
-        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.red));
-        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.top_bar));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.red));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.top_bar));
     }
 }

@@ -16,9 +16,9 @@ public class ButtonColorOnShowListener implements DialogInterface.OnShowListener
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // -1 is BUTTON_POSITIVE, colored red; -2 is BUTTON_NEGATIVE, colored top_bar. The buttons
+        // BUTTON_POSITIVE is colored red and BUTTON_NEGATIVE top_bar. The buttons
         // are only available once the dialog is shown.
-        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.red));
-        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.top_bar));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.red));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.top_bar));
     }
 }

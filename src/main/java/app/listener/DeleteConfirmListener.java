@@ -2,6 +2,7 @@ package app.listener;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import app.core.FileUtils;
@@ -32,10 +33,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             this.dialogBuilder.create().dismiss();
             // Runs after the reload above.
             if (this.activity.videoFiles.size() == 0) {
-                PrivateVideoActivity.emptyView.setVisibility(0);
+                PrivateVideoActivity.emptyView.setVisibility(View.VISIBLE);
             } else {
-                PrivateVideoActivity.emptyView.setVisibility(8);
+                PrivateVideoActivity.emptyView.setVisibility(View.GONE);
             }
-            Toast.makeText(this.activity, "delete Successfully", 0).show();
+            Toast.makeText(this.activity, "delete Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,7 +26,7 @@ public class PinRevealClickListener implements View.OnClickListener {
         if (TextUtils.equals(this.activity.preferences.sharedPreferences.getString("FName", ""), nameInput.getText().toString())) {
             this.pinView.setText("PIN: " + this.activity.preferences.sharedPreferences.getString("myPIN", ""));
         } else {
-            Toast.makeText(this.activity, "Incorrect Name", 0).show();
+            Toast.makeText(this.activity, "Incorrect Name", Toast.LENGTH_SHORT).show();
             // On a mismatch the PIN view is overwritten, so a PIN shown earlier doesn't remain
             // visible.
             this.pinView.setText("Please Type Correct name.");

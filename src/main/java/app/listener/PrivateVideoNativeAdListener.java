@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import com.renrano.hdvideo.downloader.Activity.PrivateVideoActivity;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -17,8 +19,8 @@ public class PrivateVideoNativeAdListener implements NativeAd.OnNativeAdLoadedLi
     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
         // The placeholder text is hidden and the frame shown before inflating, so both stay that
         // way even if inflation fails.
-        this.activity.adsSpaceText.setVisibility(8);
-        this.activity.googleAdFrame.setVisibility(0);
+        this.activity.adsSpaceText.setVisibility(View.GONE);
+        this.activity.googleAdFrame.setVisibility(View.VISIBLE);
         try {
             if (this.activity.getLayoutInflater() != null) {
                 NativeAdView unifiedNativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);

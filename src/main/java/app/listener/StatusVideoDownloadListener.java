@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
         randomNumber = random.nextInt(10) + 1;
 
         if(activity.pendingAction == 0) {
-            SharedPreferences preferences = activity.getSharedPreferences("mypref", 0);
+            SharedPreferences preferences = activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
             // The rate dialog needs playState 1, no stored rate_pref, and MyApplication.sdkReady
             // false.
             if (activity.playState == 1 && (randomNumber % 2) == 0 && !preferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {

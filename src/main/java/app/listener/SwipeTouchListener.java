@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
 
 /**
@@ -97,8 +98,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                         activity.hideControls();
                     } else {
                         long hideAtMs = activity.hideAtMs;
-                        // -9223372036854775807L marks an unset time
-                        if (hideAtMs != -9223372036854775807L) {
+                        if (hideAtMs != C.TIME_UNSET) {
                             long delayMs = hideAtMs - SystemClock.uptimeMillis();
                             // The hide time has already passed.
                             if (delayMs <= 0L) {
@@ -124,8 +124,8 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                         if (activity.gestureIcon.getDrawable() != null) {
                             activity.gestureIcon.setImageDrawable(null);
                         }
-                        activity.gestureIcon.setVisibility(8);
-                        activity.gestureInfoView.setVisibility(8);
+                        activity.gestureIcon.setVisibility(View.GONE);
+                        activity.gestureInfoView.setVisibility(View.GONE);
                     }
                 }
                 // Reached only after a swipe, because the tap branch returns before this line.

@@ -2,6 +2,7 @@ package app.listener;
 
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -41,17 +42,17 @@ public class UnhideClickListener implements DialogInterface.OnClickListener {
         File externalfilesdir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         try {
             this.activity.moveFile(this.file, new File(externalfilesdir, this.activity.getResources().getString(R.string.download_dir_name) + "/" + this.file.getName()));
-            Toast.makeText(this.activity, "Unhide Successfully..", 0).show();
+            Toast.makeText(this.activity, "Unhide Successfully..", Toast.LENGTH_SHORT).show();
             // The empty view follows videoFiles as it stands after moveFile.
             if (this.activity.videoFiles.size() == 0) {
-                PrivateVideoActivity.emptyView.setVisibility(0);
+                PrivateVideoActivity.emptyView.setVisibility(View.VISIBLE);
             } else {
-                PrivateVideoActivity.emptyView.setVisibility(8);
+                PrivateVideoActivity.emptyView.setVisibility(View.GONE);
             }
             this.dialogBuilder.create().dismiss();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "Something went Wrong Try again", 0).show();
+            Toast.makeText(this.activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

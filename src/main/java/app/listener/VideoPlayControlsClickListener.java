@@ -17,8 +17,8 @@ public class VideoPlayControlsClickListener implements View.OnClickListener {
         // button is swapped for the pause button.
         if (this.activity.currentPlayer != null) {
             this.activity.player.setPlayWhenReady(true);
-            this.activity.playButton.setVisibility(8);
-            this.activity.pauseButton.setVisibility(0);
+            this.activity.playButton.setVisibility(View.GONE);
+            this.activity.pauseButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renrano.hdvideo.downloader.Activity.VideoCategoryCallback;
@@ -33,7 +34,7 @@ public class VideoStatusTokenCallback implements Callback<Token> {
             // The category request starts before the token is saved; both use the same value.
             activity.apiInterface.getvideocatgory("Bearer " + token).enqueue(new VideoCategoryCallback(activity, token));
 
-            SharedPreferences.Editor editor = activity.getSharedPreferences("mypref", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
             editor.putString("token1", dataResponse.token);
             editor.apply();
     }
