@@ -101,7 +101,7 @@ import java.util.Collections;
 @SuppressLint({"WrongConstant"})
 public class BrowseFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener, BackPressHandler {
     // currentUrl and downloadPending describe a media URL awaiting download. Both are reset after
-    // startDownload, after the Vimeo fetch and in J.
+    // startDownload, after the Vimeo fetch and in onDestroy.
     public static String currentUrl;
     public static boolean downloadPending = false;
     public static FrameLayout webViewContainer = null;
@@ -154,7 +154,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             }
             homeUrl = prefs.getString("HomePageKey", "https://www.google.com");
 
-            // Paired with the unregister call in J, so the listener does not outlive the view.
+            // Paired with the unregister call in onDestroy, so the listener does not outlive the view.
             prefs.registerOnSharedPreferenceChangeListener(this);
 
             view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_browse,

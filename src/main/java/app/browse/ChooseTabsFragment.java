@@ -39,7 +39,6 @@ import app.webview.BrowserTab;
  */
 public class ChooseTabsFragment extends Fragment {
 
-    // the resource class is written out in full here because Fragment has a field named R
     public TextView adSpaceText;
     public FrameLayout googleAdFrame;
 

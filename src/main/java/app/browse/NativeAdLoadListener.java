@@ -20,7 +20,7 @@ public class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
         fragment.adSpaceText.setVisibility(View.GONE);
         fragment.googleAdFrame.setVisibility(View.VISIBLE);
         try {
-            // When n() returns null nothing is inflated, and the frame stays empty.
+            // When getLayoutInflater() returns null nothing is inflated, and the frame stays empty.
             if (fragment.getLayoutInflater() == null) {
                 return;
             } else {
