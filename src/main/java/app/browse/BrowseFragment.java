@@ -164,7 +164,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             display.getMetrics(outMetrics);
 
-            TextView TextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);// reserves space for the ad at top of screen
+            TextView adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);// reserves space for the ad at top of screen
 
             //banner ad loading
 
@@ -209,7 +209,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             LinearLayout downloadTextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.txt_down);
             // Each tap plays a 200 ms fade-in with no start delay. The action runs when the
             // animation ends.
-            downloadTextView.setOnClickListener(view1 -> {
+            downloadTextView.setOnClickListener(clickedView -> {
                 final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
                 animationRequest.delay(0L);
                 animationRequest.duration(200L);
@@ -220,8 +220,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             // When adLoadCount equals maxAdLoads, no ad is requested and
                             // Help_Activity opens at once.
                             if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                                Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                                startActivity(i11);
+                                Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                                startActivity(intent);
 
                                 return;
                             }
@@ -234,19 +234,19 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                             AdRequest.Builder builder = new AdRequest.Builder();
-                            AdRequest adRequest1 = builder.build();
+                            AdRequest adRequest = builder.build();
 
 
                             if (Counters.counter >= AppConfig.adShowLimit) {
 
                                 ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.getContext(), BrowseFragment.this.getContext().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.getContext().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                                InterstitialAd.load(BrowseFragment.this.getContext(), AppConfig.interstitialAdUnit, adRequest1, new InterstitialAdLoadCallback()
+                                InterstitialAd.load(BrowseFragment.this.getContext(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback()
                                 {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                        Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                                        startActivity(i11);
+                                        Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                                        startActivity(intent);
                                         dialog.dismiss();
                                     }
 
@@ -261,14 +261,14 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                     }
                                 });
                             } else {
-                                Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                                startActivity(i11);
+                                Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                                startActivity(intent);
                             }
 
 
                         } else {
-                            Intent i1 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                            startActivity(i1);
+                            Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                            startActivity(intent);
                         }
                     }
 
@@ -276,10 +276,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 };
                 animationRequest.onEnd(listener);
 
-                animationRequest.playOn(view1);
+                animationRequest.playOn(clickedView);
 
             });
-            downloadArrow.setOnClickListener(view1 -> {
+            downloadArrow.setOnClickListener(clickedView -> {
                 final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
                 animationRequest.delay(0L);
                 animationRequest.duration(200L);
@@ -309,9 +309,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                     // until a branch dismisses it; for Vimeo that happens in
                                     // onPostExecute.
                                     handler.postDelayed(() -> {
-                                        String str1 = null;
+                                        String lastSegment = null;
                                         try {
-                                            str1 = BrowseFragment.currentUrl.substring(currentUrl.lastIndexOf("/") + 1);
+                                            lastSegment = BrowseFragment.currentUrl.substring(currentUrl.lastIndexOf("/") + 1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -336,15 +336,15 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                             });
 
                                             text.setMaxLines(4);
-                                            String str = BrowseFragment.currentUrl;
+                                            String url = BrowseFragment.currentUrl;
                                             // Suggests a name from the URL, e.g. ".../clip.mp4"
                                             // gives "clip.mp4", and the text after the last dot is
                                             // dropped so the field shows "clip".
-                                            String filename = URLUtil.guessFileName(str, null, MimeTypeMap.getFileExtensionFromUrl(str));
-                                            String string = filename;
+                                            String filename = URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url));
+                                            String suggestedName = filename;
                                             int pos = filename.lastIndexOf(".");
-                                            string = string.subSequence(0, pos).toString();
-                                            text.setText(string);
+                                            suggestedName = suggestedName.subSequence(0, pos).toString();
+                                            text.setText(suggestedName);
                                             LinearLayout ok_btn = sheet_dialog.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
                                             ok_btn.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -378,7 +378,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                             // video id. For example, "vimeo.com/123456" is fetched
                                             // and "vimeo.com/channels/staff" is not: its loading
                                             // dialog closes at once.
-                                            if (str1.matches("\\d+")) {
+                                            if (lastSegment.matches("\\d+")) {
                                                 new VimeoFetchTask().execute(BrowseFragment.currentUrl);
                                             } else {
                                                 loadingDialog.dismiss();
@@ -399,7 +399,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     }
                 };
                 animationRequest.onEnd(listener);
-                animationRequest.playOn(view1);
+                animationRequest.playOn(clickedView);
             });
             searchActionButton.setOnClickListener(new ReloadStopClickListener(this));
             urlEditText.setOnEditorActionListener(new UrlEditorActionListener(this));
@@ -724,8 +724,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                                        Intent intent4 = new Intent(BrowseFragment.this.getContext(), HistoryActivity.class);
-                                        startActivity(intent4);
+                                        Intent intent = new Intent(BrowseFragment.this.getContext(), HistoryActivity.class);
+                                        startActivity(intent);
                                         dialog.dismiss();
 
                                     }
@@ -742,8 +742,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                 });
 
                     } else {
-                        Intent intent4 = new Intent(getContext(), HistoryActivity.class);
-                        startActivity(intent4);
+                        Intent intent = new Intent(getContext(), HistoryActivity.class);
+                        startActivity(intent);
                     }
                 } else {
                     startActivity(new Intent(getContext(), HistoryActivity.class));
@@ -984,12 +984,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                         }
 
                         AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest1 = builder.build();
+                        AdRequest adRequest = builder.build();
                         if (Counters.counter >= AppConfig.adShowLimit) {
 
                             ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.getActivity(), BrowseFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                            InterstitialAd.load(BrowseFragment.this.getActivity(), AppConfig.interstitialAdUnit, adRequest1, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(BrowseFragment.this.getActivity(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
@@ -1022,8 +1022,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             animationRequest.onEnd(listener);
             animationRequest.playOn(view);
         });
-        ImageView settingsump = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_menu);
-        settingsump.setOnClickListener(view -> {
+        ImageView menuButton = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_menu);
+        menuButton.setOnClickListener(view -> {
 
             final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
             animationRequest.delay(0L);
@@ -1101,10 +1101,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         searchEdit.setText("");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the Go action is consumed. Other actions return false so default handling
                 // continues.
-                if (i == EditorInfo.IME_ACTION_GO) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
 
                     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -1149,14 +1149,14 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         tabStore = new PreferenceStore(getActivity());
         tabsRecycler = (RecyclerView) homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
         // The site grid has 5 columns.
-        GridLayoutManager CC = new GridLayoutManager(getActivity(), 5);
-        tabsRecycler.setLayoutManager(CC);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
+        tabsRecycler.setLayoutManager(gridLayoutManager);
         tabsRecycler.setHasFixedSize(true);
-        SharedPreferences sharedPreferences11 = MyApplication.instance.getSharedPreferences("myfirst_pref", 0);
-        boolean isoldUser = sharedPreferences11.getBoolean("first_time11", true);
+        SharedPreferences firstRunPrefs = MyApplication.instance.getSharedPreferences("myfirst_pref", 0);
+        boolean isFirstRun = firstRunPrefs.getBoolean("first_time11", true);
 
         // While "first_time11" is unset or true, an "Add More" entry is appended.
-        if (isoldUser) {
+        if (isFirstRun) {
 
             tabTitles.add("Add More");
             tabIcons.add("ad");
@@ -1201,7 +1201,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         adView.setAdUnitId(adUnitId);
         adBannerLayout.addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest1 = builder.build();
+        AdRequest adRequest = builder.build();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1216,7 +1216,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
         // Now you can use adSize for your Banner Ad
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -1304,11 +1304,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         }
 
         @Override
-        public VimeoDownloadFileData doInBackground(String... strArr) {
-            String str = strArr[0].substring(strArr[0].lastIndexOf("/") + 1);
+        public VimeoDownloadFileData doInBackground(String... urls) {
+            String videoId = urls[0].substring(urls[0].lastIndexOf("/") + 1);
             VimeoDownloadFileData vimeoDownloaderM = null;
             try {
-                vimeoDownloaderM = VimeoClient.fetchConfig("https://player.vimeo.com/video/" + str + "/config");
+                vimeoDownloaderM = VimeoClient.fetchConfig("https://player.vimeo.com/video/" + videoId + "/config");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1327,13 +1327,13 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 String title = vimeoDownloaderM.getFileanme();
                 sheet.setTitle(title);
                 LayoutInflater inflater = LayoutInflater.from(BrowseFragment.this.getActivity());
-                ViewGroup v = (ViewGroup) inflater.inflate(com.renrano.hdvideo.downloader.R.layout.vimeo_alert_dialogue_layout, null);
-                LinearLayout linearLayout = v.findViewById(com.renrano.hdvideo.downloader.R.id.lin_main);
-                LinearLayout pop_btnDownload = v.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
-                EditText fileEditText = v.findViewById(com.renrano.hdvideo.downloader.R.id.down_edit);
+                ViewGroup sheetView = (ViewGroup) inflater.inflate(com.renrano.hdvideo.downloader.R.layout.vimeo_alert_dialogue_layout, null);
+                LinearLayout linearLayout = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.lin_main);
+                LinearLayout pop_btnDownload = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
+                EditText fileEditText = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.down_edit);
 
-                RecyclerView rv_dropDown = v.findViewById(com.renrano.hdvideo.downloader.R.id.rv_list);
-                sheet.setContentView(v);
+                RecyclerView rv_dropDown = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.rv_list);
+                sheet.setContentView(sheetView);
                 sheet.show();
                 sheet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
