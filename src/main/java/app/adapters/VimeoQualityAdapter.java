@@ -26,7 +26,7 @@ import net.UrlSizeFetcher;
 
 /**
  * Lists the quality options. The tapped row becomes selected, and its URL is written to
- * BrowseFragment.searchQuery.
+ * BrowseFragment.selectedQualityUrl.
  */
 public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<VimeoDownloadFileSubData> items;
@@ -94,13 +94,13 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }.execute(items.get(position).getUrl());
 
-        // Each bind sets searchQuery to the selected item's URL, the first one until a tap.
-        BrowseFragment.searchQuery = items.get(selected).getUrl();
+        // Each bind sets selectedQualityUrl to the selected item's URL, the first one until a tap.
+        BrowseFragment.selectedQualityUrl = items.get(selected).getUrl();
 
         qualityHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowseFragment.searchQuery = items.get(position).getUrl();
+                BrowseFragment.selectedQualityUrl = items.get(position).getUrl();
                 // notifyDataSetChanged rebinds every row, which also starts a new size fetch for
                 // each one.
                 selected=position;

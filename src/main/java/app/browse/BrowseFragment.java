@@ -118,11 +118,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     public ProgressBar progressBar;
     public ImageView searchActionButton;
     public ArrayList<String> tabTitles;
-    public ArrayList<String> tabArrays;
+    public ArrayList<String> tabUrls;
     public ArrayList<String> tabIcons;
     public PreferenceStore tabStore;
     public FrameLayout adContainer;
-    public static String searchQuery;
+    public static String selectedQualityUrl;
     public TextView bannerText;
     public boolean adRetried = false;
     public static RelativeLayout homePageLayout;
@@ -1144,7 +1144,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         // accumulates across calls.
         tabTitles = tabStore.loadList("getTitle");
         tabIcons = tabStore.loadList("getBitmap");
-        tabArrays = tabStore.loadList("getArray");
+        tabUrls = tabStore.loadList("getArray");
 
         tabStore = new PreferenceStore(getActivity());
         tabsRecycler = (RecyclerView) homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
@@ -1160,7 +1160,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
             tabTitles.add("Add More");
             tabIcons.add("ad");
-            tabArrays.add("Add");
+            tabUrls.add("Add");
 
 
         }
@@ -1169,9 +1169,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         // Add More] becomes [Add More, B, A]. The three lists stay aligned by index.
         Collections.reverse(tabTitles);
         Collections.reverse(tabIcons);
-        Collections.reverse(tabArrays);
+        Collections.reverse(tabUrls);
         progressBar.setVisibility(View.GONE);
-        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabArrays, new BrowseActionListener(this) {
+        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabUrls, new BrowseActionListener(this) {
 
         });
 

@@ -25,11 +25,11 @@ public class TabRenameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The shared searchQuery goes first and the typed text, possibly empty, second; the dialog
+        // The shared selectedQualityUrl goes first and the typed text, possibly empty, second; the dialog
         // closes afterwards.
-        String firstName = BrowseFragment.searchQuery;
+        String firstName = BrowseFragment.selectedQualityUrl;
         String lastName = inputField.getText().toString();
-        browser.startDownload(BrowseFragment.searchQuery, inputField.getText().toString());
+        browser.startDownload(BrowseFragment.selectedQualityUrl, inputField.getText().toString());
         dialog.dismiss();
     }
 }

@@ -321,7 +321,7 @@ public class BrowserTest {
         assertEquals("720p", ((TextView) hd.findViewById(R.id.tv_pixel_quality)).getText().toString());
         hd.performClick();
         idle(100);
-        String chosen = BrowseFragment.searchQuery;
+        String chosen = BrowseFragment.selectedQualityUrl;
         assertTrue(chosen, chosen.contains("720p"));
         sheet.findViewById(R.id.pop_download_btn).performClick();
         assertArrayEquals(served(chosen), Files.readAllBytes(runDownload("cat.mp4").toPath()));
