@@ -1346,7 +1346,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 rv_dropDown.setLayoutManager(linearLayoutManager);
                 rv_dropDown.setAdapter(vimeoQualityAdapter);
 
-                pop_btnDownload.setOnClickListener(new TabRenameClickListener(BrowseFragment.this, fileEditText, sheet));
+                pop_btnDownload.setOnClickListener(new QualityDownloadClickListener(BrowseFragment.this, fileEditText, sheet));
 
             } else {
                 Toast.makeText(context, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();

@@ -9,14 +9,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
     Starts the download with the name typed in the dialog
  */
 
-public class TabRenameClickListener implements View.OnClickListener {
+public class QualityDownloadClickListener implements View.OnClickListener {
 
 
     public final BottomSheetDialog dialog;
     public final EditText inputField;
     public final BrowseFragment browser;
 
-    public TabRenameClickListener(BrowseFragment browser, EditText inputField, BottomSheetDialog dialog) {
+    public QualityDownloadClickListener(BrowseFragment browser, EditText inputField, BottomSheetDialog dialog) {
         this.browser = browser;
         this.inputField = inputField;
         this.dialog = dialog;
