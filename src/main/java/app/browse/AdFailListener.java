@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AdFailListener extends AdListener {
-  public final DownloadProgressFragment activity;
+  public final DownloadProgressFragment fragment;
 
-  public AdFailListener(DownloadProgressFragment activity) {
-    this.activity = activity;
+  public AdFailListener(DownloadProgressFragment fragment) {
+    this.fragment = fragment;
   }
 
   /**
@@ -17,7 +17,7 @@ public class AdFailListener extends AdListener {
    */
   @Override
   public void onAdFailedToLoad(LoadAdError result) {
-    activity.googleAdFrame.setVisibility(View.VISIBLE);
-    activity.adsSpaceTextView.setVisibility(View.VISIBLE);
+    fragment.googleAdFrame.setVisibility(View.VISIBLE);
+    fragment.adsSpaceTextView.setVisibility(View.VISIBLE);
   }
 }

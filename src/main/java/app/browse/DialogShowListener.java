@@ -20,7 +20,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
          * the positive button and -2 the negative one.
          */
         @Override
-        public void onShow(DialogInterface dialog2) {
+        public void onShow(DialogInterface shownDialog) {
             dialog.getButton(-1).setTextColor(owner.getResources().getColor(R.color.red));
             dialog.getButton(-2).setTextColor(owner.getResources().getColor(R.color.top_bar));
         }

@@ -61,12 +61,12 @@ public class DownloadProgressFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.progress_fragment_activity, container, false);
         setHasOptionsMenu(true);
-        ActionBar actionBarWrapper = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBarWrapper.show();
-        actionBarWrapper.setDisplayShowHomeEnabled(false);
-        actionBarWrapper.setDisplayShowTitleEnabled(true);
-        actionBarWrapper.setDisplayShowCustomEnabled(false);
-        actionBarWrapper.setTitle("Downloads Progress");
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.show();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle("Downloads Progress");
         emptyViewContainer = view.findViewById(com.renrano.hdvideo.downloader.R.id.pr_empty_view_container);
         adsSpaceTextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         googleAdFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);

@@ -33,7 +33,7 @@ public class HelpAdListener extends FullScreenContentCallback {
   }
 
   @Override
-  public void onAdFailedToShowFullScreenContent(AdError i) {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
     final Intent intent =
         new Intent(fragment.getContext(), Help_Activity.class);
     fragment.startActivity(intent);

@@ -9,11 +9,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 
 public class NativeBannerListener implements NativeAd.OnNativeAdLoadedListener {
-  public NativeBannerListener(DownloadProgressFragment activity) {
-    this.activity = activity;
+  public NativeBannerListener(DownloadProgressFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public final DownloadProgressFragment activity;
+  public final DownloadProgressFragment fragment;
 
   /**
    * The placeholder text is hidden and the ad frame shown before inflation, so the frame stays
@@ -21,18 +21,18 @@ public class NativeBannerListener implements NativeAd.OnNativeAdLoadedListener {
    */
   @Override
   public void onNativeAdLoaded(NativeAd nativeAd) {
-    activity.adsSpaceTextView.setVisibility(View.GONE);
-    activity.googleAdFrame.setVisibility(View.VISIBLE);
+    fragment.adsSpaceTextView.setVisibility(View.GONE);
+    fragment.googleAdFrame.setVisibility(View.VISIBLE);
     try {
-      if (activity.getLayoutInflater() != null) {
+      if (fragment.getLayoutInflater() != null) {
         LayoutInflater inflater =
-                activity.getLayoutInflater();
+                fragment.getLayoutInflater();
         NativeAdView layout =
                 (NativeAdView) inflater.inflate(R.layout.layout_google_native_banner, null);
         DownloadProgressFragment.populateNativeAdView(nativeAd, layout);
         // Clearing first keeps only one banner in the frame across repeated loads.
-        activity.googleAdFrame.removeAllViews();
-        activity.googleAdFrame.addView(layout);
+        fragment.googleAdFrame.removeAllViews();
+        fragment.googleAdFrame.addView(layout);
       }
     } catch (Exception ignored) {
     }

@@ -17,12 +17,12 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        String [] mPermission = {android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        String [] permissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         // Read and write storage are requested together; 1000 is the request code paired with
         // them.
-        this.browser.requestPermissions(mPermission,1000);
+        this.browser.requestPermissions(permissions,1000);
 
     }
 }
