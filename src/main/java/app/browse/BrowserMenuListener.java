@@ -193,8 +193,8 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 });
 
                     } else {
-                        Intent di = new Intent(browser.context, HistoryActivity.class);
-                        browser.startActivity((di));
+                        Intent intent = new Intent(browser.context, HistoryActivity.class);
+                        browser.startActivity((intent));
                         browser.getActivity().finish();
                     }
                 } else {
@@ -204,11 +204,11 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.nav_switch_tab:
 
-                androidx.fragment.app.FragmentManager fragmentManager2 = browser.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ff = fragmentManager2.beginTransaction();
+                androidx.fragment.app.FragmentManager fragmentManager = browser.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The tab switcher replaces whatever is in fragment_container.
-                ff.replace(R.id.fragment_container, new ChooseTabsFragment());
-                ff.commit();
+                transaction.replace(R.id.fragment_container, new ChooseTabsFragment());
+                transaction.commit();
 
                 return true;
             case R.id.nav_browser_share_link:

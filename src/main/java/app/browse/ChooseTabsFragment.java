@@ -77,11 +77,11 @@ public class ChooseTabsFragment extends Fragment {
             // Any exception during ad setup is swallowed, leaving the placeholder in place.
             try {
                 Context context = getContext();
-                String adUnits = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeAdUnit2;
 
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
 
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnits);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
 
                 adLoaderBuilder.forNativeAd(new NativeAdLoadListener(this));
 
@@ -105,11 +105,11 @@ public class ChooseTabsFragment extends Fragment {
 
         tabRecycler = view.findViewById(com.renrano.hdvideo.downloader.R.id.rv_tab_chooser);
 
-        // The grid has two columns despite the variable name.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
+        // The grid has two columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         tabRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        tabRecycler.setLayoutManager(linearLayoutManager);
+        tabRecycler.setLayoutManager(gridLayoutManager);
 
         tabRecycler.setAdapter(new BrowserTabsAdapter(MainActivity.mediaList));
         // Scrolls to the current tab; loadCounter is used as a position in mediaList.
@@ -120,10 +120,10 @@ public class ChooseTabsFragment extends Fragment {
         tabReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                androidx.fragment.app.FragmentManager fragmentManager2 = ChooseTabsFragment.this.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ff = fragmentManager2.beginTransaction();
-                ff.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
-                ff.commit();
+                androidx.fragment.app.FragmentManager fragmentManager = ChooseTabsFragment.this.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
+                transaction.commit();
             }
         };
 
@@ -175,15 +175,15 @@ public class ChooseTabsFragment extends Fragment {
         switch (item.getItemId()) {
             case com.renrano.hdvideo.downloader.R.id.nav_choose_tabs_add_new_tab:
 
-                final Fragment f = new BrowseFragment();
+                final Fragment browseFragment = new BrowseFragment();
                 Bundle args = new Bundle();
                 // The request for a new tab travels in the fragment arguments under "addNewTab".
                 args.putBoolean("addNewTab", true);
-                f.setArguments(args);
-                androidx.fragment.app.FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ff = fragmentManager2.beginTransaction();
-                ff.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, f);
-                ff.commit();
+                browseFragment.setArguments(args);
+                androidx.fragment.app.FragmentManager addTabManager = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction addTabTransaction = addTabManager.beginTransaction();
+                addTabTransaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, browseFragment);
+                addTabTransaction.commit();
                 break;
             case com.renrano.hdvideo.downloader.R.id.nav_choose_tabs_add_close_all_except_current:
 
@@ -215,10 +215,10 @@ public class ChooseTabsFragment extends Fragment {
                 // This leaves an empty list with loadCounter 0, pointing at no tab.
                 MainActivity.mediaList.clear();
                 MainActivity.loadCounter = 0;
-                androidx.fragment.app.FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                fragmentTransaction1.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
-                fragmentTransaction1.commit();
+                androidx.fragment.app.FragmentManager closeAllManager = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction closeAllTransaction = closeAllManager.beginTransaction();
+                closeAllTransaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
+                closeAllTransaction.commit();
                 Toast.makeText(getContext(), "Close All Tab Successfully..", Toast.LENGTH_SHORT).show();
 
                 break;
