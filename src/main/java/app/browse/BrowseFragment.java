@@ -150,7 +150,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             // A stored value that is not a number makes parseInt throw NumberFormatException.
             String downloadLimit = prefs.getString("downloadLimitKey", "1");
             if (downloadLimit != null) {
-                int parallelDownloadsAllowed = Integer.parseInt(downloadLimit);
+                Integer.parseInt(downloadLimit);
             }
             homeUrl = prefs.getString("HomePageKey", "https://www.google.com");
 
@@ -174,8 +174,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             adBannerLayout = view.findViewById(com.renrano.hdvideo.downloader.R.id.ll_banner);
             bannerText = view.findViewById(com.renrano.hdvideo.downloader.R.id.banner_txt);
 
-            String bannerAdId = AppConfig.bannerAdUnit;
-            loadBannerAd(bannerAdId);
+            loadBannerAd(AppConfig.bannerAdUnit);
 
             setHasOptionsMenu(true);
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -185,9 +184,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             actionBar.setDisplayShowTitleEnabled(false);
             ColorDrawable colorDrawable
                     = new ColorDrawable(this.getResources().getColor(com.renrano.hdvideo.downloader.R.color.white));
-            ActionBar bar
-                    = actionBar;
-            bar.setBackgroundDrawable(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
 
 
             searchBarView = LayoutInflater.from(getActivity())
@@ -196,7 +193,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
             // The URL field and the search/stop/refresh button live in this action-bar layout, not
             // in the fragment view.
-            bar.setCustomView(searchBarView);
+            actionBar.setCustomView(searchBarView);
             actionBar.setDisplayShowCustomEnabled(true);
             context = getActivity();
             urlEditText = searchBarView.findViewById(com.renrano.hdvideo.downloader.R.id.et_url_to_load);
@@ -252,12 +249,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        InterstitialAd interstitialAd1 = interstitialAd;
                                         dialog.dismiss();
 
 
-                                        interstitialAd1.show((Activity) BrowseFragment.this.getContext());
-                                        interstitialAd1.setFullScreenContentCallback(new HelpAdListener(BrowseFragment.this, dialog));
+                                        interstitialAd.show((Activity) BrowseFragment.this.getContext());
+                                        interstitialAd.setFullScreenContentCallback(new HelpAdListener(BrowseFragment.this, dialog));
                                     }
                                 });
                             } else {
@@ -704,9 +700,6 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                 if (AppConfig.isNetworkAvailable(getContext())) {
 
-                    int adLoadCount = AppConfig.adLoadCount;
-                    int maxAdLoads = AppConfig.maxAdLoads;
-
                     if (AppConfig.isAdShowing) {
                         Counters.counter++;
                     } else {
@@ -732,12 +725,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        InterstitialAd interstitialAd1 = interstitialAd;
                                         dialog.dismiss();
 
-                                        interstitialAd1.show((Activity) BrowseFragment.this.getContext());
+                                        interstitialAd.show((Activity) BrowseFragment.this.getContext());
 
-                                        interstitialAd1.setFullScreenContentCallback(new HistoryAdCallback2(BrowseFragment.this, dialog));
+                                        interstitialAd.setFullScreenContentCallback(new HistoryAdCallback2(BrowseFragment.this, dialog));
                                     }
                                 });
 
@@ -966,10 +958,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                     if (AppConfig.isNetworkAvailable(BrowseFragment.this.getActivity())) {
-                        int adLoadCount = AppConfig.adLoadCount;
-                        int maxAdLoads = AppConfig.maxAdLoads;
                         // As with Help, reaching maxAdLoads opens Settings with no ad.
-                        if (adLoadCount == maxAdLoads) {
+                        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
                             startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
 
                             return;
@@ -1000,12 +990,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
-                                    InterstitialAd interstitialAd1 = interstitialAd;
                                     dialog.dismiss();
 
 
-                                    interstitialAd1.show(BrowseFragment.this.getActivity());
-                                    interstitialAd1.setFullScreenContentCallback(new SettingAdCallback(BrowseFragment.this, dialog));
+                                    interstitialAd.show(BrowseFragment.this.getActivity());
+                                    interstitialAd.setFullScreenContentCallback(new SettingAdCallback(BrowseFragment.this, dialog));
                                 }
                             });
                         } else {

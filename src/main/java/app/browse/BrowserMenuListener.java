@@ -48,8 +48,6 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
             // and null, which restores the WebView default.
             case R.id.nav_browser_desktop_version:
 
-                final int index = MainActivity.loadCounter;
-
                 // Without a web view the user gets just a toast, as for the home page item.
                 if (BrowseFragment.currentWebView == null) {
                     Toast.makeText(browser.context, "Something went Wrong Reload the page", Toast.LENGTH_SHORT).show();
@@ -102,8 +100,6 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.nav_browser_forward:
 
-                final int forwardCounter = MainActivity.loadCounter;
-
                 // The guard covers both a missing web view and an empty forward history; either
                 // case shows the toast.
                 if (BrowseFragment.currentWebView != null && BrowseFragment.currentWebView.canGoForward()) {
@@ -115,8 +111,6 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 return true;
             case R.id.nav_browser_add_new_tab:
-
-                final int i = MainActivity.loadCounter;
 
                 // The old web view is detached before the new one is added at index 0, so the
                 // container holds one tab's view.
@@ -143,10 +137,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.nav_browser_history:
 
-                final int c = MainActivity.loadCounter;
                 if (AppConfig.isNetworkAvailable(browser.getContext())) {
-                    int adLoads = AppConfig.adLoadCount;
-                    int maxLoads = AppConfig.maxAdLoads;
 
                     // While an ad is flagged as showing, each tap adds one to the counter.
                     // Otherwise the counter jumps to adShowLimit so an ad is requested at once.
@@ -173,11 +164,10 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 , new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd ad) {
-                                        final InterstitialAd interstitialAd = ad;
                                         progressDialog.dismiss();
 
-                                        interstitialAd.show((Activity) browser.getContext());
-                                        interstitialAd.setFullScreenContentCallback(new HistoryAdCallback(browser, progressDialog));
+                                        ad.show((Activity) browser.getContext());
+                                        ad.setFullScreenContentCallback(new HistoryAdCallback(browser, progressDialog));
 
                                     }
 

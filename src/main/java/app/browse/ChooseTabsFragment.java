@@ -52,8 +52,6 @@ public class ChooseTabsFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        setHasOptionsMenu(true);
-
         ActionBar toolbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (!toolbar.isShowing()){
             toolbar.show();
@@ -61,8 +59,7 @@ public class ChooseTabsFragment extends Fragment {
         toolbar.setDisplayShowHomeEnabled(false);
         toolbar.setDisplayShowTitleEnabled(true);
         toolbar.setDisplayShowCustomEnabled(false);
-        ActionBar barWithTitle = toolbar;
-        barWithTitle.setTitle("Choose Tab");
+        toolbar.setTitle("Choose Tab");
 
         adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         googleAdFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
@@ -147,13 +144,12 @@ public class ChooseTabsFragment extends Fragment {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        NativeAd nativeAdImpl = nativeAd;
 
         // the icon is hidden when the ad has none
-        if (nativeAdImpl.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.getIcon().getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Set last, after every view is registered and filled.

@@ -33,8 +33,7 @@ public class DownloadCallback extends com.coolerfall.download.DownloadCallback {
     public void onSuccess(int id, String path) {
         Dialog dialog = adapter.progressDialog;
         if (dialog != null) {
-            boolean showing = dialog.isShowing();
-            if (showing) {
+            if (dialog.isShowing()) {
                 adapter.progressDialog.cancel();
             }
         }

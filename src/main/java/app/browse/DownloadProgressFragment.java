@@ -84,16 +84,13 @@ public class DownloadProgressFragment extends Fragment {
                 String adUnitId = AppConfig.nativeAdUnit2;
                 Preconditions.checkNotNull(context, "context cannot be null");
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
-                NativeBannerListener nativeBannerListener = new NativeBannerListener(this);
-                adLoaderBuilder.forNativeAd(nativeBannerListener);
-                AdFailListener adFailListener = new AdFailListener(this);
-                adLoaderBuilder.withAdListener(adFailListener);
+                adLoaderBuilder.forNativeAd(new NativeBannerListener(this));
+                adLoaderBuilder.withAdListener(new AdFailListener(this));
                 AdLoader googleAdLoader = adLoaderBuilder.build();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-                AdRequest request = requestBuilder.build();
-                googleAdLoader.loadAd(request);
+                googleAdLoader.loadAd(requestBuilder.build());
             }
             catch (Exception e){
                 // the ad is simply not shown

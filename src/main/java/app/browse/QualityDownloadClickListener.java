@@ -27,8 +27,6 @@ public class QualityDownloadClickListener implements View.OnClickListener {
 
         // The shared selectedQualityUrl goes first and the typed text, possibly empty, second; the dialog
         // closes afterwards.
-        String firstName = BrowseFragment.selectedQualityUrl;
-        String lastName = inputField.getText().toString();
         browser.startDownload(BrowseFragment.selectedQualityUrl, inputField.getText().toString());
         dialog.dismiss();
     }
