@@ -1136,7 +1136,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         tabUrls = tabStore.loadList("getArray");
 
         tabStore = new PreferenceStore(getActivity());
-        tabsRecycler = (RecyclerView) homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
+        tabsRecycler = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
         // The site grid has 5 columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         tabsRecycler.setLayoutManager(gridLayoutManager);
@@ -1241,7 +1241,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
             fullUrl = "http://".concat(urlString);
         }
-        if (Patterns.WEB_URL.matcher((CharSequence) fullUrl).matches()) {
+        if (Patterns.WEB_URL.matcher(fullUrl).matches()) {
             return fullUrl;
         }
         String googleString = "https://www.google.com/search?q=";
