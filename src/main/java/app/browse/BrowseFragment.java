@@ -517,7 +517,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     public void startDownload(String url, String videoName) {
         // Any result other than 0 takes the permission path. The URL is kept there for a retry
         // after the grant.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             boolean proceed = true;
             if (Downloader_service.downloading_file_url != null) {
                 for (String downloadingUrl : Downloader_service.downloading_file_url) {
@@ -1141,7 +1141,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         tabsRecycler.setLayoutManager(gridLayoutManager);
         tabsRecycler.setHasFixedSize(true);
-        SharedPreferences firstRunPrefs = MyApplication.instance.getSharedPreferences("myfirst_pref", 0);
+        SharedPreferences firstRunPrefs = MyApplication.instance.getSharedPreferences("myfirst_pref", Context.MODE_PRIVATE);
         boolean isFirstRun = firstRunPrefs.getBoolean("first_time11", true);
 
         // While "first_time11" is unset or true, an "Add More" entry is appended.
@@ -1340,10 +1340,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             } else {
                 Toast.makeText(context, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();
             }
-            // Shared download state is cleared whether or not the fetch succeeded. 8 is View.GONE.
+            // Shared download state is cleared whether or not the fetch succeeded.
             BrowseFragment.currentUrl = null;
             BrowseFragment.downloadPending = false;
-            downloadButton.setVisibility(8);
+            downloadButton.setVisibility(View.GONE);
             super.onPostExecute(vimeoDownloaderM);
         }
     }

@@ -16,13 +16,12 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
         }
 
         /**
-         * Colours are set on show because an AlertDialog's buttons do not exist before then. -1 is
-         * the positive button and -2 the negative one.
+         * Colours are set on show because an AlertDialog's buttons do not exist before then.
          */
         @Override
         public void onShow(DialogInterface shownDialog) {
-            dialog.getButton(-1).setTextColor(owner.getResources().getColor(R.color.red));
-            dialog.getButton(-2).setTextColor(owner.getResources().getColor(R.color.top_bar));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(owner.getResources().getColor(R.color.red));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(owner.getResources().getColor(R.color.top_bar));
         }
 
 
