@@ -580,12 +580,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         super.onDestroy();
     }
 
-    // Handles one menu item. Messages are collected in snackbarMsg and shown once as a toast at
+    // Handles one menu item. Messages are collected in message and shown once as a toast at
     // the end. Home returns true when the tab already shows the home page; every other item
     // returns false.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String snackbarMsg = "";
+        String message = "";
 
         switch (item.getItemId()) {
             case com.renrano.hdvideo.downloader.R.id.nav_browser_share_link:
@@ -600,7 +600,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     } catch (Exception e) {
                     }
                 } else {
-                    snackbarMsg = "link not found!";
+                    message = "link not found!";
                 }
 
                 break;
@@ -647,9 +647,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 if (currentWebView != null) {
                     if (currentWebView.canGoForward()) {
                         currentWebView.goForward();
-                    } else snackbarMsg = "Already on last page";
+                    } else message = "Already on last page";
                 } else {
-                    snackbarMsg = "Already on last page";
+                    message = "Already on last page";
                 }
                 break;
 
@@ -668,7 +668,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                 } else {
-                    snackbarMsg = "Something went Wrong Reload the page";
+                    message = "Something went Wrong Reload the page";
                 }
                 break;
 
@@ -678,9 +678,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", link);
                     clipboard.setPrimaryClip(clip);
-                    snackbarMsg = "link Copied!!";
+                    message = "link Copied!!";
                 } else {
-                    snackbarMsg = "link is empty!";
+                    message = "link is empty!";
 
                 }
 
@@ -745,8 +745,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
         }
         // An empty message means nothing to report.
-        if (!TextUtils.isEmpty(snackbarMsg)) {
-            Toast.makeText(context, snackbarMsg, Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
         }
         return false;
@@ -1295,25 +1295,25 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         @Override
         public VimeoDownloadFileData doInBackground(String... urls) {
             String videoId = urls[0].substring(urls[0].lastIndexOf("/") + 1);
-            VimeoDownloadFileData vimeoDownloaderM = null;
+            VimeoDownloadFileData fileData = null;
             try {
-                vimeoDownloaderM = VimeoClient.fetchConfig("https://player.vimeo.com/video/" + videoId + "/config");
+                fileData = VimeoClient.fetchConfig("https://player.vimeo.com/video/" + videoId + "/config");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return vimeoDownloaderM;
+            return fileData;
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(VimeoDownloadFileData vimeoDownloaderM) {
+        public void onPostExecute(VimeoDownloadFileData fileData) {
             // Closes the loading dialog opened by the download arrow tap.
             loadingDialog.dismiss();
-            if (vimeoDownloaderM != null) {
+            if (fileData != null) {
                 BottomSheetDialog sheet = new BottomSheetDialog(BrowseFragment.this.getActivity(), com.renrano.hdvideo.downloader.R.style.BottomSheetDialogTheme);
                 sheet.setCancelable(false);
 
-                String title = vimeoDownloaderM.getFileanme();
+                String title = fileData.getFileanme();
                 sheet.setTitle(title);
                 LayoutInflater inflater = LayoutInflater.from(BrowseFragment.this.getActivity());
                 ViewGroup sheetView = (ViewGroup) inflater.inflate(com.renrano.hdvideo.downloader.R.layout.vimeo_alert_dialogue_layout, null);
@@ -1328,7 +1328,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                 fileEditText.setText(title);
 
-                VimeoQualityAdapter vimeoQualityAdapter = new VimeoQualityAdapter(BrowseFragment.this.getContext(), vimeoDownloaderM.getVimeoDownloadFileSubDataList());
+                VimeoQualityAdapter vimeoQualityAdapter = new VimeoQualityAdapter(BrowseFragment.this.getContext(), fileData.getVimeoDownloadFileSubDataList());
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BrowseFragment.this.getActivity());
 
                 rv_dropDown.setItemAnimator(new DefaultItemAnimator());
@@ -1344,7 +1344,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             BrowseFragment.currentUrl = null;
             BrowseFragment.downloadPending = false;
             downloadButton.setVisibility(View.GONE);
-            super.onPostExecute(vimeoDownloaderM);
+            super.onPostExecute(fileData);
         }
     }
 

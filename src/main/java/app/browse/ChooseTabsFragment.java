@@ -52,14 +52,14 @@ public class ChooseTabsFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        ActionBar toolbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (!toolbar.isShowing()){
-            toolbar.show();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (!actionBar.isShowing()){
+            actionBar.show();
         }
-        toolbar.setDisplayShowHomeEnabled(false);
-        toolbar.setDisplayShowTitleEnabled(true);
-        toolbar.setDisplayShowCustomEnabled(false);
-        toolbar.setTitle("Choose Tab");
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle("Choose Tab");
 
         adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         googleAdFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
