@@ -872,7 +872,6 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     // Puts the active tab on the home page by loading about:blank. It rebinds every home-page
     // control and rebuilds the site grid on each call.
     public void showHomePage() {
-        LayoutInflater.from(this.getActivity());
         MainActivity activity = (MainActivity) getActivity();
 
         // Skips the load when the tab already shows about:blank.
@@ -1160,9 +1159,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         Collections.reverse(tabIcons);
         Collections.reverse(tabUrls);
         progressBar.setVisibility(View.GONE);
-        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabUrls, new BrowseActionListener(this) {
-
-        });
+        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabUrls, new BrowseActionListener(this));
 
         tabsRecycler.setAdapter(siteListAdapter);
 
