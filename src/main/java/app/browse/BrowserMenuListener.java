@@ -175,7 +175,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                                     public void onAdFailedToLoad(LoadAdError adError) {
                                         // The error path opens history just like the no-ad branch
                                         // below.
-                                        browser.startActivity((new Intent(browser.context, HistoryActivity.class)));
+                                        browser.startActivity(new Intent(browser.context, HistoryActivity.class));
                                         browser.getActivity().finish();
                                         progressDialog.dismiss();
 
@@ -184,7 +184,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                     } else {
                         Intent intent = new Intent(browser.context, HistoryActivity.class);
-                        browser.startActivity((intent));
+                        browser.startActivity(intent);
                         browser.getActivity().finish();
                     }
                 } else {
