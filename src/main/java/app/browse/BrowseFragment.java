@@ -101,7 +101,7 @@ import java.util.Collections;
 @SuppressLint({"WrongConstant"})
 public class BrowseFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener, BackPressHandler {
     // currentUrl and downloadPending describe a media URL awaiting download. Both are reset after
-    // startDownload, after the Vimeo fetch and in J.
+    // startDownload, after the Vimeo fetch and in onDestroy.
     public static String currentUrl;
     public static boolean downloadPending = false;
     public static FrameLayout webViewContainer = null;
@@ -118,11 +118,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     public ProgressBar progressBar;
     public ImageView searchActionButton;
     public ArrayList<String> tabTitles;
-    public ArrayList<String> tabArrays;
+    public ArrayList<String> tabUrls;
     public ArrayList<String> tabIcons;
     public PreferenceStore tabStore;
     public FrameLayout adContainer;
-    public static String searchQuery;
+    public static String selectedQualityUrl;
     public TextView bannerText;
     public boolean adRetried = false;
     public static RelativeLayout homePageLayout;
@@ -150,11 +150,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             // A stored value that is not a number makes parseInt throw NumberFormatException.
             String downloadLimit = prefs.getString("downloadLimitKey", "1");
             if (downloadLimit != null) {
-                int parallelDownloadsAllowed = Integer.parseInt(downloadLimit);
+                Integer.parseInt(downloadLimit);
             }
             homeUrl = prefs.getString("HomePageKey", "https://www.google.com");
 
-            // Paired with the unregister call in J, so the listener does not outlive the view.
+            // Paired with the unregister call in onDestroy, so the listener does not outlive the view.
             prefs.registerOnSharedPreferenceChangeListener(this);
 
             view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_browse,
@@ -164,7 +164,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             display.getMetrics(outMetrics);
 
-            TextView TextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);// reserves space for the ad at top of screen
+            TextView adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);// reserves space for the ad at top of screen
 
             //banner ad loading
 
@@ -174,8 +174,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             adBannerLayout = view.findViewById(com.renrano.hdvideo.downloader.R.id.ll_banner);
             bannerText = view.findViewById(com.renrano.hdvideo.downloader.R.id.banner_txt);
 
-            String bannerAdId = AppConfig.bannerAdUnit;
-            loadBannerAd(bannerAdId);
+            loadBannerAd(AppConfig.bannerAdUnit);
 
             setHasOptionsMenu(true);
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -185,9 +184,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             actionBar.setDisplayShowTitleEnabled(false);
             ColorDrawable colorDrawable
                     = new ColorDrawable(this.getResources().getColor(com.renrano.hdvideo.downloader.R.color.white));
-            ActionBar bar
-                    = actionBar;
-            bar.setBackgroundDrawable(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
 
 
             searchBarView = LayoutInflater.from(getActivity())
@@ -196,7 +193,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
             // The URL field and the search/stop/refresh button live in this action-bar layout, not
             // in the fragment view.
-            bar.setCustomView(searchBarView);
+            actionBar.setCustomView(searchBarView);
             actionBar.setDisplayShowCustomEnabled(true);
             context = getActivity();
             urlEditText = searchBarView.findViewById(com.renrano.hdvideo.downloader.R.id.et_url_to_load);
@@ -209,7 +206,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             LinearLayout downloadTextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.txt_down);
             // Each tap plays a 200 ms fade-in with no start delay. The action runs when the
             // animation ends.
-            downloadTextView.setOnClickListener(view1 -> {
+            downloadTextView.setOnClickListener(clickedView -> {
                 final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
                 animationRequest.delay(0L);
                 animationRequest.duration(200L);
@@ -220,8 +217,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             // When adLoadCount equals maxAdLoads, no ad is requested and
                             // Help_Activity opens at once.
                             if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                                Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                                startActivity(i11);
+                                Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                                startActivity(intent);
 
                                 return;
                             }
@@ -234,41 +231,40 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                             AdRequest.Builder builder = new AdRequest.Builder();
-                            AdRequest adRequest1 = builder.build();
+                            AdRequest adRequest = builder.build();
 
 
                             if (Counters.counter >= AppConfig.adShowLimit) {
 
                                 ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.getContext(), BrowseFragment.this.getContext().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.getContext().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                                InterstitialAd.load(BrowseFragment.this.getContext(), AppConfig.interstitialAdUnit, adRequest1, new InterstitialAdLoadCallback()
+                                InterstitialAd.load(BrowseFragment.this.getContext(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback()
                                 {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                        Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                                        startActivity(i11);
+                                        Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                                        startActivity(intent);
                                         dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        InterstitialAd interstitialAd1 = interstitialAd;
                                         dialog.dismiss();
 
 
-                                        interstitialAd1.show((Activity) BrowseFragment.this.getContext());
-                                        interstitialAd1.setFullScreenContentCallback(new HelpAdListener(BrowseFragment.this, dialog));
+                                        interstitialAd.show((Activity) BrowseFragment.this.getContext());
+                                        interstitialAd.setFullScreenContentCallback(new HelpAdListener(BrowseFragment.this, dialog));
                                     }
                                 });
                             } else {
-                                Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                                startActivity(i11);
+                                Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                                startActivity(intent);
                             }
 
 
                         } else {
-                            Intent i1 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
-                            startActivity(i1);
+                            Intent intent = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
+                            startActivity(intent);
                         }
                     }
 
@@ -276,10 +272,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 };
                 animationRequest.onEnd(listener);
 
-                animationRequest.playOn(view1);
+                animationRequest.playOn(clickedView);
 
             });
-            downloadArrow.setOnClickListener(view1 -> {
+            downloadArrow.setOnClickListener(clickedView -> {
                 final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
                 animationRequest.delay(0L);
                 animationRequest.duration(200L);
@@ -309,9 +305,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                     // until a branch dismisses it; for Vimeo that happens in
                                     // onPostExecute.
                                     handler.postDelayed(() -> {
-                                        String str1 = null;
+                                        String lastSegment = null;
                                         try {
-                                            str1 = BrowseFragment.currentUrl.substring(currentUrl.lastIndexOf("/") + 1);
+                                            lastSegment = BrowseFragment.currentUrl.substring(currentUrl.lastIndexOf("/") + 1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -336,15 +332,15 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                             });
 
                                             text.setMaxLines(4);
-                                            String str = BrowseFragment.currentUrl;
+                                            String url = BrowseFragment.currentUrl;
                                             // Suggests a name from the URL, e.g. ".../clip.mp4"
                                             // gives "clip.mp4", and the text after the last dot is
                                             // dropped so the field shows "clip".
-                                            String filename = URLUtil.guessFileName(str, null, MimeTypeMap.getFileExtensionFromUrl(str));
-                                            String string = filename;
+                                            String filename = URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url));
+                                            String suggestedName = filename;
                                             int pos = filename.lastIndexOf(".");
-                                            string = string.subSequence(0, pos).toString();
-                                            text.setText(string);
+                                            suggestedName = suggestedName.subSequence(0, pos).toString();
+                                            text.setText(suggestedName);
                                             LinearLayout ok_btn = sheet_dialog.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
                                             ok_btn.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -378,7 +374,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                             // video id. For example, "vimeo.com/123456" is fetched
                                             // and "vimeo.com/channels/staff" is not: its loading
                                             // dialog closes at once.
-                                            if (str1.matches("\\d+")) {
+                                            if (lastSegment.matches("\\d+")) {
                                                 new VimeoFetchTask().execute(BrowseFragment.currentUrl);
                                             } else {
                                                 loadingDialog.dismiss();
@@ -399,7 +395,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     }
                 };
                 animationRequest.onEnd(listener);
-                animationRequest.playOn(view1);
+                animationRequest.playOn(clickedView);
             });
             searchActionButton.setOnClickListener(new ReloadStopClickListener(this));
             urlEditText.setOnEditorActionListener(new UrlEditorActionListener(this));
@@ -521,7 +517,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     public void startDownload(String url, String videoName) {
         // Any result other than 0 takes the permission path. The URL is kept there for a retry
         // after the grant.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             boolean proceed = true;
             if (Downloader_service.downloading_file_url != null) {
                 for (String downloadingUrl : Downloader_service.downloading_file_url) {
@@ -584,12 +580,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         super.onDestroy();
     }
 
-    // Handles one menu item. Messages are collected in snackbarMsg and shown once as a toast at
+    // Handles one menu item. Messages are collected in message and shown once as a toast at
     // the end. Home returns true when the tab already shows the home page; every other item
     // returns false.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String snackbarMsg = "";
+        String message = "";
 
         switch (item.getItemId()) {
             case com.renrano.hdvideo.downloader.R.id.nav_browser_share_link:
@@ -604,7 +600,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     } catch (Exception e) {
                     }
                 } else {
-                    snackbarMsg = "link not found!";
+                    message = "link not found!";
                 }
 
                 break;
@@ -651,9 +647,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 if (currentWebView != null) {
                     if (currentWebView.canGoForward()) {
                         currentWebView.goForward();
-                    } else snackbarMsg = "Already on last page";
+                    } else message = "Already on last page";
                 } else {
-                    snackbarMsg = "Already on last page";
+                    message = "Already on last page";
                 }
                 break;
 
@@ -672,7 +668,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                 } else {
-                    snackbarMsg = "Something went Wrong Reload the page";
+                    message = "Something went Wrong Reload the page";
                 }
                 break;
 
@@ -682,9 +678,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", link);
                     clipboard.setPrimaryClip(clip);
-                    snackbarMsg = "link Copied!!";
+                    message = "link Copied!!";
                 } else {
-                    snackbarMsg = "link is empty!";
+                    message = "link is empty!";
 
                 }
 
@@ -704,9 +700,6 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                 if (AppConfig.isNetworkAvailable(getContext())) {
 
-                    int adLoadCount = AppConfig.adLoadCount;
-                    int maxAdLoads = AppConfig.maxAdLoads;
-
                     if (AppConfig.isAdShowing) {
                         Counters.counter++;
                     } else {
@@ -724,26 +717,25 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                                        Intent intent4 = new Intent(BrowseFragment.this.getContext(), HistoryActivity.class);
-                                        startActivity(intent4);
+                                        Intent intent = new Intent(BrowseFragment.this.getContext(), HistoryActivity.class);
+                                        startActivity(intent);
                                         dialog.dismiss();
 
                                     }
 
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        InterstitialAd interstitialAd1 = interstitialAd;
                                         dialog.dismiss();
 
-                                        interstitialAd1.show((Activity) BrowseFragment.this.getContext());
+                                        interstitialAd.show((Activity) BrowseFragment.this.getContext());
 
-                                        interstitialAd1.setFullScreenContentCallback(new HistoryAdCallback2(BrowseFragment.this, dialog));
+                                        interstitialAd.setFullScreenContentCallback(new HistoryAdCallback2(BrowseFragment.this, dialog));
                                     }
                                 });
 
                     } else {
-                        Intent intent4 = new Intent(getContext(), HistoryActivity.class);
-                        startActivity(intent4);
+                        Intent intent = new Intent(getContext(), HistoryActivity.class);
+                        startActivity(intent);
                     }
                 } else {
                     startActivity(new Intent(getContext(), HistoryActivity.class));
@@ -753,8 +745,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
         }
         // An empty message means nothing to report.
-        if (!TextUtils.isEmpty(snackbarMsg)) {
-            Toast.makeText(context, snackbarMsg, Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
         }
         return false;
@@ -880,7 +872,6 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     // Puts the active tab on the home page by loading about:blank. It rebinds every home-page
     // control and rebuilds the site grid on each call.
     public void showHomePage() {
-        LayoutInflater.from(this.getActivity());
         MainActivity activity = (MainActivity) getActivity();
 
         // Skips the load when the tab already shows about:blank.
@@ -966,10 +957,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                     if (AppConfig.isNetworkAvailable(BrowseFragment.this.getActivity())) {
-                        int adLoadCount = AppConfig.adLoadCount;
-                        int maxAdLoads = AppConfig.maxAdLoads;
                         // As with Help, reaching maxAdLoads opens Settings with no ad.
-                        if (adLoadCount == maxAdLoads) {
+                        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
                             startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
 
                             return;
@@ -984,12 +973,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                         }
 
                         AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest1 = builder.build();
+                        AdRequest adRequest = builder.build();
                         if (Counters.counter >= AppConfig.adShowLimit) {
 
                             ProgressDialog dialog = ProgressDialog.show(BrowseFragment.this.getActivity(), BrowseFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.app_name), BrowseFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
 
-                            InterstitialAd.load(BrowseFragment.this.getActivity(), AppConfig.interstitialAdUnit, adRequest1, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(BrowseFragment.this.getActivity(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
@@ -1000,12 +989,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
-                                    InterstitialAd interstitialAd1 = interstitialAd;
                                     dialog.dismiss();
 
 
-                                    interstitialAd1.show(BrowseFragment.this.getActivity());
-                                    interstitialAd1.setFullScreenContentCallback(new SettingAdCallback(BrowseFragment.this, dialog));
+                                    interstitialAd.show(BrowseFragment.this.getActivity());
+                                    interstitialAd.setFullScreenContentCallback(new SettingAdCallback(BrowseFragment.this, dialog));
                                 }
                             });
                         } else {
@@ -1022,8 +1010,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             animationRequest.onEnd(listener);
             animationRequest.playOn(view);
         });
-        ImageView settingsump = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_menu);
-        settingsump.setOnClickListener(view -> {
+        ImageView menuButton = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_menu);
+        menuButton.setOnClickListener(view -> {
 
             final YoYo.AnimationComposer animationRequest = YoYo.with(Techniques.FadeIn);
             animationRequest.delay(0L);
@@ -1101,10 +1089,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         searchEdit.setText("");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the Go action is consumed. Other actions return false so default handling
                 // continues.
-                if (i == EditorInfo.IME_ACTION_GO) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
 
                     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -1144,23 +1132,23 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         // accumulates across calls.
         tabTitles = tabStore.loadList("getTitle");
         tabIcons = tabStore.loadList("getBitmap");
-        tabArrays = tabStore.loadList("getArray");
+        tabUrls = tabStore.loadList("getArray");
 
         tabStore = new PreferenceStore(getActivity());
-        tabsRecycler = (RecyclerView) homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
+        tabsRecycler = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.RecyclerHomeTabs);
         // The site grid has 5 columns.
-        GridLayoutManager CC = new GridLayoutManager(getActivity(), 5);
-        tabsRecycler.setLayoutManager(CC);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
+        tabsRecycler.setLayoutManager(gridLayoutManager);
         tabsRecycler.setHasFixedSize(true);
-        SharedPreferences sharedPreferences11 = MyApplication.instance.getSharedPreferences("myfirst_pref", 0);
-        boolean isoldUser = sharedPreferences11.getBoolean("first_time11", true);
+        SharedPreferences firstRunPrefs = MyApplication.instance.getSharedPreferences("myfirst_pref", Context.MODE_PRIVATE);
+        boolean isFirstRun = firstRunPrefs.getBoolean("first_time11", true);
 
         // While "first_time11" is unset or true, an "Add More" entry is appended.
-        if (isoldUser) {
+        if (isFirstRun) {
 
             tabTitles.add("Add More");
             tabIcons.add("ad");
-            tabArrays.add("Add");
+            tabUrls.add("Add");
 
 
         }
@@ -1169,11 +1157,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         // Add More] becomes [Add More, B, A]. The three lists stay aligned by index.
         Collections.reverse(tabTitles);
         Collections.reverse(tabIcons);
-        Collections.reverse(tabArrays);
+        Collections.reverse(tabUrls);
         progressBar.setVisibility(View.GONE);
-        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabArrays, new BrowseActionListener(this) {
-
-        });
+        SiteListAdapter siteListAdapter = new SiteListAdapter(tabTitles, tabIcons, tabUrls, new BrowseActionListener(this));
 
         tabsRecycler.setAdapter(siteListAdapter);
 
@@ -1201,7 +1187,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         adView.setAdUnitId(adUnitId);
         adBannerLayout.addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest1 = builder.build();
+        AdRequest adRequest = builder.build();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1216,7 +1202,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
         // Now you can use adSize for your Banner Ad
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -1252,7 +1238,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
             fullUrl = "http://".concat(urlString);
         }
-        if (Patterns.WEB_URL.matcher((CharSequence) fullUrl).matches()) {
+        if (Patterns.WEB_URL.matcher(fullUrl).matches()) {
             return fullUrl;
         }
         String googleString = "https://www.google.com/search?q=";
@@ -1304,58 +1290,58 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         }
 
         @Override
-        public VimeoDownloadFileData doInBackground(String... strArr) {
-            String str = strArr[0].substring(strArr[0].lastIndexOf("/") + 1);
-            VimeoDownloadFileData vimeoDownloaderM = null;
+        public VimeoDownloadFileData doInBackground(String... urls) {
+            String videoId = urls[0].substring(urls[0].lastIndexOf("/") + 1);
+            VimeoDownloadFileData fileData = null;
             try {
-                vimeoDownloaderM = VimeoClient.fetchConfig("https://player.vimeo.com/video/" + str + "/config");
+                fileData = VimeoClient.fetchConfig("https://player.vimeo.com/video/" + videoId + "/config");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return vimeoDownloaderM;
+            return fileData;
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(VimeoDownloadFileData vimeoDownloaderM) {
+        public void onPostExecute(VimeoDownloadFileData fileData) {
             // Closes the loading dialog opened by the download arrow tap.
             loadingDialog.dismiss();
-            if (vimeoDownloaderM != null) {
+            if (fileData != null) {
                 BottomSheetDialog sheet = new BottomSheetDialog(BrowseFragment.this.getActivity(), com.renrano.hdvideo.downloader.R.style.BottomSheetDialogTheme);
                 sheet.setCancelable(false);
 
-                String title = vimeoDownloaderM.getFileanme();
+                String title = fileData.getFileanme();
                 sheet.setTitle(title);
                 LayoutInflater inflater = LayoutInflater.from(BrowseFragment.this.getActivity());
-                ViewGroup v = (ViewGroup) inflater.inflate(com.renrano.hdvideo.downloader.R.layout.vimeo_alert_dialogue_layout, null);
-                LinearLayout linearLayout = v.findViewById(com.renrano.hdvideo.downloader.R.id.lin_main);
-                LinearLayout pop_btnDownload = v.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
-                EditText fileEditText = v.findViewById(com.renrano.hdvideo.downloader.R.id.down_edit);
+                ViewGroup sheetView = (ViewGroup) inflater.inflate(com.renrano.hdvideo.downloader.R.layout.vimeo_alert_dialogue_layout, null);
+                LinearLayout linearLayout = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.lin_main);
+                LinearLayout pop_btnDownload = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.pop_download_btn);
+                EditText fileEditText = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.down_edit);
 
-                RecyclerView rv_dropDown = v.findViewById(com.renrano.hdvideo.downloader.R.id.rv_list);
-                sheet.setContentView(v);
+                RecyclerView rv_dropDown = sheetView.findViewById(com.renrano.hdvideo.downloader.R.id.rv_list);
+                sheet.setContentView(sheetView);
                 sheet.show();
                 sheet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 fileEditText.setText(title);
 
-                VimeoQualityAdapter vimeoQualityAdapter = new VimeoQualityAdapter(BrowseFragment.this.getContext(), vimeoDownloaderM.getVimeoDownloadFileSubDataList());
+                VimeoQualityAdapter vimeoQualityAdapter = new VimeoQualityAdapter(BrowseFragment.this.getContext(), fileData.getVimeoDownloadFileSubDataList());
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BrowseFragment.this.getActivity());
 
                 rv_dropDown.setItemAnimator(new DefaultItemAnimator());
                 rv_dropDown.setLayoutManager(linearLayoutManager);
                 rv_dropDown.setAdapter(vimeoQualityAdapter);
 
-                pop_btnDownload.setOnClickListener(new TabRenameClickListener(BrowseFragment.this, fileEditText, sheet));
+                pop_btnDownload.setOnClickListener(new QualityDownloadClickListener(BrowseFragment.this, fileEditText, sheet));
 
             } else {
                 Toast.makeText(context, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();
             }
-            // Shared download state is cleared whether or not the fetch succeeded. 8 is View.GONE.
+            // Shared download state is cleared whether or not the fetch succeeded.
             BrowseFragment.currentUrl = null;
             BrowseFragment.downloadPending = false;
-            downloadButton.setVisibility(8);
-            super.onPostExecute(vimeoDownloaderM);
+            downloadButton.setVisibility(View.GONE);
+            super.onPostExecute(fileData);
         }
     }
 

@@ -39,7 +39,6 @@ import app.webview.BrowserTab;
  */
 public class ChooseTabsFragment extends Fragment {
 
-    // the resource class is written out in full here because Fragment has a field named R
     public TextView adSpaceText;
     public FrameLayout googleAdFrame;
 
@@ -53,17 +52,14 @@ public class ChooseTabsFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        setHasOptionsMenu(true);
-
-        ActionBar toolbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (!toolbar.isShowing()){
-            toolbar.show();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (!actionBar.isShowing()){
+            actionBar.show();
         }
-        toolbar.setDisplayShowHomeEnabled(false);
-        toolbar.setDisplayShowTitleEnabled(true);
-        toolbar.setDisplayShowCustomEnabled(false);
-        ActionBar barWithTitle = toolbar;
-        barWithTitle.setTitle("Choose Tab");
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle("Choose Tab");
 
         adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         googleAdFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
@@ -78,11 +74,11 @@ public class ChooseTabsFragment extends Fragment {
             // Any exception during ad setup is swallowed, leaving the placeholder in place.
             try {
                 Context context = getContext();
-                String adUnits = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeAdUnit2;
 
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
 
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnits);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
 
                 adLoaderBuilder.forNativeAd(new NativeAdLoadListener(this));
 
@@ -106,11 +102,11 @@ public class ChooseTabsFragment extends Fragment {
 
         tabRecycler = view.findViewById(com.renrano.hdvideo.downloader.R.id.rv_tab_chooser);
 
-        // The grid has two columns despite the variable name.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
+        // The grid has two columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         tabRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        tabRecycler.setLayoutManager(linearLayoutManager);
+        tabRecycler.setLayoutManager(gridLayoutManager);
 
         tabRecycler.setAdapter(new BrowserTabsAdapter(MainActivity.mediaList));
         // Scrolls to the current tab; loadCounter is used as a position in mediaList.
@@ -121,10 +117,10 @@ public class ChooseTabsFragment extends Fragment {
         tabReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                androidx.fragment.app.FragmentManager fragmentManager2 = ChooseTabsFragment.this.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ff = fragmentManager2.beginTransaction();
-                ff.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
-                ff.commit();
+                androidx.fragment.app.FragmentManager fragmentManager = ChooseTabsFragment.this.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
+                transaction.commit();
             }
         };
 
@@ -148,13 +144,12 @@ public class ChooseTabsFragment extends Fragment {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        NativeAd nativeAdImpl = nativeAd;
 
         // the icon is hidden when the ad has none
-        if (nativeAdImpl.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.getIcon().getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Set last, after every view is registered and filled.
@@ -176,15 +171,15 @@ public class ChooseTabsFragment extends Fragment {
         switch (item.getItemId()) {
             case com.renrano.hdvideo.downloader.R.id.nav_choose_tabs_add_new_tab:
 
-                final Fragment f = new BrowseFragment();
+                final Fragment browseFragment = new BrowseFragment();
                 Bundle args = new Bundle();
                 // The request for a new tab travels in the fragment arguments under "addNewTab".
                 args.putBoolean("addNewTab", true);
-                f.setArguments(args);
-                androidx.fragment.app.FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ff = fragmentManager2.beginTransaction();
-                ff.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, f);
-                ff.commit();
+                browseFragment.setArguments(args);
+                androidx.fragment.app.FragmentManager addTabManager = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction addTabTransaction = addTabManager.beginTransaction();
+                addTabTransaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, browseFragment);
+                addTabTransaction.commit();
                 break;
             case com.renrano.hdvideo.downloader.R.id.nav_choose_tabs_add_close_all_except_current:
 
@@ -216,10 +211,10 @@ public class ChooseTabsFragment extends Fragment {
                 // This leaves an empty list with loadCounter 0, pointing at no tab.
                 MainActivity.mediaList.clear();
                 MainActivity.loadCounter = 0;
-                androidx.fragment.app.FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                fragmentTransaction1.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
-                fragmentTransaction1.commit();
+                androidx.fragment.app.FragmentManager closeAllManager = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction closeAllTransaction = closeAllManager.beginTransaction();
+                closeAllTransaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
+                closeAllTransaction.commit();
                 Toast.makeText(getContext(), "Close All Tab Successfully..", Toast.LENGTH_SHORT).show();
 
                 break;

@@ -61,12 +61,12 @@ public class DownloadProgressFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.progress_fragment_activity, container, false);
         setHasOptionsMenu(true);
-        ActionBar actionBarWrapper = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBarWrapper.show();
-        actionBarWrapper.setDisplayShowHomeEnabled(false);
-        actionBarWrapper.setDisplayShowTitleEnabled(true);
-        actionBarWrapper.setDisplayShowCustomEnabled(false);
-        actionBarWrapper.setTitle("Downloads Progress");
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.show();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle("Downloads Progress");
         emptyViewContainer = view.findViewById(com.renrano.hdvideo.downloader.R.id.pr_empty_view_container);
         adsSpaceTextView = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
         googleAdFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
@@ -84,16 +84,13 @@ public class DownloadProgressFragment extends Fragment {
                 String adUnitId = AppConfig.nativeAdUnit2;
                 Preconditions.checkNotNull(context, "context cannot be null");
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
-                NativeBannerListener nativeBannerListener = new NativeBannerListener(this);
-                adLoaderBuilder.forNativeAd(nativeBannerListener);
-                AdFailListener adFailListener = new AdFailListener(this);
-                adLoaderBuilder.withAdListener(adFailListener);
+                adLoaderBuilder.forNativeAd(new NativeBannerListener(this));
+                adLoaderBuilder.withAdListener(new AdFailListener(this));
                 AdLoader googleAdLoader = adLoaderBuilder.build();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-                AdRequest request = requestBuilder.build();
-                googleAdLoader.loadAd(request);
+                googleAdLoader.loadAd(requestBuilder.build());
             }
             catch (Exception e){
                 // the ad is simply not shown

@@ -9,14 +9,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
     Starts the download with the name typed in the dialog
  */
 
-public class TabRenameClickListener implements View.OnClickListener {
+public class QualityDownloadClickListener implements View.OnClickListener {
 
 
     public final BottomSheetDialog dialog;
     public final EditText inputField;
     public final BrowseFragment browser;
 
-    public TabRenameClickListener(BrowseFragment browser, EditText inputField, BottomSheetDialog dialog) {
+    public QualityDownloadClickListener(BrowseFragment browser, EditText inputField, BottomSheetDialog dialog) {
         this.browser = browser;
         this.inputField = inputField;
         this.dialog = dialog;
@@ -25,11 +25,9 @@ public class TabRenameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The shared searchQuery goes first and the typed text, possibly empty, second; the dialog
+        // The shared selectedQualityUrl goes first and the typed text, possibly empty, second; the dialog
         // closes afterwards.
-        String firstName = BrowseFragment.searchQuery;
-        String lastName = inputField.getText().toString();
-        browser.startDownload(BrowseFragment.searchQuery, inputField.getText().toString());
+        browser.startDownload(BrowseFragment.selectedQualityUrl, inputField.getText().toString());
         dialog.dismiss();
     }
 }
