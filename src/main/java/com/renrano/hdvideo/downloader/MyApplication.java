@@ -38,8 +38,8 @@ import com.google.android.exoplayer2.util.Util;
 public class MyApplication extends Application {
 
     public static MyApplication instance = null;
-    public LeastRecentlyUsedCacheEvictor bufferCache = null;
-    public ExoDatabaseProvider networkHelper = null;
+    public LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+    public ExoDatabaseProvider databaseProvider = null;
     /**
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes (1 GiB), which still fits in an int. This is the
      * size limit handed to the buffer cache.
@@ -89,9 +89,9 @@ public class MyApplication extends Application {
         analyticsParams = new Bundle();
 
             // Creating an extended library configuration.
-            YandexMetricaConfig config1 = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();
+            YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();
             // Initializing the AppMetrica SDK.
-            YandexMetrica.activate(getApplicationContext(), config1);
+            YandexMetrica.activate(getApplicationContext(), config);
             // Automatic tracking of user activity.
             YandexMetrica.enableActivityAutoTracking(this);
 
@@ -111,17 +111,17 @@ public class MyApplication extends Application {
         // built.
         instance = this;
 
-        if (bufferCache == null) {
-            bufferCache = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
+        if (cacheEvictor == null) {
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
         }
-        if (networkHelper == null) {
-            networkHelper = new ExoDatabaseProvider(this);
+        if (databaseProvider == null) {
+            databaseProvider = new ExoDatabaseProvider(this);
         }
 
-        // MediaCache takes bufferCache and networkHelper, so both must be built before it. The
+        // MediaCache takes cacheEvictor and databaseProvider, so both must be built before it. The
         // null checks make each of the three get created at most once.
         if (mediaCache == null) {
-            mediaCache = new SimpleCache(getApplicationContext().getCacheDir(), bufferCache, networkHelper);
+            mediaCache = new SimpleCache(getApplicationContext().getCacheDir(), cacheEvictor, databaseProvider);
         }
         Util.getUserAgent(this, "Video Downloader");
 

@@ -20,20 +20,20 @@ public class BothWallpaperAnimationListener implements YoYo.AnimatorCallback {
     }
 
     @Override
-    public void call(Animator p1) {
+    public void call(Animator animator) {
 
-        Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
-        WallpaperManager instance = null;
+        Bitmap bitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
+        WallpaperManager wallpaperManager = null;
         try {
-            instance = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
+            wallpaperManager = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         try {
-            // If getInstance threw above, instance is still null at this call.
-            instance.setBitmap(decodeScaledBitmap);
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
+            // If getInstance threw above, wallpaperManager is still null at this call.
+            wallpaperManager.setBitmap(bitmap);
+        } catch (IOException e) {
+            e.printStackTrace();
             // The dialog stays open so the user can try again or close it.
             Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", 0).show();
             return;

@@ -185,11 +185,11 @@ public class Downloded_image_Activity extends AppCompatActivity {
         // page.
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -226,12 +226,12 @@ public class Downloded_image_Activity extends AppCompatActivity {
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View pView) {
+            public void onClick(View view) {
                 // A fresh list on each tap, so only the image now on screen goes into the request.
                 Downloded_image_Activity.this.pendingUris = new ArrayList();
                 final Downloded_image_Activity context = Downloded_image_Activity.this;
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                builder1.setMessage("Are you sure you want to delete Image?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+                builder.setMessage("Are you sure you want to delete Image?");
                 DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -240,32 +240,32 @@ public class Downloded_image_Activity extends AppCompatActivity {
                             // path and the user confirms the deletion. Older versions delete the
                             // file on disk at once.
                             if (Build.VERSION.SDK_INT >= 30) {
-                                String Pathpath = ((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path();
+                                String filePath = ((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path();
                                 String selection = "_data= ?";
-                                String[] projection33 = {"_id"};
-                                String[] selectionArgs33 = {Pathpath};
+                                String[] projection = {"_id"};
+                                String[] selectionArgs = {filePath};
                                 Cursor cursor = null;
                                 AppConfig.isScanning = true;
                                 try {
-                                    cursor = context.getContentResolver().query(Downloded_image_Activity.this.collectionUri, projection33, selection, selectionArgs33, null);
+                                    cursor = context.getContentResolver().query(Downloded_image_Activity.this.collectionUri, projection, selection, selectionArgs, null);
                                     int columnIndex = cursor.getColumnIndex("_id");
                                     // Only the first matching row is used, because the body ends
                                     // in break. If no row matches the path, nothing is requested
                                     // and no message shows. A null cursor ends in the catch below.
                                     while (cursor.moveToFirst()) {
                                         // _id is read as an int and then widened to long.
-                                        long id2 = (long) cursor.getInt(columnIndex);
-                                        Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(id2));
+                                        long rowId = (long) cursor.getInt(columnIndex);
+                                        Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(rowId));
                                         pendingUris.add(deleteUri);
                                         // On Android 11+ the user confirms the deletion; the result arrives in onActivityResult
                                         if (Build.VERSION.SDK_INT >= 30) {
-                                            PendingIntent pi = MediaStore.createDeleteRequest(context.getContentResolver(), pendingUris);
+                                            PendingIntent deleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), pendingUris);
 
                                             try {
                                                 // 1231 must match the check in onActivityResult,
                                                 // which shows the toast, refreshes and finishes once
                                                 // the user confirms.
-                                                context.startIntentSenderForResult(pi.getIntentSender(), 1231, null, 0, 0, 0);
+                                                context.startIntentSenderForResult(deleteRequest.getIntentSender(), 1231, null, 0, 0, 0);
                                             } catch (IntentSender.SendIntentException sendError) {
                                                 sendError.printStackTrace();
                                             }
@@ -303,15 +303,15 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
                     }
                 };
-                builder1.setPositiveButton("Delete", deleteListener);
+                builder.setPositiveButton("Delete", deleteListener);
                 DialogInterface.OnClickListener close = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 };
-                builder1.setNegativeButton(builder1.getContext().getText(android.R.string.no), close);
-                builder1.show();
+                builder.setNegativeButton(builder.getContext().getText(android.R.string.no), close);
+                builder.show();
             }
         });
 

@@ -69,7 +69,7 @@ public class Help_Activity extends AppCompatActivity {
         // flag, which draws dark status icons so they stay visible on the light status bar colour
         // set above.
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        SlidePagerAdapter adapterView = new SlidePagerAdapter(this, imageResIds);
+        SlidePagerAdapter pagerAdapter = new SlidePagerAdapter(this, imageResIds);
         final ViewPager viewPager = findViewById(com.renrano.hdvideo.downloader.R.id.myimagepager);
         nextButton = findViewById(com.renrano.hdvideo.downloader.R.id.txt_next);
         imageText = findViewById(com.renrano.hdvideo.downloader.R.id.image_text);
@@ -131,7 +131,7 @@ public class Help_Activity extends AppCompatActivity {
 
         // The adapter is set before the dots indicator is attached so the indicator can read the
         // page count from the pager.
-        viewPager.setAdapter(adapterView);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         dotsIndicator.setViewPager(viewPager);
 

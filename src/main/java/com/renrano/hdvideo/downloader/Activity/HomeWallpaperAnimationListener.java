@@ -22,15 +22,15 @@ public class HomeWallpaperAnimationListener implements YoYo.AnimatorCallback {
     @Override
     public void call(Animator animation) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
-        Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
+        Bitmap bitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
         try {
             // Flag 1 is WallpaperManager.FLAG_SYSTEM, so only the home screen changes. A null crop
             // hint uses the whole bitmap.
-            wallpaperManager.setBitmap(decodeScaledBitmap, null, false, 1);
+            wallpaperManager.setBitmap(bitmap, null, false, 1);
             try {
                 wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } catch (IOException error) {
             error.printStackTrace();

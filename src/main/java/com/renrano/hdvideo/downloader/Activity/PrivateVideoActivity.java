@@ -114,8 +114,8 @@ public class PrivateVideoActivity extends AppCompatActivity {
         if (files != null) {
             Arrays.sort(files, new Comparator<File>() {
                 @Override
-                public int compare(File a, File b) {
-                    return Long.compare(a.lastModified(), b.lastModified());
+                public int compare(File first, File second) {
+                    return Long.compare(first.lastModified(), second.lastModified());
                 }
             });
             for (File file : files) {

@@ -156,10 +156,10 @@ public class SplashActivity extends AppCompatActivity {
         apiBuilder.baseUrl(System.getProperty("stub.config.server", "http://203.0.113.10/firebase/api/"));
         apiBuilder.addConverterFactory(GsonConverterFactory.create());
         apiBuilder.client(httpClient);
-        Retrofit apiFactory = apiBuilder.build();
+        Retrofit retrofit = apiBuilder.build();
 
 
-        AdsKeyManager.api = apiFactory.create(ConfigApi.class);
+        AdsKeyManager.api = retrofit.create(ConfigApi.class);
         AdsKeyManager.activity = SplashActivity.this;
 
         JSONObject params = new JSONObject();
@@ -213,9 +213,9 @@ public class SplashActivity extends AppCompatActivity {
         String text = "";
         String link = "";
 
-        Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && bundle2.get(Intent.EXTRA_TEXT) != null) {
-            text = bundle2.get(Intent.EXTRA_TEXT).toString();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && extras.get(Intent.EXTRA_TEXT) != null) {
+            text = extras.get(Intent.EXTRA_TEXT).toString();
         }
         if (intent.getDataString() != null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             link = getIntent().getDataString();

@@ -13,8 +13,8 @@ import com.daimajia.androidanimations.library.YoYo;
 public class WallpaperOptionsClickListener implements View.OnClickListener {
     public final Wp_image_Activity activity;
 
-    public WallpaperOptionsClickListener(Wp_image_Activity wp_image_Activity) {
-        this.activity = wp_image_Activity;
+    public WallpaperOptionsClickListener(Wp_image_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

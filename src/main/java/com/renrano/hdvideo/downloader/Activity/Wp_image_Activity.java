@@ -167,24 +167,24 @@ public class Wp_image_Activity extends AppCompatActivity {
             try {
                 String adUnitId = AppConfig.nativeAdUnit2;
 
-                AdLoader.Builder adLoaderDelegate = new AdLoader.Builder(this, adUnitId);
+                AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
 
 
                 ImageNativeAdListener nativeAdListener = new ImageNativeAdListener(this);
-                adLoaderDelegate.forNativeAd(nativeAdListener);
+                loaderBuilder.forNativeAd(nativeAdListener);
 
                 ImageAdListener adListener = new ImageAdListener(this);
-                adLoaderDelegate.withAdListener(adListener);
+                loaderBuilder.withAdListener(adListener);
 
-                AdLoader gEnterpriseAdLoaderBuilder = null;
+                AdLoader adLoader = null;
 
-                gEnterpriseAdLoaderBuilder = adLoaderDelegate.build();
+                adLoader = loaderBuilder.build();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
                 AdRequest adRequest = requestBuilder.build();
 
                 // A failed load request is ignored; the screen works without an ad.
-                gEnterpriseAdLoaderBuilder.loadAd(adRequest);
+                adLoader.loadAd(adRequest);
             } catch (Exception ex) {
             }
         }
@@ -215,20 +215,20 @@ public class Wp_image_Activity extends AppCompatActivity {
             this.nameText.setText(modelStatus.getPath());
             this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Always gives i + 1, e.g. selecting page 0 stores 1. Actions use
                     // currentIndex, which stays 0-based.
-                    Wp_image_Activity.this.currentPosition = Integer.parseInt("" + (i + 1));
-                    Wp_image_Activity.this.currentIndex = i;
-                    ModelStatus modelStatus = StatusPicsFragment.statusList.get(i);
+                    Wp_image_Activity.this.currentPosition = Integer.parseInt("" + (position + 1));
+                    Wp_image_Activity.this.currentIndex = position;
+                    ModelStatus modelStatus = StatusPicsFragment.statusList.get(position);
                     Wp_image_Activity.this.nameText.setText(modelStatus.getPath());
                 }
             });
@@ -305,13 +305,13 @@ public class Wp_image_Activity extends AppCompatActivity {
                     // If the download folder is missing, listFiles returns null. The resulting
                     // exception is swallowed here and the save below still runs.
                     try {
-                        File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
+                        File[] savedFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
                         boolean exists = new File(StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path()).exists();
                         System.out.println("Check" + exists);
-                        for (int i = 0; i < listFiles.length; i++) {
-                            int lastIndexOf = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().lastIndexOf("/");
-                            String substring = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().substring(lastIndexOf + 1);
-                            if (listFiles[i].getName().equals(substring)) {
+                        for (int i = 0; i < savedFiles.length; i++) {
+                            int slash = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().lastIndexOf("/");
+                            String fileName = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().substring(slash + 1);
+                            if (savedFiles[i].getName().equals(fileName)) {
                                 Wp_image_Activity.this.downloadLayout.setVisibility(0);
                                 Wp_image_Activity.this.shareLayout.setVisibility(0);
                             }
@@ -322,15 +322,15 @@ public class Wp_image_Activity extends AppCompatActivity {
                     // prompt and no wallpaper dialog.
                     Wp_image_Activity.this.wallpaperMode = 0;
                     ModelStatus modelStatus = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex);
-                    String absolutePath = AppConfig.downloadFolder.getAbsolutePath();
+                    String downloadPath = AppConfig.downloadFolder.getAbsolutePath();
                     // This check only works if getPath() equals the file name that copying
                     // getFull_path() produces, e.g. "/src/a.jpg" copied to "<download
                     // folder>/a.jpg".
-                    if (new File(absolutePath + "/" + modelStatus.getPath()).exists()) {
+                    if (new File(downloadPath + "/" + modelStatus.getPath()).exists()) {
                         Toast.makeText(Wp_image_Activity.this, "Image Already Saved..", DEFAULT_VALUE).show();
                         return;
                     }
-                    Wp_image_Activity.this.copyFileOrDirectory(modelStatus.getFull_path(), absolutePath);
+                    Wp_image_Activity.this.copyFileOrDirectory(modelStatus.getFull_path(), downloadPath);
                     Wp_image_Activity.this.pagerAdapter.notifyDataSetChanged();
                 }
             });
@@ -341,38 +341,36 @@ public class Wp_image_Activity extends AppCompatActivity {
     }
 
     /**
-     * Copies file into file2, creating parent folders and the target first. Errors are printed; a
+     * Copies source into target, creating parent folders and the target first. Errors are printed; a
      * copy that did not finish is also removed and its error thrown, so it is neither scanned nor
      * shown as saved. The success toast and dialogs appear only when the copy finished.
      */
     @SuppressLint({"WrongConstant"})
-    public void copyFile(File file, File file2) throws IOException {
-        File file3 = file;
-        File file4 = file2;
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public void copyFile(File source, File target) throws IOException {
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
         boolean copied = false;
         try {
-            FileChannel channel = null;
-            FileChannel channel2 = null;
+            FileChannel inChannel = null;
+            FileChannel outChannel = null;
             try {
-                channel = new FileInputStream(file3).getChannel();
-                channel2 = new FileOutputStream(file4).getChannel();
+                inChannel = new FileInputStream(source).getChannel();
+                outChannel = new FileOutputStream(target).getChannel();
                 // transferFrom starts at position 0 and requests the full source size.
-                channel2.transferFrom(channel, 0, channel.size());
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
                 copied = true;
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_wp_Ima"));
                 // nextInt(10) + 1 gives 1 to 10, five of which are even. The rate dialog is
                 // offered on about half of plain saves, and only when "rate_pref" is false and
                 // sdkReady is false.
-                int nextInt = new Random().nextInt(10) + 1;
+                int draw = new Random().nextInt(10) + 1;
                 if (this.wallpaperMode == 0) {
                     SharedPreferences sharedPreferences = getSharedPreferences("mypref", 0);
-                    if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+                    if (draw % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
                         RateDialog.showRateDialog(this);
                     }
                 }
@@ -383,54 +381,54 @@ public class Wp_image_Activity extends AppCompatActivity {
                 if (this.wallpaperMode == 1) {
                     this.wallpaperDialog.show();
                 }
-                channel.close();
-                channel2.close();
-            } catch (Throwable th) {
-                if (channel != null) {
-                    channel.close();
+                inChannel.close();
+                outChannel.close();
+            } catch (Throwable e) {
+                if (inChannel != null) {
+                    inChannel.close();
                 }
-                if (channel2 != null) {
-                    channel2.close();
+                if (outChannel != null) {
+                    outChannel.close();
                 }
-                throw th;
+                throw e;
             }
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             // A copy that did not finish is removed and thrown to the caller, which then neither
             // scans it nor takes it as saved.
             if (!copied) {
-                file4.delete();
-                throw th2;
+                target.delete();
+                throw e;
             }
         }
     }
 
     /**
-     * Copies a file into folder str2 under its own name, e.g. ("/a/x.jpg", "/d") writes
+     * Copies a file into folder targetDir under its own name, e.g. ("/a/x.jpg", "/d") writes
      * "/d/x.jpg". A directory is recreated one level down, e.g. "/a/dir/p.jpg" goes to
      * "/d/dir/p.jpg". All failures are printed, never thrown.
      */
-    public void copyFileOrDirectory(String str, String str2) {
+    public void copyFileOrDirectory(String path, String targetDir) {
         try {
-            File file = new File(str);
-            File file2 = new File(str2, file.getName());
+            File file = new File(path);
+            File target = new File(targetDir, file.getName());
             if (file.isDirectory()) {
-                File file3;
+                File child;
                 for (String name : file.list()) {
-                    file3 = new File(file, name);
-                    copyFileOrDirectory(file3.getPath(), file2.getPath());
+                    child = new File(file, name);
+                    copyFileOrDirectory(child.getPath(), target.getPath());
                 }
             } else {
-                copyFile(file, file2);
+                copyFile(file, target);
                 try {
                     // Asks the media scanner to index the new copy so gallery apps list it.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -78,42 +78,42 @@ public class DmService extends AsyncTask<Void, Void, Void> {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("stream_h264_sd_url")) {
-                    String str = jsonObject.getString("stream_h264_sd_url");
+                    String link = jsonObject.getString("stream_h264_sd_url");
                     // A JSON null reads back as the text "null", so that value is treated as
                     // absent.
-                    if (!str.equalsIgnoreCase("null")) {
+                    if (!link.equalsIgnoreCase("null")) {
                         // Keys are display labels; the sd stream goes under "Download" rather than
                         // a resolution.
                         mVideosList.put("Download", jsonObject.getString("stream_h264_sd_url"));
                     }
                 }
                 if (jsonObject.has("stream_h264_ld_url")) {
-                    String str1 = jsonObject.getString("stream_h264_ld_url");
-                    if (!str1.equalsIgnoreCase("null")) {
+                    String link = jsonObject.getString("stream_h264_ld_url");
+                    if (!link.equalsIgnoreCase("null")) {
                         mVideosList.put("240p", jsonObject.getString("stream_h264_ld_url"));
                     }
                 }
                 if (jsonObject.has("stream_h264_url")) {
-                    String str1 = jsonObject.getString("stream_h264_url");
-                    if (!str1.equalsIgnoreCase("null")) {
+                    String link = jsonObject.getString("stream_h264_url");
+                    if (!link.equalsIgnoreCase("null")) {
                         mVideosList.put("380p", jsonObject.getString("stream_h264_url"));
                     }
                 }
                 if (jsonObject.has("stream_h264_hq_url")) {
-                    String str1 = jsonObject.getString("stream_h264_hq_url");
-                    if (!str1.equalsIgnoreCase("null")) {
+                    String link = jsonObject.getString("stream_h264_hq_url");
+                    if (!link.equalsIgnoreCase("null")) {
                         mVideosList.put("480p", jsonObject.getString("stream_h264_hq_url"));
                     }
                 }
                 if (jsonObject.has("stream_h264_hd_url")) {
-                    String str1 = jsonObject.getString("stream_h264_hd_url");
-                    if (!str1.equalsIgnoreCase("null")) {
+                    String link = jsonObject.getString("stream_h264_hd_url");
+                    if (!link.equalsIgnoreCase("null")) {
                         mVideosList.put("720p", jsonObject.getString("stream_h264_hd_url"));
                     }
                 }
                 if (jsonObject.has("stream_h264_hd1080_url")) {
-                    String str1 = jsonObject.getString("stream_h264_hd1080_url");
-                    if (!str1.equalsIgnoreCase("null")) {
+                    String link = jsonObject.getString("stream_h264_hd1080_url");
+                    if (!link.equalsIgnoreCase("null")) {
                         mVideosList.put("1080p", jsonObject.getString("stream_h264_hd1080_url"));
                     }
                 }

@@ -48,7 +48,7 @@ import com.downloader.database.NoOpsDbHelper;
  * static lists read by the progress screen.
  */
 public class Downloader_service extends Service {
-    private Notification builder;
+    private Notification notification;
     private NotificationCompat.Builder downloadNotificationBuilder;
 
     /**
@@ -153,12 +153,12 @@ public class Downloader_service extends Service {
         downloading_file_progress.add(0);
         downloading_file_total_size.add("Queued..");
 
-        DownloadRequestBuilder request = new DownloadRequestBuilder(myHTTPUrl, path,NameOfFile);
-        final com.downloader.request.DownloadRequest build = new com.downloader.request.DownloadRequest(request);
+        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(myHTTPUrl, path,NameOfFile);
+        final com.downloader.request.DownloadRequest downloadRequest = new com.downloader.request.DownloadRequest(requestBuilder);
         // One-element array so the anonymous listener can update the time of the last adapter
         // refresh.
         final long[] currentTimeForSpeed = {Calendar.getInstance().getTimeInMillis()};
-        build.onProgressListener = new com.downloader.OnProgressListener() {
+        downloadRequest.onProgressListener = new com.downloader.OnProgressListener() {
             @Override
             public void onProgress(Progress progress) {
                 long progress_percentage = 0;
@@ -167,7 +167,7 @@ public class Downloader_service extends Service {
                 for (int i = 0; i < downloading_file_id.size(); i++) {
                     // Rows are found by id, not position, because positions shift when finished
                     // rows are removed.
-                    if (downloading_file_id.get(i) == build.downloadId) {
+                    if (downloading_file_id.get(i) == downloadRequest.downloadId) {
                         downloading_file_progress.set(i, (int) progress_percentage);
                         // Both values are divided by 1024*1024: a=5242880, b=20971520 shows "5.00
                         // Mb / 20.0 Mb".
@@ -189,7 +189,7 @@ public class Downloader_service extends Service {
 
         };
 
-        build.onCancelListener = new com.downloader.OnCancelListener() {
+        downloadRequest.onCancelListener = new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
                 // Each finish path decrements the count and rewrites notification 1; the service
@@ -209,14 +209,14 @@ public class Downloader_service extends Service {
                 }
             }
         };
-        build.onDownloadListener = new OnDownloadListener() {
+        downloadRequest.onDownloadListener = new OnDownloadListener() {
             @Override
             @SuppressLint({"WrongConstant", "InvalidAnalyticsName"})
             public void onDownloadComplete() {
                 for (int i = 0; i < downloading_file_id.size(); i++) {
-                    if (downloading_file_id.get(i) == build.downloadId) {
+                    if (downloading_file_id.get(i) == downloadRequest.downloadId) {
                         try {
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(build.dirPath, build.fileName))));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadRequest.dirPath, downloadRequest.fileName))));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -245,23 +245,23 @@ public class Downloader_service extends Service {
             @Override
             public void onError(com.downloader.Error error) {
                 // A failed download frees its row and counts down as a cancelled one does.
-                int i = downloading_file_id.indexOf(build.downloadId);
+                int i = downloading_file_id.indexOf(downloadRequest.downloadId);
                 if (i >= 0) {
                     removeDownload(i);
                     BaseAdapter adapter = DownloadProgressFragment.adapter;
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                 }
-                build.onCancelListener.onCancel();
+                downloadRequest.onCancelListener.onCancel();
             }
 
 
         };
 
         // The download id is the hash code of the MD5 hex digest of url/dir/file
-        String url = build.url;
-        String dirPath = build.dirPath;
-        String fileName = build.fileName;
+        String url = downloadRequest.url;
+        String dirPath = downloadRequest.dirPath;
+        String fileName = downloadRequest.fileName;
         StringBuilder keyBuilder = new StringBuilder(url);
         String separator = File.separator;
         String idSource = keyBuilder.append(separator).append(dirPath).append(separator).append(fileName).toString();
@@ -287,28 +287,28 @@ public class Downloader_service extends Service {
         }
         // The id is deterministic for the same url, directory and file name, and must be set
         // before submission because the listeners find their row by it.
-        build.downloadId = hexBuilder.toString().hashCode();
+        downloadRequest.downloadId = hexBuilder.toString().hashCode();
 
-        DownloadRequestQueue a2 = DownloadRequestQueue.getInstance();
-        a2.currentRequestMap.put(build.downloadId, build);
-        build.status = Status.QUEUED;
-        build.sequenceNumber = a2.sequenceGenerator.incrementAndGet();
-        build.future = com.downloader.core.Core.getInstance().getExecutorSupplier().forDownloadTasks().submit(new com.downloader.internal.DownloadRunnable(build));
+        DownloadRequestQueue queue = DownloadRequestQueue.getInstance();
+        queue.currentRequestMap.put(downloadRequest.downloadId, downloadRequest);
+        downloadRequest.status = Status.QUEUED;
+        downloadRequest.sequenceNumber = queue.sequenceGenerator.incrementAndGet();
+        downloadRequest.future = com.downloader.core.Core.getInstance().getExecutorSupplier().forDownloadTasks().submit(new com.downloader.internal.DownloadRunnable(downloadRequest));
 
         // Listener lookups match this download only once its id is in downloading_file_id.
         downloading_file_url.add(myHTTPUrl);
-        downloading_file_id.add(build.downloadId);
-        downloading_file_name.add(build.fileName);
-        downloading_file_status.add(PRDownloader.getStatus(build.downloadId).name());
+        downloading_file_id.add(downloadRequest.downloadId);
+        downloading_file_name.add(downloadRequest.fileName);
+        downloading_file_status.add(PRDownloader.getStatus(downloadRequest.downloadId).name());
         did_user_paused.add(false);
         // The count rises once per start command and falls once per completion or cancel.
         total_number_of_downloads++;
 
         NotificationManagerCompat notificationManagerCompat1 = Downloader_service.this.notificationManagerCompat;
-        NotificationCompat.Builder downloadNotificationBuilder1 = Downloader_service.this.createNotification();
+        NotificationCompat.Builder notificationBuilder = Downloader_service.this.createNotification();
 
-        downloadNotificationBuilder1.setContentText(total_number_of_downloads + " file(s) downloading...");
-        notificationManagerCompat1.notify(1, downloadNotificationBuilder1.build());
+        notificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
+        notificationManagerCompat1.notify(1, notificationBuilder.build());
         return super.onStartCommand(intent, flags, startId);
     }
 

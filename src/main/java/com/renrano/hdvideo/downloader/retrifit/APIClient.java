@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class APIClient {
 
-    private static Retrofit retrofit = null,retrofit1 = null,retrofit2 = null,retrofit3 = null,retrofit4=null;
+    private static Retrofit retrofit = null,retrofit1 = null,videoRetrofit = null,statusVideoRetrofit = null,retrofit4=null;
 
     public static Retrofit getClient_status_video() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -27,8 +27,8 @@ public class APIClient {
         builder.baseUrl(System.getProperty("stub.api.status", baseUrl));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
-        retrofit3 = builder.build();
-        return retrofit3;
+        statusVideoRetrofit = builder.build();
+        return statusVideoRetrofit;
     }
 
     public static Retrofit getClient_video() {
@@ -44,8 +44,8 @@ public class APIClient {
         builder.baseUrl(System.getProperty("stub.api.video", "http://203.0.113.10:1452"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
-        retrofit2 = builder.build();
-        return retrofit2;
+        videoRetrofit = builder.build();
+        return videoRetrofit;
     }
 
 }

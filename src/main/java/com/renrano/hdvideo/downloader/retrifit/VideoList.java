@@ -52,11 +52,11 @@ public class VideoList {
         return this.data;
     }
 
-    public void setTotalPages(int i) {
-        this.totalPages = Integer.valueOf(i);
+    public void setTotalPages(int totalPages) {
+        this.totalPages = Integer.valueOf(totalPages);
     }
 
-    public void setTotalResults(int i) {
-        this.totalRecords = Integer.valueOf(i);
+    public void setTotalResults(int totalResults) {
+        this.totalRecords = Integer.valueOf(totalResults);
     }
 }
