@@ -90,7 +90,6 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
         YandexMetrica.reportEvent("splashappopen_load_mcall");
         loading = true;
-        String myAdUnitId1 =unit;
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -102,9 +101,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 loading = false;
-                Activity current = currentActivity;
                 YandexMetrica.reportEvent("splashappopen_failed_:");
-                new StringBuilder().append("at on --------------- ONLUSEBOOL  bool            -->").append(isActivityResumed);
 
                 // Retry once with the second unit, then continue to the welcome screen.
                 if(isActivityResumed){
@@ -130,12 +127,10 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
             }
 
             @Override
-            public void onAdLoaded(AppOpenAd o) {
-                AppOpenAd ad = o;
+            public void onAdLoaded(AppOpenAd ad) {
                 retryCount = 0;
                 appOpenAd = ad;
                 loading = false;
-                Activity current = currentActivity;
                 // This timestamp drives the four-hour check in isAdAvailable.
                 lastLoadTime = (new Date()).getTime();
 
@@ -145,15 +140,11 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
             }
         };
 
-        Context myApp = application;
-        String adUnitId1 = myAdUnitId1;
-        Context checkedContext = myApp;
         // A null context or unit id throws here, before any request is built.
-        Preconditions.checkNotNull(checkedContext, "Context cannot be null.");
-        Preconditions.checkNotNull(adUnitId1, "adUnitId cannot be null.");
-        Context appContext = myApp;
+        Preconditions.checkNotNull(application, "Context cannot be null.");
+        Preconditions.checkNotNull(unit, "adUnitId cannot be null.");
         // The listener is attached before loadAd, so the result reaches loadCallback.
-        AppOpenAd.load(myApp, adUnitId1, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+        AppOpenAd.load(application, unit, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
 
@@ -184,7 +175,6 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
         }
 
 
-        boolean val=isAdAvailable();
         YandexMetrica.reportEvent("The app open ad isAdAvailable  val =:");
         // If the app open ad is not available yet, load it.
         if (!isAdAvailable()) {
@@ -205,7 +195,6 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                 appOpenAd = null;
                 // With appOpenAd cleared, the next show attempt starts a fresh load.
                 isShowingAd = false;
-                Activity current = currentActivity;
                 retryCount=0;
                 YandexMetrica.reportEvent("splashappopen_FailedToShow."+adError.getCode());
             }
@@ -219,7 +208,6 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                  // This stays true after dismissal, which keeps further shows blocked while the
                  // welcome screen opens.
                  isShowingAd = true;
-                 Activity current = currentActivity;
                 // Posted 50 ms later on the calling thread's looper. The last started activity is
                 // finished right after the welcome screen is launched.
                 new Handler().postDelayed(new Runnable() {

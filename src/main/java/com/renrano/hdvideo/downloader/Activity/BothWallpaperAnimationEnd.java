@@ -21,9 +21,8 @@ public class BothWallpaperAnimationEnd implements YoYo.AnimatorCallback {
 
    @Override
    public void call(Animator animator) {
-      BothWallpaperClickListener listener = this.clickListener;
-      Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
-      Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;
+      Bitmap bitmap = clickListener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(clickListener.wallpaperFile.getAbsolutePath());
+      Downloded_image_Activity activity = clickListener.optionsAnimation.buttonListener.activity;
       WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
 
       try {

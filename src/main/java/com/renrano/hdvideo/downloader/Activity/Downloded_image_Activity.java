@@ -101,11 +101,6 @@ public class Downloded_image_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_download);
         YandexMetrica.reportEvent("oncreate_imagedowanload_act");
-        StackTraceElement[] e = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; ++i) {
-            StackTraceElement s = e[i];
-            s.toString();
-        }
         this.images = new ArrayList<>();
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         backButton = findViewById(R.id.img_back);
@@ -145,8 +140,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 loaderBuilder.withAdListener(adShownCallback);
 
 
-                AdLoader adLoader;
-                adLoader = loaderBuilder.build();
+                AdLoader adLoader = loaderBuilder.build();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -163,13 +157,11 @@ public class Downloded_image_Activity extends AppCompatActivity {
         deleteButton = findViewById(R.id.btn_delete);
         wallpaperButton = findViewById(R.id.lin_wallpaper);
         shareButton = findViewById(R.id.btn_share);
-        List paths = new ArrayList<>();
         Intent intent = getIntent();
         // "positionnn" gives the start page (0 if absent) and "arraylist_d" gives the list. The
         // list must be present and hold that index, or fetching the starting model below throws.
         if (intent != null) {
             this.position = intent.getIntExtra("positionnn", 0);
-            String path = intent.getStringExtra("image");
             this.currentIndex = this.position;
             this.images = (ArrayList<ModelStatus>) intent.getSerializableExtra("arraylist_d");
 
@@ -203,7 +195,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 nameText.setText((CharSequence) model.getPath());
             }
         });
-        String DIRIMAGE_PATH = AppConfig.downloadFolder.getAbsolutePath();
+        AppConfig.downloadFolder.getAbsolutePath();
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +213,6 @@ public class Downloded_image_Activity extends AppCompatActivity {
                     Downloded_image_Activity.this.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                     return;
                 }
-                model.getFull_path().endsWith(".mp4");
             }
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {

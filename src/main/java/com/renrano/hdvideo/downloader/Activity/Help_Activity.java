@@ -48,10 +48,6 @@ public class Help_Activity extends AppCompatActivity {
 
         YandexMetrica.reportEvent("oncreate_help_act");
 
-        final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; ++i) {
-            ste[i].toString();
-        }
 
 
         Window window = getWindow();

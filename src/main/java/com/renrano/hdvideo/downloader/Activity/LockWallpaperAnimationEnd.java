@@ -23,9 +23,8 @@ public class LockWallpaperAnimationEnd implements YoYo.AnimatorCallback {
    public void call(Animator animator) {
       // The try also covers the decode and the manager lookup, but only IOException is caught.
       try {
-         LockWallpaperClickListener listener = this.clickListener;
-         Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
-         Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;
+         Bitmap bitmap = clickListener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(clickListener.wallpaperFile.getAbsolutePath());
+         Downloded_image_Activity activity = clickListener.optionsAnimation.buttonListener.activity;
          WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
          // flag 2: lock screen only
          wallpaperManager.setBitmap(bitmap, null, false, 2);

@@ -58,10 +58,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; ++i) {
-            String caller = steArray[i].toString();
-        }
         zoomImage = findViewById(R.id.imageView18);
         blinkText = findViewById(R.id.textView52);
 
@@ -75,7 +71,6 @@ public class SplashActivity extends AppCompatActivity {
         SplashOpenAds.splashPending = false;
         AppConfig.maxAdLoads = 4;
         AppConfig.adLoadCount = 0;
-        String adUnit = AppConfig.interstitialAdUnit;
         AppConfig.adShowLimit = 2;
         AppConfig.adShownCount = 0;
         AppConfig.isAdShowing = false;
@@ -119,20 +114,6 @@ public class SplashActivity extends AppCompatActivity {
                 AppConfig.maxAdLoads = AdsKeyManager.maxInterstitialShows;
                 AppConfig.isAdShowing = AdsKeyManager.firstTime;
             }
-            String appOpenId = AppConfig.appOpenAdUnit;
-            String nativeId = AppConfig.nativeAdUnit;
-            String nativeSmallId = AppConfig.nativeAdUnit2;
-            String appOpenSplashId = AppConfig.appOpenAdUnit2;
-            String appOpenSplashExtraId = AppConfig.appOpenAdUnit3;
-            String interstitialId = AppConfig.interstitialAdUnit;
-            String smallBannerId = AppConfig.bannerAdUnit2;
-            String bannerMainActId = AppConfig.bannerAdUnit3;
-            boolean adShowing = AppConfig.isAdShowing;
-            int shownCount = AppConfig.adShownCount;
-            int showLimit = AppConfig.adShowLimit;
-            int maxLoads = AppConfig.maxAdLoads;
-            boolean overrideId = AdsKeyManager.overrideId;
-            String bannerInlineId = AppConfig.bannerAdUnit;
         }
 
         AdsKeyManager.running = true;
@@ -144,7 +125,6 @@ public class SplashActivity extends AppCompatActivity {
         CountdownTicker countdownTicker = new CountdownTicker();
         AdsKeyManager.timeoutTask = countdownTicker;
         AdsKeyManager.handler.post(countdownTicker);
-        long startTime = System.currentTimeMillis();
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(5L, TimeUnit.MINUTES);

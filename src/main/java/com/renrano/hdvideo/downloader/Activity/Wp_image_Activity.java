@@ -47,7 +47,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.ArrayList;
 import java.util.Random;
 
 /**
@@ -125,11 +124,6 @@ public class Wp_image_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_image);
         YandexMetrica.reportEvent("oncreate_Wp_image_act");
 
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; i++) {
-            ste[i].toString();
-        }
-        new ArrayList();
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         this.nameText = (TextView) findViewById(R.id.txt_name);
 
@@ -176,9 +170,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                 ImageAdListener adListener = new ImageAdListener(this);
                 loaderBuilder.withAdListener(adListener);
 
-                AdLoader adLoader = null;
-
-                adLoader = loaderBuilder.build();
+                AdLoader adLoader = loaderBuilder.build();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
                 AdRequest adRequest = requestBuilder.build();
@@ -194,15 +186,12 @@ public class Wp_image_Activity extends AppCompatActivity {
                 adsSpaceText.setVisibility(View.VISIBLE);
             }
 
-            new ArrayList();
             Intent intent = getIntent();
             // "positionnn" sets the first page and defaults to 0. The caller must supply "type",
             // because equals is called on it below without a null check.
             if (intent != null) {
                 this.currentPosition = intent.getIntExtra("positionnn", 0);
-                intent.getStringExtra("image");
                 this.type = intent.getStringExtra("type");
-                intent.getStringExtra("atype");
                 this.currentIndex = this.currentPosition;
             }
             // The adapter and every action read the same static list. If it shrinks while this

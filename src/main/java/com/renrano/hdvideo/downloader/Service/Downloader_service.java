@@ -86,7 +86,6 @@ public class Downloader_service extends Service {
     private String path;
 
     public Downloader_service() {
-        getApplication();
         // Configures the shared downloader components
         com.downloader.httpclient.DefaultHttpClient downloaderClient = new com.downloader.httpclient.DefaultHttpClient();
         com.downloader.internal.ComponentHolder holder = com.downloader.internal.ComponentHolder.getInstance();
@@ -144,8 +143,7 @@ public class Downloader_service extends Service {
         if (intent.hasExtra("videoName"))
             nameFile = toFileName(String.valueOf(intent.getStringExtra("videoName"))) + "." + MimeTypeMap.getFileExtensionFromUrl(myHTTPUrl);
         else {
-            String guesFileName = URLUtil.guessFileName(myHTTPUrl, null, MimeTypeMap.getFileExtensionFromUrl(myHTTPUrl));
-            nameFile = guesFileName;
+            nameFile = URLUtil.guessFileName(myHTTPUrl, null, MimeTypeMap.getFileExtensionFromUrl(myHTTPUrl));
         }
         NameOfFile = nameFile;
         // Progress and size rows are added ahead of the other lists, so the row starts at 0 and
@@ -161,9 +159,8 @@ public class Downloader_service extends Service {
         downloadRequest.onProgressListener = new com.downloader.OnProgressListener() {
             @Override
             public void onProgress(Progress progress) {
-                long progress_percentage = 0;
                 // Integer percent: 5 of 20 bytes gives 25; an unknown total (-1) gives 0.
-                progress_percentage = progress.totalBytes > 0 ? ((progress.currentBytes * 100) / progress.totalBytes) : 0;
+                long progress_percentage = progress.totalBytes > 0 ? ((progress.currentBytes * 100) / progress.totalBytes) : 0;
                 for (int i = 0; i < downloading_file_id.size(); i++) {
                     // Rows are found by id, not position, because positions shift when finished
                     // rows are removed.
@@ -176,8 +173,6 @@ public class Downloader_service extends Service {
                         // still change on every callback.
                         if ((Calendar.getInstance().getTimeInMillis() - currentTimeForSpeed[0]) > 500) {
                             currentTimeForSpeed[0] = Calendar.getInstance().getTimeInMillis();
-
-                            Intent intent = new Intent("adapter_downloader_service").putExtra("CODE", 1);
 
                             BaseAdapter adapter = DownloadProgressFragment.adapter;
                             if (adapter != null)
@@ -196,7 +191,6 @@ public class Downloader_service extends Service {
                 // stops only when the count reaches zero.
                 total_number_of_downloads--;
 
-                NotificationManagerCompat notificationManagerCompat = Downloader_service.this.notificationManagerCompat;
                 NotificationCompat.Builder downloadNotificationBuilder = Downloader_service.this.createNotification();
 
                 downloadNotificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
@@ -231,7 +225,6 @@ public class Downloader_service extends Service {
 
                 total_number_of_downloads--;
 
-                NotificationManagerCompat notificationManagerCompat = Downloader_service.this.notificationManagerCompat;
                 NotificationCompat.Builder downloadNotificationBuilder = Downloader_service.this.createNotification();
 
                 downloadNotificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
@@ -304,11 +297,10 @@ public class Downloader_service extends Service {
         // The count rises once per start command and falls once per completion or cancel.
         total_number_of_downloads++;
 
-        NotificationManagerCompat notificationManagerCompat1 = Downloader_service.this.notificationManagerCompat;
         NotificationCompat.Builder notificationBuilder = Downloader_service.this.createNotification();
 
         notificationBuilder.setContentText(total_number_of_downloads + " file(s) downloading...");
-        notificationManagerCompat1.notify(1, notificationBuilder.build());
+        notificationManagerCompat.notify(1, notificationBuilder.build());
         return super.onStartCommand(intent, flags, startId);
     }
 

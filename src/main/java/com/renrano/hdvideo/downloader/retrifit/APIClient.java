@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class APIClient {
 
-    private static Retrofit retrofit = null,retrofit1 = null,videoRetrofit = null,statusVideoRetrofit = null,retrofit4=null;
+    private static Retrofit videoRetrofit = null,statusVideoRetrofit = null;
 
     public static Retrofit getClient_status_video() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -23,8 +23,7 @@ public class APIClient {
         OkHttpClient client = okbuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        String baseUrl = AppConfig.ConnectionBaseURL_statusVideo;
-        builder.baseUrl(System.getProperty("stub.api.status", baseUrl));
+        builder.baseUrl(System.getProperty("stub.api.status", AppConfig.ConnectionBaseURL_statusVideo));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
         statusVideoRetrofit = builder.build();
@@ -40,7 +39,6 @@ public class APIClient {
         OkHttpClient client = okbuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        String baseUrl = AppConfig.ConnectionBaseURL_statusVideo;
         builder.baseUrl(System.getProperty("stub.api.video", "http://203.0.113.10:1452"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
