@@ -102,7 +102,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_image_download);
         YandexMetrica.reportEvent("oncreate_imagedowanload_act");
         this.images = new ArrayList<>();
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         backButton = findViewById(R.id.img_back);
         nameText = findViewById(R.id.txt_name);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -171,8 +171,8 @@ public class Downloded_image_Activity extends AppCompatActivity {
         // The pager moves to the start page before the title is read, and the title comes from the
         // same index.
         this.viewPager.setCurrentItem(this.position);
-        ModelStatus model = (ModelStatus) this.images.get(this.currentIndex);
-        nameText.setText((CharSequence) model.getPath());
+        ModelStatus model = this.images.get(this.currentIndex);
+        nameText.setText(model.getPath());
         // Only onPageSelected does work here: on each new page it moves currentIndex and the title to that
         // page.
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -191,8 +191,8 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 Downloded_image_Activity.this.position = Integer.parseInt("" + (pos + 1));
                 Downloded_image_Activity.this.currentIndex = pos;
 
-                final ModelStatus model = (ModelStatus) Downloded_image_Activity.this.images.get(pos);
-                nameText.setText((CharSequence) model.getPath());
+                final ModelStatus model = Downloded_image_Activity.this.images.get(pos);
+                nameText.setText(model.getPath());
             }
         });
         AppConfig.downloadFolder.getAbsolutePath();
@@ -202,7 +202,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 // Only paths ending in ".jpg" are shared; other files do nothing here.
                 // FileProvider throws unless "<package>.provider" is declared with a path that
                 // covers the file.
-                ModelStatus model = (ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex);
+                ModelStatus model = Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex);
                 if (model.getFull_path().endsWith(".jpg")) {
                     Uri imageUri = FileProvider.getUriForFile(Downloded_image_Activity.this, Downloded_image_Activity.this.getPackageName() + ".provider", new File(model.getFull_path()));
                     Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -231,7 +231,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                             // path and the user confirms the deletion. Older versions delete the
                             // file on disk at once.
                             if (Build.VERSION.SDK_INT >= 30) {
-                                String filePath = ((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path();
+                                String filePath = Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex).getFull_path();
                                 String selection = "_data= ?";
                                 String[] projection = {"_id"};
                                 String[] selectionArgs = {filePath};
@@ -245,7 +245,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                                     // and no message shows. A null cursor ends in the catch below.
                                     while (cursor.moveToFirst()) {
                                         // _id is read as an int and then widened to long.
-                                        long rowId = (long) cursor.getInt(columnIndex);
+                                        long rowId = cursor.getInt(columnIndex);
                                         Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(rowId));
                                         pendingUris.add(deleteUri);
                                         // On Android 11+ the user confirms the deletion; the result arrives in onActivityResult
@@ -279,7 +279,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
                                 // Below API 30: deletes the file and removes its entry at
                                 // currentIndex, then refreshes and finishes.
-                                deleteFile(((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path(), Downloded_image_Activity.this.currentIndex);
+                                deleteFile(Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex).getFull_path(), Downloded_image_Activity.this.currentIndex);
 
                                 adapter.notifyDataSetChanged();
                                 Toast.makeText(Downloded_image_Activity.this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -351,7 +351,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
      * are set.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setHeadlineView((TextView) adView.findViewById(R.id.appinstall_headline1));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));

@@ -28,11 +28,11 @@ public class WallpaperOptionsAnimation implements YoYo.AnimatorCallback {
 		 File wallpaperFile = new File(
 				this.buttonListener.activity.images.get(this.buttonListener.activity.currentIndex).getFull_path());
 
-		RelativeLayout homeLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
-		RelativeLayout lockLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
+		RelativeLayout homeLayout = this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
+		RelativeLayout lockLayout = this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
 
 
-		RelativeLayout bothLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
+		RelativeLayout bothLayout = this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
 
             int visibility;
 

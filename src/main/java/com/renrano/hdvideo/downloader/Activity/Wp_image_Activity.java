@@ -124,11 +124,11 @@ public class Wp_image_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_image);
         YandexMetrica.reportEvent("oncreate_Wp_image_act");
 
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.nameText = (TextView) findViewById(R.id.txt_name);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.nameText = findViewById(R.id.txt_name);
 
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -226,10 +226,10 @@ public class Wp_image_Activity extends AppCompatActivity {
             } else if (!this.type.equals("1")) {
                 this.type.equals("2");
             }
-            this.downloadLayout = (LinearLayout) findViewById(R.id.lin_download);
-            this.wallpaperLayout = (LinearLayout) findViewById(R.id.lin_wallpaper);
-            this.shareLayout = (LinearLayout) findViewById(R.id.btn_share);
-            this.whatsappLayout = (LinearLayout) findViewById(R.id.lin_wp);
+            this.downloadLayout = findViewById(R.id.lin_download);
+            this.wallpaperLayout = findViewById(R.id.lin_wallpaper);
+            this.shareLayout = findViewById(R.id.btn_share);
+            this.whatsappLayout = findViewById(R.id.lin_wp);
             this.shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
