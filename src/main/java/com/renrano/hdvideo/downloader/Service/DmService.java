@@ -40,7 +40,7 @@ public class DmService extends AsyncTask<Void, Void, Void> {
      */
     private String getRemoteContent(String url) {
         String content = null;
-        // The system property "stub.dailymotion" points the site's address at a stand-in.
+        // The system property "stub.dailymotion" points the site's address at another server.
         if (url.startsWith(SITE)) {
             url = System.getProperty("stub.dailymotion", SITE) + url.substring(SITE.length());
         }
