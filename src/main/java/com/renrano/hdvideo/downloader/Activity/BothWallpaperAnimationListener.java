@@ -35,10 +35,10 @@ public class BothWallpaperAnimationListener implements YoYo.AnimatorCallback {
         } catch (IOException e) {
             e.printStackTrace();
             // The dialog stays open so the user can try again or close it.
-            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", 0).show();
+            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
             return;
         }
         this.clickListener.animationListener.optionsListener.activity.wallpaperDialog.dismiss();
-        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", 0).show();
+        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,6 +19,7 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -114,19 +115,19 @@ public class Downloded_image_Activity extends AppCompatActivity {
         Window window = getWindow();
         // Clears FLAG_TRANSLUCENT_STATUS and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         // (Integer.MIN_VALUE); without both, the status bar colour set next does not take effect.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons so they stay visible
         // on the white bar.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         adsSpaceView = findViewById(R.id.text_view_for_ads_space);
         googleAdFrame = findViewById(R.id.frame_layout_google);
         // In both branches the Google frame starts GONE (8) and the placeholder VISIBLE (0). A
         // native ad is requested only when a network is available.
         if (AppConfig.isNetworkAvailable(this)) {
-            googleAdFrame.setVisibility(8);
-            adsSpaceView.setVisibility(0);
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceView.setVisibility(View.VISIBLE);
             // Any exception during ad setup is swallowed, so an ad failure never keeps the viewer
             // from opening.
             try {
@@ -151,8 +152,8 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 // ad setup failures are ignored
             }
         } else {
-            googleAdFrame.setVisibility(8);
-            adsSpaceView.setVisibility(0);
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceView.setVisibility(View.VISIBLE);
         }
         deleteButton = findViewById(R.id.btn_delete);
         wallpaperButton = findViewById(R.id.lin_wallpaper);
@@ -230,7 +231,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                             // On API 30 and above, the file's MediaStore row is found by its _data
                             // path and the user confirms the deletion. Older versions delete the
                             // file on disk at once.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 String filePath = Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex).getFull_path();
                                 String selection = "_data= ?";
                                 String[] projection = {"_id"};
@@ -249,7 +250,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                                         Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(rowId));
                                         pendingUris.add(deleteUri);
                                         // On Android 11+ the user confirms the deletion; the result arrives in onActivityResult
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                             PendingIntent deleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), pendingUris);
 
                                             try {
@@ -379,7 +380,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on RESULT_OK (-1) for request 1231, the API 30+ delete confirmation. If the
         // user cancels or denies, nothing happens and the activity stays open.
-        if (resultCode == -1 && requestCode == 1231) {
+        if (resultCode == RESULT_OK && requestCode == 1231) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -26,7 +26,7 @@ public class HomeWallpaperAnimationEnd implements YoYo.AnimatorCallback {
       WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
       try {
          // flag 1: home screen only
-         wallpaperManager.setBitmap(bitmap, null, false, 1);
+         wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
          // Suggests half the screen size, so 1080x2340 gives 540x1170.
          wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
       } catch (IOException e) {

@@ -26,7 +26,7 @@ public class HomeWallpaperAnimationListener implements YoYo.AnimatorCallback {
         try {
             // Flag 1 is WallpaperManager.FLAG_SYSTEM, so only the home screen changes. A null crop
             // hint uses the whole bitmap.
-            wallpaperManager.setBitmap(bitmap, null, false, 1);
+            wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
             try {
                 wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
             } catch (Exception e) {
@@ -35,11 +35,11 @@ public class HomeWallpaperAnimationListener implements YoYo.AnimatorCallback {
         } catch (IOException error) {
             error.printStackTrace();
             // The dialog stays open so the user can try again or close it.
-            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", 0).show();
+            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
             return;
         }
         // The dialog is dismissed and the success toast shown only once setBitmap returned.
         this.clickListener.animationListener.optionsListener.activity.wallpaperDialog.dismiss();
-        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", 0).show();
+        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,7 +27,7 @@ public class LockWallpaperAnimationEnd implements YoYo.AnimatorCallback {
          Downloded_image_Activity activity = clickListener.optionsAnimation.buttonListener.activity;
          WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
          // flag 2: lock screen only
-         wallpaperManager.setBitmap(bitmap, null, false, 2);
+         wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
          // Suggests half the screen size, so 1080x2340 gives 540x1170.
          wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
       } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.renrano.hdvideo.downloader.Activity;
 
 import android.animation.Animator;
 import android.os.Build;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.renrano.hdvideo.downloader.R;
@@ -37,10 +38,10 @@ public class WallpaperOptionsAnimation implements YoYo.AnimatorCallback {
             int visibility;
 
             // Separate home/lock wallpapers need API 24
-            if (Build.VERSION.SDK_INT <= 23) {
-                visibility = 8;
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             homeLayout.setVisibility(visibility);

@@ -7,12 +7,14 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,15 +80,6 @@ public class Wp_image_Activity extends AppCompatActivity {
      */
     public int wallpaperMode = 0;
     /**
-     * Passed as the Toast duration; 0 is Toast.LENGTH_SHORT.
-     */
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
-    /**
      * Asset views are registered with nativeAdView before setNativeAd, so the ad is bound to views
      * that already hold its text.
      */
@@ -140,10 +133,10 @@ public class Wp_image_Activity extends AppCompatActivity {
         // setStatusBarColor has no effect without both. The 8192 flag is
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark status icons so they stay visible on
         // white.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         adsSpaceText = findViewById(R.id.text_view_for_ads_space);
         googleAdFrame = findViewById(R.id.frame_layout_google);
@@ -276,17 +269,17 @@ public class Wp_image_Activity extends AppCompatActivity {
                             Wp_image_Activity.this.startActivity(Intent.createChooser(intent, "Share Image"));
                         }
                     } else {
-                        Toast.makeText(Wp_image_Activity.this.getApplicationContext(), "whatsapp not installed", DEFAULT_VALUE).show();
+                        Toast.makeText(Wp_image_Activity.this.getApplicationContext(), "whatsapp not installed", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
             this.wallpaperDialog = new Dialog(this);
-            this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The transparent background
             // lets the dialog layout's own shape show.
-            this.wallpaperDialog.getWindow().setLayout(-1, -2);
+            this.wallpaperDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.wallpaperLayout.setOnClickListener(new WallpaperOptionsClickListener(this));
             this.downloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,8 +294,8 @@ public class Wp_image_Activity extends AppCompatActivity {
                             int slash = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().lastIndexOf("/");
                             String fileName = StatusPicsFragment.statusList.get(Wp_image_Activity.this.currentIndex).getFull_path().substring(slash + 1);
                             if (savedFiles[i].getName().equals(fileName)) {
-                                Wp_image_Activity.this.downloadLayout.setVisibility(0);
-                                Wp_image_Activity.this.shareLayout.setVisibility(0);
+                                Wp_image_Activity.this.downloadLayout.setVisibility(View.VISIBLE);
+                                Wp_image_Activity.this.shareLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception ex) {
@@ -316,7 +309,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                     // getFull_path() produces, e.g. "/src/a.jpg" copied to "<download
                     // folder>/a.jpg".
                     if (new File(downloadPath + "/" + modelStatus.getPath()).exists()) {
-                        Toast.makeText(Wp_image_Activity.this, "Image Already Saved..", DEFAULT_VALUE).show();
+                        Toast.makeText(Wp_image_Activity.this, "Image Already Saved..", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Wp_image_Activity.this.copyFileOrDirectory(modelStatus.getFull_path(), downloadPath);
@@ -358,12 +351,12 @@ public class Wp_image_Activity extends AppCompatActivity {
                 // sdkReady is false.
                 int draw = new Random().nextInt(10) + 1;
                 if (this.wallpaperMode == 0) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("mypref", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
                     if (draw % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
                         RateDialog.showRateDialog(this);
                     }
                 }
-                Toast.makeText(this, "Image Save Successfully", DEFAULT_VALUE).show();
+                Toast.makeText(this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 this.pagerAdapter.notifyDataSetChanged();
                 // In wallpaper mode the dialog opens only after the file exists at the path
                 // DialogShowAnimationListener captured.
