@@ -58,7 +58,7 @@ public class MyApplication extends Application {
         super.onCreate();
 
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        // The settings are filled in before DownloadQueue.initialize is called below.
+        // The settings are filled in before DownloadRequestQueue.initialize is called below.
         ComponentHolder settings = ComponentHolder.getInstance();
         settings.readTimeout = 20000;
         settings.connectTimeout = 20000;
@@ -118,7 +118,7 @@ public class MyApplication extends Application {
             databaseProvider = new ExoDatabaseProvider(this);
         }
 
-        // MediaCache takes cacheEvictor and databaseProvider, so both must be built before it. The
+        // mediaCache takes cacheEvictor and databaseProvider, so both must be built before it. The
         // null checks make each of the three get created at most once.
         if (mediaCache == null) {
             mediaCache = new SimpleCache(getApplicationContext().getCacheDir(), cacheEvictor, databaseProvider);
