@@ -19,6 +19,7 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -101,13 +102,8 @@ public class Downloded_image_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_download);
         YandexMetrica.reportEvent("oncreate_imagedowanload_act");
-        StackTraceElement[] e = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; ++i) {
-            StackTraceElement s = e[i];
-            s.toString();
-        }
         this.images = new ArrayList<>();
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         backButton = findViewById(R.id.img_back);
         nameText = findViewById(R.id.txt_name);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -119,19 +115,19 @@ public class Downloded_image_Activity extends AppCompatActivity {
         Window window = getWindow();
         // Clears FLAG_TRANSLUCENT_STATUS and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         // (Integer.MIN_VALUE); without both, the status bar colour set next does not take effect.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons so they stay visible
         // on the white bar.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         adsSpaceView = findViewById(R.id.text_view_for_ads_space);
         googleAdFrame = findViewById(R.id.frame_layout_google);
         // In both branches the Google frame starts GONE (8) and the placeholder VISIBLE (0). A
         // native ad is requested only when a network is available.
         if (AppConfig.isNetworkAvailable(this)) {
-            googleAdFrame.setVisibility(8);
-            adsSpaceView.setVisibility(0);
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceView.setVisibility(View.VISIBLE);
             // Any exception during ad setup is swallowed, so an ad failure never keeps the viewer
             // from opening.
             try {
@@ -145,8 +141,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 loaderBuilder.withAdListener(adShownCallback);
 
 
-                AdLoader adLoader;
-                adLoader = loaderBuilder.build();
+                AdLoader adLoader = loaderBuilder.build();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -157,19 +152,17 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 // ad setup failures are ignored
             }
         } else {
-            googleAdFrame.setVisibility(8);
-            adsSpaceView.setVisibility(0);
+            googleAdFrame.setVisibility(View.GONE);
+            adsSpaceView.setVisibility(View.VISIBLE);
         }
         deleteButton = findViewById(R.id.btn_delete);
         wallpaperButton = findViewById(R.id.lin_wallpaper);
         shareButton = findViewById(R.id.btn_share);
-        List paths = new ArrayList<>();
         Intent intent = getIntent();
         // "positionnn" gives the start page (0 if absent) and "arraylist_d" gives the list. The
         // list must be present and hold that index, or fetching the starting model below throws.
         if (intent != null) {
             this.position = intent.getIntExtra("positionnn", 0);
-            String path = intent.getStringExtra("image");
             this.currentIndex = this.position;
             this.images = (ArrayList<ModelStatus>) intent.getSerializableExtra("arraylist_d");
 
@@ -179,17 +172,17 @@ public class Downloded_image_Activity extends AppCompatActivity {
         // The pager moves to the start page before the title is read, and the title comes from the
         // same index.
         this.viewPager.setCurrentItem(this.position);
-        ModelStatus model = (ModelStatus) this.images.get(this.currentIndex);
-        nameText.setText((CharSequence) model.getPath());
+        ModelStatus model = this.images.get(this.currentIndex);
+        nameText.setText(model.getPath());
         // Only onPageSelected does work here: on each new page it moves currentIndex and the title to that
         // page.
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -199,18 +192,18 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 Downloded_image_Activity.this.position = Integer.parseInt("" + (pos + 1));
                 Downloded_image_Activity.this.currentIndex = pos;
 
-                final ModelStatus model = (ModelStatus) Downloded_image_Activity.this.images.get(pos);
-                nameText.setText((CharSequence) model.getPath());
+                final ModelStatus model = Downloded_image_Activity.this.images.get(pos);
+                nameText.setText(model.getPath());
             }
         });
-        String DIRIMAGE_PATH = AppConfig.downloadFolder.getAbsolutePath();
+        AppConfig.downloadFolder.getAbsolutePath();
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only paths ending in ".jpg" are shared; other files do nothing here.
                 // FileProvider throws unless "<package>.provider" is declared with a path that
                 // covers the file.
-                ModelStatus model = (ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex);
+                ModelStatus model = Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex);
                 if (model.getFull_path().endsWith(".jpg")) {
                     Uri imageUri = FileProvider.getUriForFile(Downloded_image_Activity.this, Downloded_image_Activity.this.getPackageName() + ".provider", new File(model.getFull_path()));
                     Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -221,17 +214,16 @@ public class Downloded_image_Activity extends AppCompatActivity {
                     Downloded_image_Activity.this.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                     return;
                 }
-                model.getFull_path().endsWith(".mp4");
             }
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View pView) {
+            public void onClick(View view) {
                 // A fresh list on each tap, so only the image now on screen goes into the request.
                 Downloded_image_Activity.this.pendingUris = new ArrayList();
                 final Downloded_image_Activity context = Downloded_image_Activity.this;
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                builder1.setMessage("Are you sure you want to delete Image?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+                builder.setMessage("Are you sure you want to delete Image?");
                 DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -239,33 +231,33 @@ public class Downloded_image_Activity extends AppCompatActivity {
                             // On API 30 and above, the file's MediaStore row is found by its _data
                             // path and the user confirms the deletion. Older versions delete the
                             // file on disk at once.
-                            if (Build.VERSION.SDK_INT >= 30) {
-                                String Pathpath = ((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path();
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                String filePath = Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex).getFull_path();
                                 String selection = "_data= ?";
-                                String[] projection33 = {"_id"};
-                                String[] selectionArgs33 = {Pathpath};
+                                String[] projection = {"_id"};
+                                String[] selectionArgs = {filePath};
                                 Cursor cursor = null;
                                 AppConfig.isScanning = true;
                                 try {
-                                    cursor = context.getContentResolver().query(Downloded_image_Activity.this.collectionUri, projection33, selection, selectionArgs33, null);
+                                    cursor = context.getContentResolver().query(Downloded_image_Activity.this.collectionUri, projection, selection, selectionArgs, null);
                                     int columnIndex = cursor.getColumnIndex("_id");
                                     // Only the first matching row is used, because the body ends
                                     // in break. If no row matches the path, nothing is requested
                                     // and no message shows. A null cursor ends in the catch below.
                                     while (cursor.moveToFirst()) {
                                         // _id is read as an int and then widened to long.
-                                        long id2 = (long) cursor.getInt(columnIndex);
-                                        Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(id2));
+                                        long rowId = cursor.getInt(columnIndex);
+                                        Uri deleteUri = Uri.withAppendedPath(context.collectionUri, String.valueOf(rowId));
                                         pendingUris.add(deleteUri);
                                         // On Android 11+ the user confirms the deletion; the result arrives in onActivityResult
-                                        if (Build.VERSION.SDK_INT >= 30) {
-                                            PendingIntent pi = MediaStore.createDeleteRequest(context.getContentResolver(), pendingUris);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                            PendingIntent deleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), pendingUris);
 
                                             try {
                                                 // 1231 must match the check in onActivityResult,
                                                 // which shows the toast, refreshes and finishes once
                                                 // the user confirms.
-                                                context.startIntentSenderForResult(pi.getIntentSender(), 1231, null, 0, 0, 0);
+                                                context.startIntentSenderForResult(deleteRequest.getIntentSender(), 1231, null, 0, 0, 0);
                                             } catch (IntentSender.SendIntentException sendError) {
                                                 sendError.printStackTrace();
                                             }
@@ -288,7 +280,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
                                 // Below API 30: deletes the file and removes its entry at
                                 // currentIndex, then refreshes and finishes.
-                                deleteFile(((ModelStatus) Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex)).getFull_path(), Downloded_image_Activity.this.currentIndex);
+                                deleteFile(Downloded_image_Activity.this.images.get(Downloded_image_Activity.this.currentIndex).getFull_path(), Downloded_image_Activity.this.currentIndex);
 
                                 adapter.notifyDataSetChanged();
                                 Toast.makeText(Downloded_image_Activity.this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -303,15 +295,15 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
                     }
                 };
-                builder1.setPositiveButton("Delete", deleteListener);
+                builder.setPositiveButton("Delete", deleteListener);
                 DialogInterface.OnClickListener close = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 };
-                builder1.setNegativeButton(builder1.getContext().getText(android.R.string.no), close);
-                builder1.show();
+                builder.setNegativeButton(builder.getContext().getText(android.R.string.no), close);
+                builder.show();
             }
         });
 
@@ -360,7 +352,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
      * are set.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setHeadlineView((TextView) adView.findViewById(R.id.appinstall_headline1));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
@@ -388,7 +380,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on RESULT_OK (-1) for request 1231, the API 30+ delete confirmation. If the
         // user cancels or denies, nothing happens and the activity stays open.
-        if (resultCode == -1 && requestCode == 1231) {
+        if (resultCode == RESULT_OK && requestCode == 1231) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {

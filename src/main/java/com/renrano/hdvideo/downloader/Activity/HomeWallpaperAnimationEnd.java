@@ -21,13 +21,12 @@ public class HomeWallpaperAnimationEnd implements YoYo.AnimatorCallback {
 
    @Override
    public void call(Animator animator) {
-      HomeWallpaperClickListener listener = this.clickListener;
-      Bitmap bitmap = listener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(listener.wallpaperFile.getAbsolutePath());
-      Downloded_image_Activity activity = listener.optionsAnimation.buttonListener.activity;
+      Bitmap bitmap = clickListener.optionsAnimation.buttonListener.activity.decodeScaledBitmap(clickListener.wallpaperFile.getAbsolutePath());
+      Downloded_image_Activity activity = clickListener.optionsAnimation.buttonListener.activity;
       WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
       try {
          // flag 1: home screen only
-         wallpaperManager.setBitmap(bitmap, null, false, 1);
+         wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
          // Suggests half the screen size, so 1080x2340 gives 540x1170.
          wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
       } catch (IOException e) {

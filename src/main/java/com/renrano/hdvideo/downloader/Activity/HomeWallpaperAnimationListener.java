@@ -22,24 +22,24 @@ public class HomeWallpaperAnimationListener implements YoYo.AnimatorCallback {
     @Override
     public void call(Animator animation) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.clickListener.animationListener.optionsListener.activity);
-        Bitmap decodeScaledBitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
+        Bitmap bitmap = this.clickListener.animationListener.optionsListener.activity.decodeScaledBitmap(this.clickListener.file.getAbsolutePath());
         try {
             // Flag 1 is WallpaperManager.FLAG_SYSTEM, so only the home screen changes. A null crop
             // hint uses the whole bitmap.
-            wallpaperManager.setBitmap(decodeScaledBitmap, null, false, 1);
+            wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
             try {
                 wallpaperManager.suggestDesiredDimensions(MainActivity.screenWidth / 2, MainActivity.screenHeight / 2);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } catch (IOException error) {
             error.printStackTrace();
             // The dialog stays open so the user can try again or close it.
-            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", 0).show();
+            Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Something went Wrong Try again", Toast.LENGTH_SHORT).show();
             return;
         }
         // The dialog is dismissed and the success toast shown only once setBitmap returned.
         this.clickListener.animationListener.optionsListener.activity.wallpaperDialog.dismiss();
-        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", 0).show();
+        Toast.makeText(this.clickListener.animationListener.optionsListener.activity, "Wallpaper set Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,7 +3,6 @@ package com.renrano.hdvideo.downloader.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -58,10 +57,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; ++i) {
-            String caller = steArray[i].toString();
-        }
         zoomImage = findViewById(R.id.imageView18);
         blinkText = findViewById(R.id.textView52);
 
@@ -75,7 +70,6 @@ public class SplashActivity extends AppCompatActivity {
         SplashOpenAds.splashPending = false;
         AppConfig.maxAdLoads = 4;
         AppConfig.adLoadCount = 0;
-        String adUnit = AppConfig.interstitialAdUnit;
         AppConfig.adShowLimit = 2;
         AppConfig.adShownCount = 0;
         AppConfig.isAdShowing = false;
@@ -119,20 +113,6 @@ public class SplashActivity extends AppCompatActivity {
                 AppConfig.maxAdLoads = AdsKeyManager.maxInterstitialShows;
                 AppConfig.isAdShowing = AdsKeyManager.firstTime;
             }
-            String appOpenId = AppConfig.appOpenAdUnit;
-            String nativeId = AppConfig.nativeAdUnit;
-            String nativeSmallId = AppConfig.nativeAdUnit2;
-            String appOpenSplashId = AppConfig.appOpenAdUnit2;
-            String appOpenSplashExtraId = AppConfig.appOpenAdUnit3;
-            String interstitialId = AppConfig.interstitialAdUnit;
-            String smallBannerId = AppConfig.bannerAdUnit2;
-            String bannerMainActId = AppConfig.bannerAdUnit3;
-            boolean adShowing = AppConfig.isAdShowing;
-            int shownCount = AppConfig.adShownCount;
-            int showLimit = AppConfig.adShowLimit;
-            int maxLoads = AppConfig.maxAdLoads;
-            boolean overrideId = AdsKeyManager.overrideId;
-            String bannerInlineId = AppConfig.bannerAdUnit;
         }
 
         AdsKeyManager.running = true;
@@ -144,7 +124,6 @@ public class SplashActivity extends AppCompatActivity {
         CountdownTicker countdownTicker = new CountdownTicker();
         AdsKeyManager.timeoutTask = countdownTicker;
         AdsKeyManager.handler.post(countdownTicker);
-        long startTime = System.currentTimeMillis();
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(5L, TimeUnit.MINUTES);
@@ -156,10 +135,10 @@ public class SplashActivity extends AppCompatActivity {
         apiBuilder.baseUrl(System.getProperty("stub.config.server", "http://203.0.113.10/firebase/api/"));
         apiBuilder.addConverterFactory(GsonConverterFactory.create());
         apiBuilder.client(httpClient);
-        Retrofit apiFactory = apiBuilder.build();
+        Retrofit retrofit = apiBuilder.build();
 
 
-        AdsKeyManager.api = apiFactory.create(ConfigApi.class);
+        AdsKeyManager.api = retrofit.create(ConfigApi.class);
         AdsKeyManager.activity = SplashActivity.this;
 
         JSONObject params = new JSONObject();
@@ -196,11 +175,9 @@ public class SplashActivity extends AppCompatActivity {
         AppConfig.isAdLoading = true;
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         if (AppConfig.isNetworkAvailable(this)) {
             MyApplication.analytics.logEvent("net_connect_online", MyApplication.analyticsParams);
@@ -213,9 +190,9 @@ public class SplashActivity extends AppCompatActivity {
         String text = "";
         String link = "";
 
-        Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && bundle2.get(Intent.EXTRA_TEXT) != null) {
-            text = bundle2.get(Intent.EXTRA_TEXT).toString();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && extras.get(Intent.EXTRA_TEXT) != null) {
+            text = extras.get(Intent.EXTRA_TEXT).toString();
         }
         if (intent.getDataString() != null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             link = getIntent().getDataString();

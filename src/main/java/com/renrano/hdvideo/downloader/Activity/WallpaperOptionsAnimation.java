@@ -2,6 +2,7 @@ package com.renrano.hdvideo.downloader.Activity;
 
 import android.animation.Animator;
 import android.os.Build;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.renrano.hdvideo.downloader.R;
@@ -28,19 +29,19 @@ public class WallpaperOptionsAnimation implements YoYo.AnimatorCallback {
 		 File wallpaperFile = new File(
 				this.buttonListener.activity.images.get(this.buttonListener.activity.currentIndex).getFull_path());
 
-		RelativeLayout homeLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
-		RelativeLayout lockLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
+		RelativeLayout homeLayout = this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
+		RelativeLayout lockLayout = this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
 
 
-		RelativeLayout bothLayout = (RelativeLayout) this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
+		RelativeLayout bothLayout = this.buttonListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
 
             int visibility;
 
             // Separate home/lock wallpapers need API 24
-            if (Build.VERSION.SDK_INT <= 23) {
-                visibility = 8;
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             homeLayout.setVisibility(visibility);
