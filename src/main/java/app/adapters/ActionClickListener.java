@@ -77,14 +77,14 @@ public class ActionClickListener implements View.OnClickListener
         {
             // When offline, the WhatsApp screen opens straight away with no ad attempt.
             if (AppConfig.isNetworkAvailable(listener1.browse.getContext())) {
-                // Once adLoadCount equals maxAdLoads, the screen opens with no ad.
-                if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                // Once interstitialShowCount equals maxInterstitialShows, the screen opens with no ad.
+                if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                     listener1.browse.startActivity(new Intent(listener1.browse.getContext(), WhatsAppActivity.class));
                 } else {
-                    // If isAdShowing is false, the counter is set to the limit, so the check below
+                    // If interstitialShown is false, the counter is set to the limit, so the check below
                     // passes and an ad load starts. Otherwise the counter rises by one per tap
                     // until it reaches adShowLimit.
-                    if (AppConfig.isAdShowing) {
+                    if (AppConfig.interstitialShown) {
                         Counters.counter++;
                     } else {
                         Counters.counter = AppConfig.adShowLimit;

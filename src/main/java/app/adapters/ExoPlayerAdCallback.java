@@ -25,9 +25,9 @@ public class ExoPlayerAdCallback extends FullScreenContentCallback {
     // Updates the ad counters and closes the loading dialog
     @Override
     public void onAdShowedFullScreenContent() {
-        AppConfig.adLoadCount += 1;
-        AppConfig.isAdShowing = true;
-        // With the counter back at 0 and isAdShowing set, the next ad is requested only after
+        AppConfig.interstitialShowCount += 1;
+        AppConfig.interstitialShown = true;
+        // With the counter back at 0 and interstitialShown set, the next ad is requested only after
         // adShowLimit more play clicks.
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;

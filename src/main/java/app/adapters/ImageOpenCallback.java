@@ -63,8 +63,8 @@ public class ImageOpenCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // This counts shown ads and sets the showing flags before the dialog closes.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
         owner.dialog.dismiss();

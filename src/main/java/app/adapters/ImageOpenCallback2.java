@@ -52,8 +52,8 @@ public class ImageOpenCallback2 extends FullScreenContentCallback {
 
         dialog.dismiss();
         // Counts the shown ad and resets Counters.counter to 0.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
         dialog.dismiss();

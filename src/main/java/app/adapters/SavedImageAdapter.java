@@ -116,14 +116,14 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (item.getFull_path().endsWith(".jpg")) {
 
                     if (AppConfig.isNetworkAvailable(MyApplication.instance.getApplicationContext())) {
-                        // Once adLoadCount equals maxAdLoads, the viewer opens with no ad step.
-                        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                        // Once interstitialShowCount equals maxInterstitialShows, the viewer opens with no ad step.
+                        if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                             openViewer(position, item);
                         } else {
                             // While an ad is showing, the counter moves one step toward
                             // adShowLimit. Otherwise it jumps to the limit, so the check below
                             // loads an ad.
-                            if (AppConfig.isAdShowing) {
+                            if (AppConfig.interstitialShown) {
                                 Counters.counter++;
                             } else {
                                 Counters.counter = AppConfig.adShowLimit;

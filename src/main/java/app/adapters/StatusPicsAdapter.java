@@ -70,7 +70,7 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Tap on one picture. Offline, or once adLoadCount has reached maxAdLoads, the viewer opens at
+     * Tap on one picture. Offline, or once interstitialShowCount has reached maxInterstitialShows, the viewer opens at
      * once; otherwise the counter decides whether an interstitial is loaded first.
      */
     public static class ItemClickListener implements View.OnClickListener {
@@ -85,12 +85,12 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             Context context = pagerAdapter.context;
-            if (!AppConfig.isNetworkAvailable(context) || AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+            if (!AppConfig.isNetworkAvailable(context) || AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                 openViewer();
                 return;
             }
             // Until an ad has been shown the counter jumps to the limit, so an ad is requested.
-            if (AppConfig.isAdShowing) {
+            if (AppConfig.interstitialShown) {
                 Counters.counter++;
             } else {
                 Counters.counter = AppConfig.adShowLimit;

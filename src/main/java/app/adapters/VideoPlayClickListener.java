@@ -42,9 +42,9 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // starts.
         edit.commit();
         if (AppConfig.isNetworkAvailable(MyApplication.instance.getApplicationContext())) {
-            // adLoadCount only rises by one per shown ad. The equality check therefore stops ad
-            // requests exactly at maxAdLoads.
-            if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+            // interstitialShowCount only rises by one per shown ad. The equality check therefore stops ad
+            // requests exactly at maxInterstitialShows.
+            if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                 Intent intent = new Intent(MyApplication.instance.getApplicationContext(), ExoPlayerActivity.class);
                 intent.putExtra("pos", position);
                 intent.putExtra("videopathh", adapter.videos.get(position).getVideoFullPath());
@@ -53,7 +53,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
                 // If no ad has been shown yet, the counter jumps to the limit and an ad is
                 // requested at once. After that, each click adds one until the limit is reached
                 // again.
-                if (AppConfig.isAdShowing) {
+                if (AppConfig.interstitialShown) {
                     Counters.counter++;
                 } else {
                     Counters.counter = AppConfig.adShowLimit;

@@ -197,18 +197,18 @@ public class AdsKeyManager {
                 // overrideId can still be true from an earlier parse in this process, since it
                 // changes only when Override_id is present.
                 AppConfig.appOpenAdUnit = appOpenId;
-                AppConfig.appOpenAdUnit2 = appOpenSplashId;
-                AppConfig.appOpenAdUnit3 = appOpenSplashExtraId;
+                AppConfig.appOpenSplashAdUnit = appOpenSplashId;
+                AppConfig.appOpenSplashExtraAdUnit = appOpenSplashExtraId;
                 AppConfig.interstitialAdUnit = interstitialId;
-                AppConfig.bannerAdUnit3 = bannerMainActId;
-                AppConfig.bannerAdUnit2 = smallBannerId;
+                AppConfig.mainActBannerAdUnit = bannerMainActId;
+                AppConfig.smallBannerAdUnit = smallBannerId;
                 AppConfig.nativeAdUnit = nativeBigId;
-                AppConfig.nativeAdUnit2 = nativeBannerId;
+                AppConfig.nativeBannerAdUnit = nativeBannerId;
                 AppConfig.bannerAdUnit = bannerMainActInlineId;
                 AppConfig.adShowLimit = gapBetweenInterstitials;
-                AppConfig.adShownCount = interstitialCountdownMs;
-                AppConfig.maxAdLoads = maxInterstitialShows;
-                AppConfig.isAdShowing = firstTime;
+                AppConfig.interstitialCountdownMs = interstitialCountdownMs;
+                AppConfig.maxInterstitialShows = maxInterstitialShows;
+                AppConfig.interstitialShown = firstTime;
             }
 
             // Runs after every completed parse whatever overrideId is, but only while no app-open

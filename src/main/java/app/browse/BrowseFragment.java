@@ -217,20 +217,20 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     @Override
                     public void call(Animator animation) {
                         if (AppConfig.isNetworkAvailable(BrowseFragment.this.getContext())) {
-                            // When adLoadCount equals maxAdLoads, no ad is requested and
+                            // When interstitialShowCount equals maxInterstitialShows, no ad is requested and
                             // Help_Activity opens at once.
-                            if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                            if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                                 Intent i11 = new Intent(BrowseFragment.this.getContext(), Help_Activity.class);
                                 startActivity(i11);
 
                                 return;
                             }
 
-                            // If isAdShowing is set, each tap adds one to the counter. Otherwise
+                            // If interstitialShown is set, each tap adds one to the counter. Otherwise
                             // the counter jumps to the limit, so the ad path runs on every tap.
                             // With adShowLimit 3 and counter 2, this tap makes it 3 and the
                             // interstitial is loaded.
-                            Counters.counter = AppConfig.isAdShowing ? Counters.counter + 1 : AppConfig.adShowLimit;
+                            Counters.counter = AppConfig.interstitialShown ? Counters.counter + 1 : AppConfig.adShowLimit;
 
 
                             AdRequest.Builder builder = new AdRequest.Builder();
@@ -704,10 +704,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                 if (AppConfig.isNetworkAvailable(getContext())) {
 
-                    int adLoadCount = AppConfig.adLoadCount;
-                    int maxAdLoads = AppConfig.maxAdLoads;
+                    int adLoadCount = AppConfig.interstitialShowCount;
+                    int maxAdLoads = AppConfig.maxInterstitialShows;
 
-                    if (AppConfig.isAdShowing) {
+                    if (AppConfig.interstitialShown) {
                         Counters.counter++;
                     } else {
                         Counters.counter = AppConfig.adShowLimit;
@@ -966,18 +966,18 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
 
                     if (AppConfig.isNetworkAvailable(BrowseFragment.this.getActivity())) {
-                        int adLoadCount = AppConfig.adLoadCount;
-                        int maxAdLoads = AppConfig.maxAdLoads;
-                        // As with Help, reaching maxAdLoads opens Settings with no ad.
+                        int adLoadCount = AppConfig.interstitialShowCount;
+                        int maxAdLoads = AppConfig.maxInterstitialShows;
+                        // As with Help, reaching maxInterstitialShows opens Settings with no ad.
                         if (adLoadCount == maxAdLoads) {
                             startActivity(new Intent(BrowseFragment.this.getActivity(), SettingActivity.class));
 
                             return;
                         }
 
-                        // Same counter rule as the Help button: it increments while isAdShowing is
+                        // Same counter rule as the Help button: it increments while interstitialShown is
                         // set, and otherwise it forces the ad path.
-                        if (AppConfig.isAdShowing) {
+                        if (AppConfig.interstitialShown) {
                             Counters.counter++;
                         } else {
                             Counters.counter = AppConfig.adShowLimit;

@@ -145,14 +145,14 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 final int c = MainActivity.loadCounter;
                 if (AppConfig.isNetworkAvailable(browser.getContext())) {
-                    int adLoads = AppConfig.adLoadCount;
-                    int maxLoads = AppConfig.maxAdLoads;
+                    int adLoads = AppConfig.interstitialShowCount;
+                    int maxLoads = AppConfig.maxInterstitialShows;
 
                     // While an ad is flagged as showing, each tap adds one to the counter.
                     // Otherwise the counter jumps to adShowLimit so an ad is requested at once.
                     // With a limit of 3 and a counter of 1, one tap gives 2 and no ad; the next
                     // gives 3 and an ad.
-                    if (AppConfig.isAdShowing) {
+                    if (AppConfig.interstitialShown) {
                         Counters.counter = Counters.counter + 1;
                     } else {
                         Counters.counter = AppConfig.adShowLimit;

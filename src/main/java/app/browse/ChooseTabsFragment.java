@@ -78,7 +78,7 @@ public class ChooseTabsFragment extends Fragment {
             // Any exception during ad setup is swallowed, leaving the placeholder in place.
             try {
                 Context context = getContext();
-                String adUnits = AppConfig.nativeAdUnit2;
+                String adUnits = AppConfig.nativeBannerAdUnit;
 
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
 

@@ -81,7 +81,7 @@ public class DownloadProgressFragment extends Fragment {
             // set up.
             try {
                 Context context = getContext();
-                String adUnitId = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
                 Preconditions.checkNotNull(context, "context cannot be null");
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
                 NativeBannerListener nativeBannerListener = new NativeBannerListener(this);

@@ -102,7 +102,7 @@ public class DownloadedFragment extends Fragment {
             // built.
             try {
                 Context context = getContext();
-                String str = AppConfig.nativeAdUnit2;
+                String str = AppConfig.nativeBannerAdUnit;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, str);
                 adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this));
@@ -209,14 +209,14 @@ public class DownloadedFragment extends Fragment {
         if (menuItem.getItemId() == com.renrano.hdvideo.downloader.R.id.nav_completed_vault) {
             Intent intent;
             if (AppConfig.isNetworkAvailable(getActivity())) {
-                if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                     startActivity(new Intent(getActivity(), PrivateVideoActivity.class));
                     return false;
                 }
                 // If no ad is showing, the counter jumps straight to the interval and the check
                 // below passes. Otherwise it counts clicks: with an interval of 3 and the counter
                 // reset to 0 when the ad shows, the third click loads the next interstitial.
-                Counters.counter = AppConfig.isAdShowing ? Counters.counter + 1 : AppConfig.adShowLimit;
+                Counters.counter = AppConfig.interstitialShown ? Counters.counter + 1 : AppConfig.adShowLimit;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // Show an interstitial before opening the vault once the counter reaches the interval
                 if (Counters.counter >= AppConfig.adShowLimit) {

@@ -46,8 +46,8 @@ public class HelpAdListener extends FullScreenContentCallback {
    */
   @Override
   public void onAdShowedFullScreenContent() {
-    AppConfig.adLoadCount += 1;
-    AppConfig.isAdShowing = true;
+    AppConfig.interstitialShowCount += 1;
+    AppConfig.interstitialShown = true;
     SplashOpenAds.isShowingAd = true;
     Counters.counter = 0;
     dialog.dismiss();

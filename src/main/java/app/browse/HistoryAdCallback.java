@@ -43,9 +43,9 @@ public class HistoryAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Counts the shown ad, raises AppConfig.isAdShowing and resets the shared counter.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        // Counts the shown ad, raises AppConfig.interstitialShown and resets the shared counter.
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         dialog.dismiss();
         SplashOpenAds.isShowingAd = true;

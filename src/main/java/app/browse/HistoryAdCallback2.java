@@ -50,8 +50,8 @@ public class HistoryAdCallback2 extends FullScreenContentCallback {
 
         // Resetting the counter to 0 means later history taps must bring it back up to
         // adShowLimit.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
 

@@ -505,9 +505,9 @@ public class OnlineVideoFragment extends Fragment {
                     // together.
                     Intent intent;
                     if (AppConfig.isNetworkAvailable(OnlineVideoFragment.this.getActivity())) {
-                        // When adLoadCount equals maxAdLoads, the player opens without any
+                        // When interstitialShowCount equals maxInterstitialShows, the player opens without any
                         // interstitial attempt.
-                        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                        if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                             intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
                             intent.putExtra("position", i);
                             intent.putExtra("cat_id", categoryId);
@@ -517,7 +517,7 @@ public class OnlineVideoFragment extends Fragment {
                             // After an ad, clicks are counted; otherwise the counter jumps to the
                             // limit so an ad is attempted at once. With a limit of 3 and a counter
                             // reset to 0, the third click loads the next ad.
-                            if (AppConfig.isAdShowing) {
+                            if (AppConfig.interstitialShown) {
                                 Counters.counter += 1;
                             } else {
                                 Counters.counter = AppConfig.adShowLimit;

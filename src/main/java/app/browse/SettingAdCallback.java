@@ -52,8 +52,8 @@ public class SettingAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
 
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
         dialog.dismiss();

@@ -55,8 +55,8 @@ public class StatusVideoAdCallback extends FullScreenContentCallback {
         // Resets the shared counter and marks an ad as showing.
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
-        AppConfig.adLoadCount++;
+        AppConfig.interstitialShowCount++;
         dialog.dismiss();
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShown = true;
     }
 }

@@ -44,10 +44,10 @@ public class VaultAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Resetting the counter to 0 and setting isAdShowing means the next interstitial waits for
+        // Resetting the counter to 0 and setting interstitialShown means the next interstitial waits for
         // adShowLimit clicks instead of appearing on the next tap.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
         progressDialog.dismiss();

@@ -43,9 +43,9 @@ public class WhatsAppAdCallback extends FullScreenContentCallback {
         // Showing an ad resets the shared counter and raises the global ad flags.
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
-        AppConfig.adLoadCount++;
+        AppConfig.interstitialShowCount++;
         parent.dialog.dismiss();
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShown = true;
     }
 
 

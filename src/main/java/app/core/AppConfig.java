@@ -23,21 +23,21 @@ public class AppConfig
 
     public static String appOpenAdUnit = "AD_UNIT_ID_APP_OPEN_1";
     public static String interstitialAdUnit = "AD_UNIT_ID_INTERSTITIAL_0";
-    public static int adLoadCount = 0;
+    public static int interstitialShowCount = 0;
     public static int adShowLimit = 2;
-    public static int adShownCount = 0;
-    public static String appOpenAdUnit3 = "AD_UNIT_ID_APP_OPEN_0";
+    public static int interstitialCountdownMs = 0;
+    public static String appOpenSplashExtraAdUnit = "AD_UNIT_ID_APP_OPEN_0";
     public static boolean isAdLoading = false;
-    public static String appOpenAdUnit2 = "AD_UNIT_ID_APP_OPEN_0";
-    public static boolean isAdShowing = false;
+    public static String appOpenSplashAdUnit = "AD_UNIT_ID_APP_OPEN_0";
+    public static boolean interstitialShown = false;
     public static String nativeAdUnit = "AD_UNIT_ID_NATIVE_0";
-    public static String nativeAdUnit2 = "AD_UNIT_ID_NATIVE_0";
-    public static int maxAdLoads = 4;
+    public static String nativeBannerAdUnit = "AD_UNIT_ID_NATIVE_0";
+    public static int maxInterstitialShows = 4;
     public SharedPreferences prefs;
     public static boolean adsEnabled = true;
     public static String bannerAdUnit = "AD_UNIT_ID_BANNER_1";
-    public static String bannerAdUnit2 = "AD_UNIT_ID_BANNER_1";
-    public static String bannerAdUnit3 = "AD_UNIT_ID_BANNER_0";
+    public static String smallBannerAdUnit = "AD_UNIT_ID_BANNER_1";
+    public static String mainActBannerAdUnit = "AD_UNIT_ID_BANNER_0";
     public static String ConnectionBaseURL_statusVideo = "http://203.0.113.10:1133";
 
     /**

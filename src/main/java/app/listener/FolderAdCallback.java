@@ -22,10 +22,10 @@ public class FolderAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Each pass adds one toward maxAdLoads. Zeroing counter means the next request comes after
+        // Each pass adds one toward maxInterstitialShows. Zeroing counter means the next request comes after
         // adShowLimit more online taps.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         // Set true here and cleared in a(). b() does not touch it.
         SplashOpenAds.isShowingAd = true;

@@ -40,8 +40,8 @@ public class FolderTabClickListener implements View.OnClickListener {
             return;
         }
 
-        // When adLoadCount equals maxAdLoads, taps skip the counter logic and navigate directly.
-        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+        // When interstitialShowCount equals maxInterstitialShows, taps skip the counter logic and navigate directly.
+        if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
             DownloadedFragment fragment = new DownloadedFragment();
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -55,12 +55,12 @@ public class FolderTabClickListener implements View.OnClickListener {
         }
 
         // Load an interstitial right away until one has been shown, then every adShowLimit taps
-        if (AppConfig.isAdShowing) {
+        if (AppConfig.interstitialShown) {
             // Example with adShowLimit = 4: from 0, taps give 1, 2, 3 and navigate, and the fourth
             // gives 4 and requests.
             Counters.counter++;
         } else {
-            // Before isAdShowing is set, this forces the limit check to pass on every tap.
+            // Before interstitialShown is set, this forces the limit check to pass on every tap.
             Counters.counter = AppConfig.adShowLimit;
         }
 

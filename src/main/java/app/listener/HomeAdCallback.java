@@ -22,10 +22,10 @@ public class HomeAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Counts toward maxAdLoads. Setting isAdShowing and zeroing counter moves the tab
+        // Counts toward maxInterstitialShows. Setting interstitialShown and zeroing counter moves the tab
         // listeners from a request on every tap to one every adShowLimit taps.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         // Set true here and cleared again in a().
         SplashOpenAds.isShowingAd = true;

@@ -41,9 +41,9 @@ public class HomeTabClickListener implements View.OnClickListener {
             return;
         }
 
-        // Once adLoadCount equals maxAdLoads, taps skip the counter logic entirely and the dialog
+        // Once interstitialShowCount equals maxInterstitialShows, taps skip the counter logic entirely and the dialog
         // is never shown.
-        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+        if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
             BrowseFragment fragment = new BrowseFragment();
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -57,12 +57,12 @@ public class HomeTabClickListener implements View.OnClickListener {
         }
 
         // Load an interstitial right away until one has been shown, then every adShowLimit taps
-        if (AppConfig.isAdShowing) {
+        if (AppConfig.interstitialShown) {
             // Example with adShowLimit = 3: after a callback zeroes the counter, taps take it to
             // 1, 2, 3 and only the third passes the check below.
             Counters.counter++;
         } else {
-            // Until a callback sets isAdShowing, forcing the counter to the limit makes every tap
+            // Until a callback sets interstitialShown, forcing the counter to the limit makes every tap
             // pass the check below.
             Counters.counter = AppConfig.adShowLimit;
         }

@@ -23,8 +23,8 @@ public class InterstitialAdDialogCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         SplashOpenAds.isShowingAd = true;
         dialogHolder.dialog.dismiss();
@@ -32,7 +32,7 @@ public class InterstitialAdDialogCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only AppOpenManager.isShowingAd is cleared here; AppConfig.isAdShowing stays true.
+        // Only AppOpenManager.isShowingAd is cleared here; AppConfig.interstitialShown stays true.
         dialogHolder.dialog.dismiss();
 
         SplashOpenAds.isShowingAd = false;

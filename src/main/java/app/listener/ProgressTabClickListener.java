@@ -43,7 +43,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
 
         // The cap check comes before the counter update, so capped taps neither advance nor reset
         // the counter.
-        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+        if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
             DownloadProgressFragment fragment = new DownloadProgressFragment();
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -57,12 +57,12 @@ public class ProgressTabClickListener implements View.OnClickListener {
         }
 
         // Load an interstitial right away until one has been shown, then every adShowLimit taps
-        if (AppConfig.isAdShowing) {
+        if (AppConfig.interstitialShown) {
             // Example with adShowLimit = 2: after a reset to 0, the first tap gives 1 and
             // navigates, and the second gives 2 and requests.
             Counters.counter++;
         } else {
-            // No callback has set isAdShowing yet, so this forces a request on every tap.
+            // No callback has set interstitialShown yet, so this forces a request on every tap.
             Counters.counter = AppConfig.adShowLimit;
         }
 
@@ -115,7 +115,7 @@ public class ProgressTabClickListener implements View.OnClickListener {
 
         @Override
         public void onAdFailedToLoad(LoadAdError adError) {
-            // Counter and isAdShowing stay unchanged here, so the next online tap passes the limit
+            // Counter and interstitialShown stay unchanged here, so the next online tap passes the limit
             // check again.
             dialog.dismiss();
 

@@ -23,10 +23,10 @@ public class TabsAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Adds one toward maxAdLoads. Zeroing counter after isAdShowing is set makes later
+        // Adds one toward maxInterstitialShows. Zeroing counter after interstitialShown is set makes later
         // requests wait for adShowLimit more taps.
-        AppConfig.adLoadCount++;
-        AppConfig.isAdShowing = true;
+        AppConfig.interstitialShowCount++;
+        AppConfig.interstitialShown = true;
         Counters.counter = 0;
         // Set true here. a() clears it, and b() leaves it as is.
         SplashOpenAds.isShowingAd = true;

@@ -47,7 +47,7 @@ public class TabsClickListener implements View.OnClickListener {
 
         // Taps at the cap skip the counter and the dialog; the flag is cleared before navigation
         // in this branch.
-        if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+        if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
             SplashOpenAds.isShowingAd = false;
 
             ChooseTabsFragment fragment = new ChooseTabsFragment();
@@ -64,12 +64,12 @@ public class TabsClickListener implements View.OnClickListener {
         }
 
         // Load an interstitial right away until one has been shown, then every adShowLimit taps
-        if (AppConfig.isAdShowing) {
+        if (AppConfig.interstitialShown) {
             // Example with adShowLimit = 3: from 0, taps give 1 and 2 and navigate, and the third
             // gives 3 and requests.
             Counters.counter++;
         } else {
-            // Until isAdShowing is set, this forces a request on every tap.
+            // Until interstitialShown is set, this forces a request on every tap.
             Counters.counter = AppConfig.adShowLimit;
         }
 

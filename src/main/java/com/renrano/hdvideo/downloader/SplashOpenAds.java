@@ -108,11 +108,11 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
                 // Retry once with the second unit, then continue to the welcome screen.
                 if(isActivityResumed){
-                    // The retry uses AppConfig.appOpenAdUnit3. Both branches run only while an
+                    // The retry uses AppConfig.appOpenSplashExtraAdUnit. Both branches run only while an
                     // activity is resumed.
                     if (retryCount == 0) {
                     retryCount = 1;
-                    loadAd(context, AppConfig.appOpenAdUnit3);
+                    loadAd(context, AppConfig.appOpenSplashExtraAdUnit);
                 }
                 else if (retryCount == 1) {
                     retryCount = 0;

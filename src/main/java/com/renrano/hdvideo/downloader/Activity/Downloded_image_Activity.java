@@ -135,7 +135,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
             // Any exception during ad setup is swallowed, so an ad failure never keeps the viewer
             // from opening.
             try {
-                String adUnitId = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
                 Preconditions.checkNotNull(this, "context cannot be null");
                 AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
                 DownloadedImageAdListener listener = new DownloadedImageAdListener(this);

@@ -139,7 +139,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
 
             // Build the native ad loader and request an ad; failures are ignored
             try {
-                String adUnitId = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
                 AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
                 HistoryAdListener nativeAdListener = new HistoryAdListener(this);
                 adLoaderBuilder.forNativeAd(nativeAdListener);

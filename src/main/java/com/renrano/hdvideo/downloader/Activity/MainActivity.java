@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         }
         this.bannerLayout.removeAllViews();
         this.bannerAdView = new AdView(this);
-        this.bannerAdView.setAdUnitId(AppConfig.bannerAdUnit2);
+        this.bannerAdView.setAdUnitId(AppConfig.smallBannerAdUnit);
         this.bannerLayout.addView(this.bannerAdView);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = requestBuilder.build();
@@ -162,14 +162,14 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void call(Animator animator) {
                         if (AppConfig.isNetworkAvailable(MainActivity.this)) {
-                            final int maxCout = AppConfig.adLoadCount;
-                            final int counterMax = AppConfig.maxAdLoads;
+                            final int maxCout = AppConfig.interstitialShowCount;
+                            final int counterMax = AppConfig.maxInterstitialShows;
                             // The interstitial is shown once the click counter reaches the limit
-                            Counters.counter = !AppConfig.isAdShowing ? AppConfig.adShowLimit : ++Counters.counter;
+                            Counters.counter = !AppConfig.interstitialShown ? AppConfig.adShowLimit : ++Counters.counter;
 
                             AdRequest.Builder requestBuilder = new AdRequest.Builder();
                             AdRequest adRequest = requestBuilder.build();
-                            // While AppConfig.isAdShowing is false, the counter was just set to
+                            // While AppConfig.interstitialShown is false, the counter was just set to
                             // the limit, so this branch runs on every cancel. Otherwise the
                             // counter grows by one per cancel until it reaches the limit.
                             if (Counters.counter >= AppConfig.adShowLimit) {

@@ -92,7 +92,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
         // A native ad is requested only when a network is available; any failure is ignored.
         if (AppConfig.isNetworkAvailable(this)) {
             try {
-                new AdLoader.Builder(this, AppConfig.nativeAdUnit2).forNativeAd(new NativeAdLoadedListener(this)).withAdListener(new AdVisibilityListener(this)).build().loadAd(new AdRequest.Builder().build());
+                new AdLoader.Builder(this, AppConfig.nativeBannerAdUnit).forNativeAd(new NativeAdLoadedListener(this)).withAdListener(new AdVisibilityListener(this)).build().loadAd(new AdRequest.Builder().build());
             } catch (Exception ex) {
             }
         }

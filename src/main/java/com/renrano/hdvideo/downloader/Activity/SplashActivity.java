@@ -73,12 +73,12 @@ public class SplashActivity extends AppCompatActivity {
         SplashOpenAds.isShowingAd = false;
         SplashOpenAds.appOpenAd = null;
         SplashOpenAds.splashPending = false;
-        AppConfig.maxAdLoads = 4;
-        AppConfig.adLoadCount = 0;
+        AppConfig.maxInterstitialShows = 4;
+        AppConfig.interstitialShowCount = 0;
         String adUnit = AppConfig.interstitialAdUnit;
         AppConfig.adShowLimit = 2;
-        AppConfig.adShownCount = 0;
-        AppConfig.isAdShowing = false;
+        AppConfig.interstitialCountdownMs = 0;
+        AppConfig.interstitialShown = false;
 
         if (AppConfig.instance.getPrefBoolean(this, "firsttime_load")) {
 
@@ -105,32 +105,32 @@ public class SplashActivity extends AppCompatActivity {
 
             if (AdsKeyManager.overrideId) {
                 AppConfig.appOpenAdUnit = AdsKeyManager.appOpenId;
-                AppConfig.appOpenAdUnit2 = AdsKeyManager.appOpenSplashId;
-                AppConfig.appOpenAdUnit3 = AdsKeyManager.appOpenSplashExtraId;
+                AppConfig.appOpenSplashAdUnit = AdsKeyManager.appOpenSplashId;
+                AppConfig.appOpenSplashExtraAdUnit = AdsKeyManager.appOpenSplashExtraId;
                 AppConfig.interstitialAdUnit = AdsKeyManager.interstitialId;
-                AppConfig.bannerAdUnit3 = AdsKeyManager.bannerMainActId;
-                AppConfig.bannerAdUnit2 = AdsKeyManager.smallBannerId;
+                AppConfig.mainActBannerAdUnit = AdsKeyManager.bannerMainActId;
+                AppConfig.smallBannerAdUnit = AdsKeyManager.smallBannerId;
                 AppConfig.nativeAdUnit = AdsKeyManager.nativeBigId;
-                AppConfig.nativeAdUnit2 = AdsKeyManager.nativeBannerId;
+                AppConfig.nativeBannerAdUnit = AdsKeyManager.nativeBannerId;
                 AppConfig.bannerAdUnit = AdsKeyManager.bannerMainActInlineId;
 
                 AppConfig.adShowLimit = AdsKeyManager.gapBetweenInterstitials;
-                AppConfig.adShownCount = AdsKeyManager.interstitialCountdownMs;
-                AppConfig.maxAdLoads = AdsKeyManager.maxInterstitialShows;
-                AppConfig.isAdShowing = AdsKeyManager.firstTime;
+                AppConfig.interstitialCountdownMs = AdsKeyManager.interstitialCountdownMs;
+                AppConfig.maxInterstitialShows = AdsKeyManager.maxInterstitialShows;
+                AppConfig.interstitialShown = AdsKeyManager.firstTime;
             }
             String appOpenId = AppConfig.appOpenAdUnit;
             String nativeId = AppConfig.nativeAdUnit;
-            String nativeSmallId = AppConfig.nativeAdUnit2;
-            String appOpenSplashId = AppConfig.appOpenAdUnit2;
-            String appOpenSplashExtraId = AppConfig.appOpenAdUnit3;
+            String nativeSmallId = AppConfig.nativeBannerAdUnit;
+            String appOpenSplashId = AppConfig.appOpenSplashAdUnit;
+            String appOpenSplashExtraId = AppConfig.appOpenSplashExtraAdUnit;
             String interstitialId = AppConfig.interstitialAdUnit;
-            String smallBannerId = AppConfig.bannerAdUnit2;
-            String bannerMainActId = AppConfig.bannerAdUnit3;
-            boolean adShowing = AppConfig.isAdShowing;
-            int shownCount = AppConfig.adShownCount;
+            String smallBannerId = AppConfig.smallBannerAdUnit;
+            String bannerMainActId = AppConfig.mainActBannerAdUnit;
+            boolean adShowing = AppConfig.interstitialShown;
+            int shownCount = AppConfig.interstitialCountdownMs;
             int showLimit = AppConfig.adShowLimit;
-            int maxLoads = AppConfig.maxAdLoads;
+            int maxLoads = AppConfig.maxInterstitialShows;
             boolean overrideId = AdsKeyManager.overrideId;
             String bannerInlineId = AppConfig.bannerAdUnit;
         }

@@ -266,7 +266,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
             googleAdFrame.setVisibility(View.GONE);
             adsSpaceView.setVisibility(View.VISIBLE);
             try {
-                String adUnitId = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
                 // Any exception while building or sending the native ad request is swallowed, so
                 // an ad failure never stops the rest of onCreate.
                 Preconditions.checkNotNull(this, "context cannot be null");

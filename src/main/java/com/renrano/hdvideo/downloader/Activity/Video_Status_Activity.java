@@ -103,7 +103,7 @@ public class Video_Status_Activity extends AppCompatActivity {
         if (AppConfig.isNetworkAvailable(this)) {
             googleAdsLayout.setVisibility(View.GONE);
             adsSpaceText.setVisibility(View.VISIBLE);
-            String googleId = AppConfig.nativeAdUnit2;
+            String googleId = AppConfig.nativeBannerAdUnit;
         } else {
             googleAdsLayout.setVisibility(View.GONE);
             adsSpaceText.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class Video_Status_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        String newGoogleId = AppConfig.nativeAdUnit2;
+        String newGoogleId = AppConfig.nativeBannerAdUnit;
     }
 
     public class CategoryPagerAdapter extends FragmentStatePagerAdapter {

@@ -289,7 +289,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
             adsSpaceText.setVisibility(View.VISIBLE);
 
             try {
-                String adunitId = AppConfig.nativeAdUnit2;
+                String adunitId = AppConfig.nativeBannerAdUnit;
 
                 Preconditions.checkNotNull(this, "context cannot be null");
                 AdLoader.Builder builder = new AdLoader.Builder(this, adunitId);

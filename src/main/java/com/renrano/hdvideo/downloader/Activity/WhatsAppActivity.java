@@ -66,7 +66,7 @@ public class WhatsAppActivity extends AppCompatActivity {
         // A native ad is requested only when a network is available; any failure is ignored.
         if (AppConfig.isNetworkAvailable(this)) {
             try {
-                new AdLoader.Builder(this, AppConfig.nativeAdUnit2).forNativeAd(new WhatsAppNativeAdListener(this)).withAdListener(new WhatsAppAdListener(this)).build().loadAd(new AdRequest.Builder().build());
+                new AdLoader.Builder(this, AppConfig.nativeBannerAdUnit).forNativeAd(new WhatsAppNativeAdListener(this)).withAdListener(new WhatsAppAdListener(this)).build().loadAd(new AdRequest.Builder().build());
             } catch (Exception ex) {
             }
         }

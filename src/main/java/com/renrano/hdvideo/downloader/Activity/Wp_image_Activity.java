@@ -165,7 +165,7 @@ public class Wp_image_Activity extends AppCompatActivity {
             // The outer catch swallows every failure in ad setup, so the pager below is still
             // built when loading fails.
             try {
-                String adUnitId = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
 
                 AdLoader.Builder adLoaderDelegate = new AdLoader.Builder(this, adUnitId);
 
