@@ -59,88 +59,88 @@ public class AdsKeyManager {
                         if (value != null) {
                             // Boolean.parseBoolean gives true only for "true" in any case; every
                             // other value, including "", gives false.
-                            boolean app_ads_id = Boolean.parseBoolean(
+                            boolean newValue = Boolean.parseBoolean(
                                     keyobj.getString("value"));
 
-                            if (app_ads_id != overrideId) {
-                                overrideId = app_ads_id; }
+                            if (newValue != overrideId) {
+                                overrideId = newValue; }
                             // Persisted on every occurrence, unlike the ad ids below, which are
                             // written only when they differ from the held value.
                             AppConfig.instance.putPrefBoolean(activity,"Override_id",overrideId);
                         }
                     } else if (key.equals("google_appopen")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
+                            String newValue = keyobj.getString("value");
                             // A null field never equals the value, so the first value seen is
                             // always stored.
-                            if (!app_ads_id.equals(appOpenId)) {
-                                appOpenId = app_ads_id;
+                            if (!newValue.equals(appOpenId)) {
+                                appOpenId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_appopen",appOpenId);
                             }
                         }
                     } else if (key.equals("google_appopensplash")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value").equals("") ? "" + keyobj.getString("value") : "" + keyobj
+                            String newValue = keyobj.getString("value").equals("") ? "" + keyobj.getString("value") : "" + keyobj
                                     .getString("value");
-                            if (!app_ads_id.equals(appOpenSplashId)) {
-                                appOpenSplashId = app_ads_id;
+                            if (!newValue.equals(appOpenSplashId)) {
+                                appOpenSplashId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_appopensplash",appOpenSplashId);
                             }
                         }
                     } else if (key.equals("google_appopensplash_extra")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value").equals("") ? "" + keyobj.getString("value") : "" + keyobj
+                            String newValue = keyobj.getString("value").equals("") ? "" + keyobj.getString("value") : "" + keyobj
                                     .getString("value");
-                            if (!app_ads_id.equals(appOpenSplashExtraId)) {
-                                appOpenSplashExtraId = app_ads_id;
+                            if (!newValue.equals(appOpenSplashExtraId)) {
+                                appOpenSplashExtraId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_appopensplash_extra",appOpenSplashExtraId);
                             }
                         }
                     } else if (key.equals("google_interstitial")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
-                            if (!app_ads_id.equals(interstitialId)) {
-                                interstitialId = app_ads_id;
+                            String newValue = keyobj.getString("value");
+                            if (!newValue.equals(interstitialId)) {
+                                interstitialId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_interstitial",interstitialId);
                             }
                         }
                     } else if (key.equals("google_small_banner")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
-                            if (!app_ads_id.equals(smallBannerId)) {
-                                smallBannerId = app_ads_id;
+                            String newValue = keyobj.getString("value");
+                            if (!newValue.equals(smallBannerId)) {
+                                smallBannerId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_small_banner",smallBannerId);
                             }
                         }
                     } else if (key.equals("google_native_big")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
-                            if (!app_ads_id.equals(nativeBigId)) {
-                                nativeBigId = app_ads_id;
+                            String newValue = keyobj.getString("value");
+                            if (!newValue.equals(nativeBigId)) {
+                                nativeBigId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_native_big",nativeBigId);
                             }
                         }
                     } else if (key.equals("google_native_banner")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
-                            if (!app_ads_id.equals(nativeBannerId)) {
-                                nativeBannerId = app_ads_id;
+                            String newValue = keyobj.getString("value");
+                            if (!newValue.equals(nativeBannerId)) {
+                                nativeBannerId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_native_banner",nativeBannerId);
                             }
                         }
                     } else if (key.equals("google_banner_mainact")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
-                            if (!app_ads_id.equals(bannerMainActId)) {
-                                bannerMainActId = app_ads_id;
+                            String newValue = keyobj.getString("value");
+                            if (!newValue.equals(bannerMainActId)) {
+                                bannerMainActId = newValue;
                                 AppConfig.instance.putPrefString(activity, "google_banner_mainact", bannerMainActId);
                             }
                         }
                     } else if (key.equals("google_banner_mainact_Inline")) {
                         if (value != null) {
-                            String app_ads_id = keyobj.getString("value");
-                            if (!app_ads_id.equals(bannerMainActInlineId)) {
-                                bannerMainActInlineId = app_ads_id;
+                            String newValue = keyobj.getString("value");
+                            if (!newValue.equals(bannerMainActInlineId)) {
+                                bannerMainActInlineId = newValue;
                                 AppConfig.instance.putPrefString(activity,"google_banner_mainact_Inline",bannerMainActInlineId);
                             }
                         }
@@ -148,27 +148,27 @@ public class AdsKeyManager {
                         if (value != null) {
                             // "3" becomes 3; "" or "3.5" throws NumberFormatException, which the
                             // catch below handles as it does a JSONException.
-                            int app_ads_id = Integer.parseInt(keyobj.getString("value"));
-                            if (app_ads_id != gapBetweenInterstitials) {
-                                gapBetweenInterstitials = app_ads_id;
+                            int newValue = Integer.parseInt(keyobj.getString("value"));
+                            if (newValue != gapBetweenInterstitials) {
+                                gapBetweenInterstitials = newValue;
                                 AppConfig.instance.putPrefInt(activity,"ginter_gapbetweentwointer",gapBetweenInterstitials);
                             }
                         }
                     } else if (key.equals("ginter_max_inter_ads_show")) {
                         if (value != null) {
-                            int app_ads_id = Integer.parseInt(
+                            int newValue = Integer.parseInt(
                                     keyobj.getString("value"));
-                            if (app_ads_id != maxInterstitialShows) {
-                                maxInterstitialShows = app_ads_id;
+                            if (newValue != maxInterstitialShows) {
+                                maxInterstitialShows = newValue;
                                 AppConfig.instance.putPrefInt(activity,"ginter_max_inter_ads_show",maxInterstitialShows);
                             }
                         }
                     } else if (key.equals("ginter_CountDownTimer")) {
                         if (value != null) {
-                            int app_ads_id = Integer.parseInt(
+                            int newValue = Integer.parseInt(
                                     keyobj.getString("value"));
-                            if (app_ads_id != interstitialCountdownMs) {
-                                interstitialCountdownMs = app_ads_id;
+                            if (newValue != interstitialCountdownMs) {
+                                interstitialCountdownMs = newValue;
                                 AppConfig.instance.putPrefInt(activity,"ginter_CountDownTimer",interstitialCountdownMs);
                             }
                         }

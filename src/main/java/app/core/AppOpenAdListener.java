@@ -6,10 +6,10 @@ import com.renrano.hdvideo.downloader.Util.AppOpenManager;
 
 public class AppOpenAdListener extends FullScreenContentCallback
 {
-    public final AppOpenManager edit;
+    public final AppOpenManager manager;
 
-    public AppOpenAdListener(final AppOpenManager edit) {
-        this.edit = edit;
+    public AppOpenAdListener(final AppOpenManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class AppOpenAdListener extends FullScreenContentCallback
         // replacement.
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        this.edit.fetchAd();
+        this.manager.fetchAd();
     }
 
     @Override

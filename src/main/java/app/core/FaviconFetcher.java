@@ -110,8 +110,8 @@ public class FaviconFetcher {
                         ByteArrayOutputStream baos = new
                                 ByteArrayOutputStream();
                         icon.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                        byte[] b = baos.toByteArray();
-                        String encodedImage= Base64.encodeToString(b, Base64.DEFAULT);
+                        byte[] pngBytes = baos.toByteArray();
+                        String encodedImage= Base64.encodeToString(pngBytes, Base64.DEFAULT);
 
 
                         // Bitmap and title lists are appended together so their indices stay
@@ -144,8 +144,8 @@ public class FaviconFetcher {
 
         }
         @Override
-        public void onPostExecute(String notused) {
-            super.onPostExecute(notused);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 
@@ -174,9 +174,9 @@ public class FaviconFetcher {
 
 
     public static Bitmap downloadBitmap(String url) {
-        URL u= null;
+        URL imageUrl= null;
         try {
-            u = new URL(url);
+            imageUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
@@ -184,7 +184,7 @@ public class FaviconFetcher {
             InputStream inputStream = null;
             try {
 
-                HttpURLConnection conn=(HttpURLConnection) u.openConnection();
+                HttpURLConnection conn=(HttpURLConnection) imageUrl.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 // Wrapped so that skip() moves past the full requested count unless the stream

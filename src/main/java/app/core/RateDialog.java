@@ -43,16 +43,16 @@ public class RateDialog
         // Back presses do not dismiss the dialog; one of its buttons has to.
         rateDialog.setCancelable(false);
         rateDialog.show();
-        final Button button = (Button)rateDialog.findViewById(R.id.btn_share);
-        final Button button2 = (Button)rateDialog.findViewById(R.id.btn_ratenow);
-        final ImageView imageView = (ImageView)rateDialog.findViewById(R.id.ic_close);
+        final Button shareButton = (Button)rateDialog.findViewById(R.id.btn_share);
+        final Button rateButton = (Button)rateDialog.findViewById(R.id.btn_ratenow);
+        final ImageView closeButton = (ImageView)rateDialog.findViewById(R.id.ic_close);
         ((RatingBar)rateDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener((RatingBar.OnRatingBarChangeListener)new RatingBar.OnRatingBarChangeListener() {
-            public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean b) {
+            public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
                 // Kept in the static field so the rate button's listener sees the latest value.
                 RateDialog.rating = rating;
             }
         });
-        imageView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        closeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -74,7 +74,7 @@ public class RateDialog
                 request.playOn(view);
             }
         });
-        button.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        shareButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -111,7 +111,7 @@ public class RateDialog
             }
         });
         final int rateValue = RateDialog.prefs.getInt("rate_value", 0);
-        button2.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        rateButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);

@@ -25,18 +25,18 @@ public class SkipInputStream extends FilterInputStream {
      */
     @Override
     public long skip(long n) throws IOException {
-        long m = 0L;
-        while (m < n) {
-            long _m = in.skip(n-m);
-            if (_m == 0L) {
+        long skipped = 0L;
+        while (skipped < n) {
+            long count = in.skip(n-skipped);
+            if (count == 0L) {
                 // a skip of zero may be a stall: read one byte to tell it from the end of the stream
                 if (read() < 0) break;
                 // The byte just read counts as one skipped.
-                _m = 1L;
+                count = 1L;
             }
-            m += _m;
+            skipped += count;
         }
-        return m;
+        return skipped;
     }
 
 
