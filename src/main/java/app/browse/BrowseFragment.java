@@ -737,7 +737,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                                         interstitialAd1.show((Activity) BrowseFragment.this.getContext());
 
-                                        interstitialAd1.setFullScreenContentCallback(new HistoryAdCallback2(BrowseFragment.this, dialog));
+                                        interstitialAd1.setFullScreenContentCallback(new OptionsHistoryAdCallback(BrowseFragment.this, dialog));
                                     }
                                 });
 

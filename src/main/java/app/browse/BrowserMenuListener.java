@@ -177,7 +177,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         progressDialog.dismiss();
 
                                         interstitialAd.show((Activity) browser.getContext());
-                                        interstitialAd.setFullScreenContentCallback(new HistoryAdCallback(browser, progressDialog));
+                                        interstitialAd.setFullScreenContentCallback(new PopupHistoryAdCallback(browser, progressDialog));
 
                                     }
 

@@ -12,7 +12,7 @@ import app.core.AppConfig;
 import app.core.Counters;
 
 /**
- * Mirrors HistoryAdCallback2 but opens SettingActivity through the fragment.
+ * Mirrors OptionsHistoryAdCallback but opens SettingActivity through the fragment.
  */
 public class SettingAdCallback extends FullScreenContentCallback {
 
@@ -46,7 +46,7 @@ public class SettingAdCallback extends FullScreenContentCallback {
 
 
     /**
-     * Same bookkeeping as HistoryAdCallback2; both write the shared Counters.counter, so they must
+     * Same bookkeeping as OptionsHistoryAdCallback; both write the shared Counters.counter, so they must
      * stay in step.
      */
     @Override

@@ -12,14 +12,14 @@ import app.core.AppConfig;
 import app.core.Counters;
 
 /**
- * Ad callbacks for the history shortcut. HistoryActivity opens after the ad is dismissed and after
- * a failed show.
+ * Ad callbacks for the history item of the browser popup menu. HistoryActivity opens after the ad
+ * is dismissed and after a failed show.
  */
-public class HistoryAdCallback extends FullScreenContentCallback {
+public class PopupHistoryAdCallback extends FullScreenContentCallback {
     public final BrowseFragment fragment;
     public final ProgressDialog dialog;
 
-    public HistoryAdCallback(BrowseFragment fragment, ProgressDialog dialog) {
+    public PopupHistoryAdCallback(BrowseFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -12,16 +12,17 @@ import app.core.AppConfig;
 import app.core.Counters;
 
 /**
- * Both a() and b() open HistoryActivity and dismiss the dialog; only a() also clears
- * SplashOpenAds.isShowingAd.
+ * Ad callbacks for the history item of the browse options menu. Both onAdDismissedFullScreenContent
+ * and onAdFailedToShowFullScreenContent open HistoryActivity and dismiss the dialog; only the first
+ * also clears SplashOpenAds.isShowingAd.
  */
-public class HistoryAdCallback2 extends FullScreenContentCallback {
+public class OptionsHistoryAdCallback extends FullScreenContentCallback {
 
     public final BrowseFragment browser;
     public final ProgressDialog dialog;
 
 
-    public HistoryAdCallback2(BrowseFragment browser, ProgressDialog dialog) {
+    public OptionsHistoryAdCallback(BrowseFragment browser, ProgressDialog dialog) {
         super();
         this.browser = browser;
         this.dialog = dialog;
