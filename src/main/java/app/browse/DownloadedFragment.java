@@ -79,20 +79,20 @@ public class DownloadedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_downloded, container, false);
+        View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_downloded, container, false);
         setHasOptionsMenu(true);
-        ActionBar appBarLayout = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (!appBarLayout.isShowing()) {
-            appBarLayout.show();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (!actionBar.isShowing()) {
+            actionBar.show();
         }
-        appBarLayout.setDisplayShowHomeEnabled(false);
-        appBarLayout.setDisplayShowTitleEnabled(true);
-        appBarLayout.setDisplayShowCustomEnabled(false);
-        appBarLayout.setTitle("Downloaded");
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle("Downloaded");
 
 
-        adSpaceText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
-        adFrame = (FrameLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
+        adSpaceText = (TextView) view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
+        adFrame = (FrameLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         // Both branches start with the ad frame hidden and the placeholder text shown. Only the ad
         // listeners change that.
         if (AppConfig.isNetworkAvailable(getContext())) {
@@ -102,17 +102,17 @@ public class DownloadedFragment extends Fragment {
             // built.
             try {
                 Context context = getContext();
-                String str = AppConfig.nativeBannerAdUnit;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, str);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
                 adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this));
                 adLoaderBuilder.withAdListener(new AdLoadFailListener(this));
                 AdLoader adLoader = adLoaderBuilder.build();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-                AdRequest adRequestParcel = requestBuilder.build();
-                adLoader.loadAd(adRequestParcel);
-            } catch (Exception unused) {
+                AdRequest adRequest = requestBuilder.build();
+                adLoader.loadAd(adRequest);
+            } catch (Exception e) {
             }
 
         } else {
@@ -121,27 +121,27 @@ public class DownloadedFragment extends Fragment {
 
         }
 
-        viewPager = (ViewPager) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.pager1);
+        viewPager = (ViewPager) view.findViewById(com.renrano.hdvideo.downloader.R.id.pager1);
 
-        ImageView imgBack = (ImageView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.img_back);
+        ImageView imgBack = (ImageView) view.findViewById(com.renrano.hdvideo.downloader.R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
         // These are the same ids as above, so the fields get the same view objects again.
-        adSpaceText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
-        adFrame = (FrameLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
+        adSpaceText = (TextView) view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
+        adFrame = (FrameLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         ((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
-        tabLayout = (TabLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
-        RelativeLayout layfimg = (RelativeLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
+        tabLayout = (TabLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
+        RelativeLayout tabBar = (RelativeLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
         int sdkInt = Build.VERSION.SDK_INT;
         try {
 
-            // Below API 30 (R), both tabs are added and layfimg is shown. From API 30 on, only
+            // Below API 30 (R), both tabs are added and tabBar is shown. From API 30 on, only
             // Videos is added, so the pager never reaches the images position.
             if (sdkInt < Build.VERSION_CODES.R) {
-                layfimg.setVisibility(View.VISIBLE);
+                tabBar.setVisibility(View.VISIBLE);
                 TabLayout.Tab videosTab = tabLayout.newTab();
                 videosTab.setText("Videos");
                 tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
@@ -150,7 +150,7 @@ public class DownloadedFragment extends Fragment {
                 tabLayout.addTab(imagesTab, tabLayout.getTabCount() == 0);
 
             } else {
-                layfimg.setVisibility(View.GONE);
+                tabBar.setVisibility(View.GONE);
                 TabLayout.Tab videosTab = tabLayout.newTab();
                 videosTab.setText("Videos");
                 tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
@@ -170,8 +170,8 @@ public class DownloadedFragment extends Fragment {
         // pixels, so 20 is not scaled by density.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-            p.setMargins(20, 0, 20, 0);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+            params.setMargins(20, 0, 20, 0);
             tab.requestLayout();
         }
 
@@ -195,7 +195,7 @@ public class DownloadedFragment extends Fragment {
 
         MyApplication.analytics.logEvent("oncreat_DownloadedAct", MyApplication.analyticsParams);
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -258,17 +258,17 @@ public class DownloadedFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(com.renrano.hdvideo.downloader.R.menu.complete_downloads_fragment_menu, menu);
         menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_search);
-        boolean z = true;
+        boolean vaultVisible = true;
         // On API 30 and above, the vault item is hidden, matching the single-tab layout.
         if (Build.VERSION.SDK_INT >= 30) {
-            z = false;
+            vaultVisible = false;
         }
-        menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_vault).setVisible(z);
+        menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_vault).setVisible(vaultVisible);
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The adapter is rebuilt with the current tab count on every call.
         SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
@@ -281,9 +281,9 @@ public class DownloadedFragment extends Fragment {
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public int count;
 
-        public SectionsPagerAdapter(FragmentManager fragmentManager, int i) {
+        public SectionsPagerAdapter(FragmentManager fragmentManager, int count) {
             super(fragmentManager);
-            this.count = i;
+            this.count = count;
         }
 
         @Override
@@ -292,8 +292,8 @@ public class DownloadedFragment extends Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     return new SavedVideosFragment();
                 case 1:

@@ -127,13 +127,13 @@ public class OnlineVideoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.online_video_fragment, container, false);
+        View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.online_video_fragment, container, false);
         getLayoutInflater();
         categoryId = getArguments().getString("someInt");
-        recyclerView = v.findViewById(com.renrano.hdvideo.downloader.R.id.onlinesong);
-        noDataView = v.findViewById(com.renrano.hdvideo.downloader.R.id.tv_nodata);
-        progressBar = v.findViewById(com.renrano.hdvideo.downloader.R.id.progressBar1);
-        lottieView = v.findViewById(com.renrano.hdvideo.downloader.R.id.progrss_anim_lotie1);
+        recyclerView = view.findViewById(com.renrano.hdvideo.downloader.R.id.onlinesong);
+        noDataView = view.findViewById(com.renrano.hdvideo.downloader.R.id.tv_nodata);
+        progressBar = view.findViewById(com.renrano.hdvideo.downloader.R.id.progressBar1);
+        lottieView = view.findViewById(com.renrano.hdvideo.downloader.R.id.progrss_anim_lotie1);
 
         loadingDialog = new android.app.Dialog(getActivity(), com.renrano.hdvideo.downloader.R.style.DialogTheme);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -163,22 +163,22 @@ public class OnlineVideoFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastvisibleitemposition = layoutManager.getChildCount();
+                int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
 
                 // The array must hold at least the manager's span count, or the check below
                 // throws.
                 int spans = 2;
-                int[] lastVisibleItemPositionsList = new int[spans];
+                int[] firstVisibleItemPositions = new int[spans];
                 // first visible position of every span, walking the span's views in layout order
-                layoutManager.findFirstVisibleItemPositions(lastVisibleItemPositionsList);
-                int lastvisibleitemposition1 = lastVisibleItemPositionsList[0];
+                layoutManager.findFirstVisibleItemPositions(firstVisibleItemPositions);
+                int firstVisibleItemPosition = firstVisibleItemPositions[0];
                 // Example: with 20 items loaded, span 0's first visible position at 12 and the
                 // other position at 8, 12 + 8 = 20 >= 20 loads more. A -1 position (none visible)
                 // never loads.
                 boolean loadMore = !isLoading &&
-                        !isBusy && ((lastvisibleitemposition1 + lastvisibleitemposition) >= totalItemCount &&
-                        (lastvisibleitemposition1 >= 0) &&
+                        !isBusy && ((firstVisibleItemPosition + visibleItemCount) >= totalItemCount &&
+                        (firstVisibleItemPosition >= 0) &&
                         (totalItemCount >= visibleThreshold));
                 // Connectivity is checked on every scroll callback, so while offline each callback
                 // shows a toast.
@@ -220,7 +220,7 @@ public class OnlineVideoFragment extends Fragment {
         // onDestroyView takes it off again.
         ((Video_Status_Activity) getActivity()).searchField.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -258,7 +258,7 @@ public class OnlineVideoFragment extends Fragment {
         });
 
 
-        return v;
+        return view;
     }
 
     @Override
@@ -287,11 +287,11 @@ public class OnlineVideoFragment extends Fragment {
         // The rating prompt needs launchCount 3, rate_pref unset, an even roll from 1 to 10 (5 out
         // of 10, so 50%), and sdkReady false.
         if (launchCount == 3) {
-            Random r = new Random();
-            int i1 = r.nextInt(10) + 1;
+            Random random = new Random();
+            int roll = random.nextInt(10) + 1;
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
             if (!sharedPreferences.getBoolean("rate_pref", false)) {
-                if (i1 % 2 == 0) {
+                if (roll % 2 == 0) {
                     if (!MyApplication.sdkReady) {
                         RateDialog.showRateDialog(getContext());
                     }
@@ -328,15 +328,15 @@ public class OnlineVideoFragment extends Fragment {
                     Token token = response.body();
                     // The token body is used without a null check; only the status code is tested.
                     final String bearer = "Bearer " + token.token;
-                    Call<UrlResponse> call2 = statusApi.URL_RESPONSE_CALL();
-                    call2.enqueue(new Callback<UrlResponse>() {
+                    Call<UrlResponse> linkCall = statusApi.URL_RESPONSE_CALL();
+                    linkCall.enqueue(new Callback<UrlResponse>() {
                         @Override
-                        public void onResponse(Call<UrlResponse> call2, Response<UrlResponse> response2) {
-                            if (response2.raw().code() == 200) {
-                                if (response2.body() != null) {
-                                    UrlResponse urlResponse = response2.body();
+                        public void onResponse(Call<UrlResponse> linkCall, Response<UrlResponse> linkResponse) {
+                            if (linkResponse.raw().code() == 200) {
+                                if (linkResponse.body() != null) {
+                                    UrlResponse urlResponse = linkResponse.body();
                                     String videoUrl = urlResponse.aPIlinks.get(0).videoStatusAPI;
-                                    Call<VideoList> call_;
+                                    Call<VideoList> videoListCall;
 
                                     // Category "1" is requested as "0"; any other id is sent
                                     // unchanged.
@@ -344,11 +344,11 @@ public class OnlineVideoFragment extends Fragment {
                                         // pageNumber is read when the link response arrives, not
                                         // when loadVideos ran; isLoading keeps the scroll listener
                                         // from changing it in between.
-                                        call_ = videoApi.getvideolist(bearer, "0", String.valueOf(pageNumber));
+                                        videoListCall = videoApi.getvideolist(bearer, "0", String.valueOf(pageNumber));
                                     } else {
-                                        call_ = videoApi.getvideolist(bearer, categoryId, String.valueOf(pageNumber));
+                                        videoListCall = videoApi.getvideolist(bearer, categoryId, String.valueOf(pageNumber));
                                     }
-                                    call_.enqueue(new VideoListCallback(OnlineVideoFragment.this, isfirstRequest));
+                                    videoListCall.enqueue(new VideoListCallback(OnlineVideoFragment.this, isfirstRequest));
                                 }
 
                             } else {
@@ -357,7 +357,7 @@ public class OnlineVideoFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(Call<UrlResponse> call2, Throwable t) {
+                        public void onFailure(Call<UrlResponse> linkCall, Throwable t) {
                             loadFailed();
                         }
                     });
@@ -398,7 +398,7 @@ public class OnlineVideoFragment extends Fragment {
          * literal 9 and does not follow this field.
          */
         public int pageSize = 9;
-        public DownloadManager fetch;
+        public DownloadManager downloadManager;
         public android.app.Dialog progressDialog;
         public TextView progressText;
         public final OnlineVideoFragment fragment = OnlineVideoFragment.this;
@@ -426,9 +426,9 @@ public class OnlineVideoFragment extends Fragment {
          * onCreateViewHolder() inflates the same layout for both.
          */
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             if (videos.size() <= pageSize || videos.size() <= 0
-                    || (i + 1) % 9 != 0) {
+                    || (position + 1) % 9 != 0) {
                 return 0;
             } else {
                 return pageSize;
@@ -447,14 +447,14 @@ public class OnlineVideoFragment extends Fragment {
          * this row.
          */
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
-            ((VideoViewHolder) viewHolder).titleView.setText(videos.get(i).title);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+            ((VideoViewHolder) viewHolder).titleView.setText(videos.get(position).title);
             Random r = new Random();
 
             progressDialog = new android.app.Dialog(context);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            LayoutInflater li = OnlineVideoFragment.this.getLayoutInflater();
-            View view = li.inflate(com.renrano.hdvideo.downloader.R.layout.dialog_download, null);
+            LayoutInflater inflater = OnlineVideoFragment.this.getLayoutInflater();
+            View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.dialog_download, null);
             progressDialog.setContentView(view);
             progressDialog.setCancelable(false);
             LottieAnimationView progress_anim_lotie = view.findViewById(com.renrano.hdvideo.downloader.R.id.progress1);
@@ -463,23 +463,23 @@ public class OnlineVideoFragment extends Fragment {
             dialogtext.setText("Downloading...");
 
             File file1 = AppConfig.downloadFolder;
-            File file = new File(file1, "" + videoFileName(videos.get(i).title) + ".mp4");
+            File file = new File(file1, "" + videoFileName(videos.get(position).title) + ".mp4");
 
-            RequestBuilder<Drawable> request = Glide.with(context).load(videos.get(i).thumb);
+            RequestBuilder<Drawable> request = Glide.with(context).load(videos.get(position).thumb);
             request.into(((VideoViewHolder) viewHolder).thumbView);
 
             // The button state depends only on whether <title>.mp4 exists in the download folder.
             // The loop repeats that check once per file, so an empty folder leaves the buttons as
             // inflated, and a missing folder throws and is ignored.
             try {
-                File f = new File(AppConfig.downloadFolder.getAbsolutePath());
-                File[] files = f.listFiles();
-                File newFile = new File(videoFileName(videos.get(i).title) + ".mp4");
+                File folder = new File(AppConfig.downloadFolder.getAbsolutePath());
+                File[] files = folder.listFiles();
+                File newFile = new File(videoFileName(videos.get(position).title) + ".mp4");
                 boolean fileExist = newFile.exists();
 
                 for (int j = 0; j < files.length; j++) {
-                    String path_ = AppConfig.downloadFolder.getAbsolutePath() + "/" + videoFileName(videos.get(i).title) + ".mp4";
-                    if (new File(path_).exists()) {
+                    String path = AppConfig.downloadFolder.getAbsolutePath() + "/" + videoFileName(videos.get(position).title) + ".mp4";
+                    if (new File(path).exists()) {
                         ((VideoViewHolder) viewHolder).downloadButton.setVisibility(View.GONE);
                         ((VideoViewHolder) viewHolder).shareButton.setVisibility(View.VISIBLE);
                     } else {
@@ -495,9 +495,9 @@ public class OnlineVideoFragment extends Fragment {
                 public void onClick(View view) {
                     // The displayed list is saved, filtered if a search is active. The position
                     // extra indexes into this saved list.
-                    String gson = new Gson().toJson(videos);
+                    String videosJson = new Gson().toJson(videos);
                     SharedPreferences.Editor yourPrefsEditor = OnlineVideoFragment.this.getActivity().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
-                    yourPrefsEditor.putString("MyObject", gson);
+                    yourPrefsEditor.putString("MyObject", videosJson);
                     // commit() writes synchronously, so the list is stored before the player
                     // activity reads it.
                     yourPrefsEditor.commit();
@@ -509,7 +509,7 @@ public class OnlineVideoFragment extends Fragment {
                         // interstitial attempt.
                         if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                             intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
-                            intent.putExtra("position", i);
+                            intent.putExtra("position", position);
                             intent.putExtra("cat_id", categoryId);
                             intent.putExtra("frag", "user");
                             startActivity(intent);
@@ -539,13 +539,13 @@ public class OnlineVideoFragment extends Fragment {
                                         // attached only after showing has started.
                                         interstitialAd.show(OnlineVideoFragment.this.getActivity());
                                         dialog.dismiss();
-                                        interstitialAd.setFullScreenContentCallback(new StatusVideoAdCallback(OnlineVideoFragment.this, i, dialog));
+                                        interstitialAd.setFullScreenContentCallback(new StatusVideoAdCallback(OnlineVideoFragment.this, position, dialog));
                                     }
 
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError adError) {
                                         Intent intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
-                                        intent.putExtra("position", i);
+                                        intent.putExtra("position", position);
                                         intent.putExtra("cat_id", categoryId);
                                         intent.putExtra("frag", "user");
                                         startActivity(intent);
@@ -554,7 +554,7 @@ public class OnlineVideoFragment extends Fragment {
                                 });
                             } else {
                                 intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
-                                intent.putExtra("position", i);
+                                intent.putExtra("position", position);
                                 intent.putExtra("cat_id", categoryId);
                                 intent.putExtra("frag", "user");
                                 startActivity(intent);
@@ -562,7 +562,7 @@ public class OnlineVideoFragment extends Fragment {
                         }
                     } else {
                         intent = new Intent(OnlineVideoFragment.this.getActivity(), StatusVideoPlayActivity.class);
-                        intent.putExtra("position", i);
+                        intent.putExtra("position", position);
                         intent.putExtra("cat_id", categoryId);
                         intent.putExtra("frag", "user");
                         startActivity(intent);
@@ -573,7 +573,7 @@ public class OnlineVideoFragment extends Fragment {
             ((VideoViewHolder) viewHolder).downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedIndex = i;
+                    selectedIndex = position;
                     String videoPath = videos.get(selectedIndex).video;
                     File filepath = new File(AppConfig.downloadFolder, "" + videoFileName(videos.get(selectedIndex).title) + ".mp4");
                     File file2underFolder = new File(AppConfig.downloadFolder, "" + videoFileName(videos.get(selectedIndex).title));
@@ -582,13 +582,13 @@ public class OnlineVideoFragment extends Fragment {
                     if (!filepath.exists()) {
                         if (AppConfig.isNetworkAvailable(context)) {
                             // A new Downloader with up to 3 concurrent downloads is built per
-                            // click and replaces the fetch field.
-                            DownloadManager.Builder fetchConfiguration = new DownloadManager.Builder();
-                            fetchConfiguration.context(context);
+                            // click and replaces the downloadManager field.
+                            DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
+                            managerBuilder.context(context);
                             OkHttpClient okhttpclient = new OkHttpClient.Builder().build();
-                            fetchConfiguration.downloader(OkHttpDownloader.create(okhttpclient));
-                            fetchConfiguration.threadPoolSize(3);
-                            fetch = fetchConfiguration.build();
+                            managerBuilder.downloader(OkHttpDownloader.create(okhttpclient));
+                            managerBuilder.threadPoolSize(3);
+                            downloadManager = managerBuilder.build();
                             // shared preloader instance, created on first use
                             if (VideoPreloader.instance == null) {
                                 VideoPreloader.instance = new VideoPreloader(context);
@@ -622,7 +622,7 @@ public class OnlineVideoFragment extends Fragment {
 
                             // The save path is <folder>/<title>.mp4, matching the bind check and
                             // the share button.
-                            String playlistFilePathget = file2underFolder.getAbsolutePath() + ".mp4";
+                            String savePath = file2underFolder.getAbsolutePath() + ".mp4";
                             DownloadRequest.Builder builder = new DownloadRequest.Builder();
                             builder.url(videoPath);
                             builder.retryTime(5);
@@ -632,9 +632,9 @@ public class OnlineVideoFragment extends Fragment {
                             builder.progressInterval(1L, seconds);
                             builder.priority(Priority.HIGH);
                             builder.allowedNetworkTypes(3);
-                            builder.destinationFilePath(playlistFilePathget);
-                            builder.downloadCallback(new DownloadCallback(VideoAdapter.this, playlistFilePathget));
-                            fetch.add(builder.build());
+                            builder.destinationFilePath(savePath);
+                            builder.downloadCallback(new DownloadCallback(VideoAdapter.this, savePath));
+                            downloadManager.add(builder.build());
                         } else {
                             Toast.makeText(context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
                         }
@@ -649,8 +649,8 @@ public class OnlineVideoFragment extends Fragment {
             ((VideoViewHolder) viewHolder).shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedIndex = i;
-                    File share_file = new File(AppConfig.downloadFolder + "/" + videoFileName(videos.get(i).title) + ".mp4");
+                    selectedIndex = position;
+                    File share_file = new File(AppConfig.downloadFolder + "/" + videoFileName(videos.get(position).title) + ".mp4");
                     // The authority must match the app's declared FileProvider, and the download
                     // folder must be one of its paths, or getUriForFile throws
                     // IllegalArgumentException.

@@ -42,16 +42,16 @@ public class SavedImagesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_save_pictures, container, false);
-        recyclerView = (RecyclerView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.rv_status);
-        emptyText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.textView);
-        emptyLayout = (LinearLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.lin_empty);
+        View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_save_pictures, container, false);
+        recyclerView = (RecyclerView) view.findViewById(com.renrano.hdvideo.downloader.R.id.rv_status);
+        emptyText = (TextView) view.findViewById(com.renrano.hdvideo.downloader.R.id.textView);
+        emptyLayout = (LinearLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.lin_empty);
 
         // The load starts only after the static view fields above are set, because onPostExecute
         // writes to them. The File passed in is not kept by the task.
         new LoadImagesTask(AppConfig.downloadFolder).execute("");
 
-        return inflate;
+        return view;
     }
 
     public class ImagesRefreshReceiver extends BroadcastReceiver {
@@ -100,9 +100,9 @@ public class SavedImagesFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             // Images stored under the download folder, newest first
-            Cursor scanImageList = MyApplication.instance.getContentResolver().query(
+            Cursor cursor = MyApplication.instance.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "title"},
                     "_data like?",
@@ -112,23 +112,23 @@ public class SavedImagesFragment extends Fragment {
             // the name acts as a wildcard. getColumnIndexOrThrow throws IllegalArgumentException
             // for a column that is not in the projection.
             try {
-                int columnIndexOrThrow = scanImageList.getColumnIndexOrThrow("_id");
-                int columnIndexOrThrow2 = scanImageList.getColumnIndexOrThrow("_data");
-                int columnIndexOrThrow3 = scanImageList.getColumnIndexOrThrow("title");
+                int idColumn = cursor.getColumnIndexOrThrow("_id");
+                int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                int titleColumn = cursor.getColumnIndexOrThrow("title");
                 MyApplication.instance.getContentResolver();
 
-                while (scanImageList.moveToNext()) {
+                while (cursor.moveToNext()) {
                     // The last constructor argument is always 0 for these entries.
-                    images.add(new ModelStatus(scanImageList.getInt(columnIndexOrThrow), scanImageList.getString(columnIndexOrThrow2), scanImageList.getString(columnIndexOrThrow3), 0));
+                    images.add(new ModelStatus(cursor.getInt(idColumn), cursor.getString(dataColumn), cursor.getString(titleColumn), 0));
                 }
             } finally {
-                scanImageList.close();
+                cursor.close();
             }
             return "";
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             // An empty result only makes the empty views visible. The adapter is still attached,
             // holding zero rows.
             if (images.toArray().length <= 0) {

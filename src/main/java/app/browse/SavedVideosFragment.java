@@ -111,9 +111,9 @@ public class SavedVideosFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             // Videos stored under the download folder, newest first
-            Cursor scanImageList = MyApplication.instance.getContentResolver().query(
+            Cursor cursor = MyApplication.instance.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "title"},
                     "_data like?",
@@ -122,21 +122,21 @@ public class SavedVideosFragment extends Fragment {
             // acting as wildcards. getColumnIndexOrThrow throws IllegalArgumentException for a
             // column that is not in the projection.
             try {
-                int columnIndexOrThrow = scanImageList.getColumnIndexOrThrow("_id");
-                int columnIndexOrThrow2 = scanImageList.getColumnIndexOrThrow("_data");
-                int columnIndexOrThrow3 = scanImageList.getColumnIndexOrThrow("title");
+                int idColumn = cursor.getColumnIndexOrThrow("_id");
+                int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                int titleColumn = cursor.getColumnIndexOrThrow("title");
 
-                while (scanImageList.moveToNext()) {
-                    videos.add(new VideoData(scanImageList.getInt(columnIndexOrThrow), scanImageList.getString(columnIndexOrThrow2), scanImageList.getString(columnIndexOrThrow3)));
+                while (cursor.moveToNext()) {
+                    videos.add(new VideoData(cursor.getInt(idColumn), cursor.getString(dataColumn), cursor.getString(titleColumn)));
                 }
             } finally {
-                scanImageList.close();
+                cursor.close();
             }
             return "";
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             // An empty result shows the empty layout and hides the list. The adapter is still
             // attached, holding zero rows.
             if (videos.size() == 0) {
@@ -147,8 +147,8 @@ public class SavedVideosFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(linearLayoutManager2);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(null);
             // The adapter receives the list object the task just filled. A later task assigns a
             // new list to the field and replaces this adapter with a new one.

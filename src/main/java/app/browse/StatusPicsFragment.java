@@ -47,18 +47,18 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView1 = inflater.inflate(R.layout.fragment_status_pics, container, false);
-        recyclerView = rootView1.findViewById(R.id.rv_status);
-        refreshLayout = rootView1.findViewById(R.id.contentView);
+        View rootView = inflater.inflate(R.layout.fragment_status_pics, container, false);
+        recyclerView = rootView.findViewById(R.id.rv_status);
+        refreshLayout = rootView.findViewById(R.id.contentView);
         refreshLayout.setOnRefreshListener(this);
-        emptyText = rootView1.findViewById(R.id.textView);
-        emptyLayout = rootView1.findViewById(R.id.lin_empty);
+        emptyText = rootView.findViewById(R.id.textView);
+        emptyLayout = rootView.findViewById(R.id.lin_empty);
 
         Random rand = new Random();
         int drawInd = rand.nextInt(8);
         // This runs after all views are found because the scan sets their visibility.
         loadStatusImages();
-        return rootView1;
+        return rootView;
     }
 
 

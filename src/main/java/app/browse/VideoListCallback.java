@@ -18,12 +18,12 @@ import retrofit2.Response;
 public class VideoListCallback implements Callback<VideoList> {
 
     public final OnlineVideoFragment fragment;
-    public final boolean append;
+    public final boolean isFirstRequest;
 
 
-    public VideoListCallback(OnlineVideoFragment fragment, boolean append) {
+    public VideoListCallback(OnlineVideoFragment fragment, boolean isFirstRequest) {
         this.fragment = fragment;
-        this.append = append;
+        this.isFirstRequest = isFirstRequest;
     }
 
 
@@ -61,7 +61,7 @@ public class VideoListCallback implements Callback<VideoList> {
                 fragment.lottieView.setVisibility(View.GONE);
                 fragment.loadingDialog.dismiss();
                 return;
-            } else if (! append) {
+            } else if (! isFirstRequest) {
                 int start = adapter.videos.size();
                 adapter.videos.addAll(page);
                 adapter.notifyItemRangeInserted(start, page.size());
@@ -81,9 +81,9 @@ public class VideoListCallback implements Callback<VideoList> {
             if (fragment.pageNumber == pages) {
                 fragment.isBusy = true;
             }
-            Dialog dialog1 = fragment.loadingDialog;
-            if (dialog1 != null){
-                if (dialog1.isShowing()){
+            Dialog loadingDialog = fragment.loadingDialog;
+            if (loadingDialog != null){
+                if (loadingDialog.isShowing()){
                     fragment.loadingDialog.dismiss();
                 }
             }
