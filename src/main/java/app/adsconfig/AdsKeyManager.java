@@ -45,7 +45,6 @@ public class AdsKeyManager {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray dataArray = jsonObject.getJSONArray("data");
-            long before = System.currentTimeMillis();
             for (int a = 0; a < dataArray.length(); a++) {
                 JSONObject dataObject = dataArray.getJSONObject(a);
                 JSONArray configArray = dataObject.getJSONArray("config");

@@ -48,7 +48,6 @@ public class ConfigCallback implements Callback<ResponseBody> {
             AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
             Bundle bundle = new Bundle();
             AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA_SUCESS",bundle);
-            System.currentTimeMillis();
             ResponseBody keyResponse = response.body();
             try {
                 JSONObject object =
@@ -73,7 +72,6 @@ public class ConfigCallback implements Callback<ResponseBody> {
             AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
             Bundle bundle = new Bundle();
             AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA_NOTFOUND",bundle);
-            int elapsedSeconds = AdsKeyManager.elapsedSeconds;
             AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
             AdsKeyManager.analytics.logEvent("GETADSKEY_DATA_NOTFOUND_TIME_" + AdsKeyManager.elapsedSeconds, bundle);
             AdsKeyManager.activity.startActivity(new Intent(AdsKeyManager.activity, WelCome_act.class));
@@ -87,7 +85,6 @@ public class ConfigCallback implements Callback<ResponseBody> {
         AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
         AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA_ONFAIL",bundle);
-        int elapsedSeconds = AdsKeyManager.elapsedSeconds;
         AdsKeyManager.analytics = FirebaseAnalytics.getInstance(activity);
         AdsKeyManager.analytics.logEvent("GETADSKEY_LOADDATA_FAIL_TIME_" + AdsKeyManager.elapsedSeconds, bundle);
         // A failed call, like a non-200 reply, moves on to WelCome_act and closes

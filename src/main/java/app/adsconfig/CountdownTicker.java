@@ -5,16 +5,12 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Locale;
-
 /**
  * Runs once a second on AdsKeyManager.handler and counts the seconds waited for the config.
  */
 public class CountdownTicker implements Runnable {
         @Override
         public void run() {
-            int seconds = AdsKeyManager.elapsedSeconds % 60;
-            String format = String.format(Locale.getDefault(), "%02d", seconds);
             // Gives up waiting for the config after 120 ticks
             if (AdsKeyManager.elapsedSeconds == 120) {
                 Toast.makeText(

@@ -49,7 +49,6 @@ public class FaviconFetcher {
         progressDialog = new ProgressDialog(context);
         store = new PreferenceStore(context);
 
-        int defaultValue = Defaults.DEFAULT_VALUE;
 
             urlList = store.loadList("getArray");
 
