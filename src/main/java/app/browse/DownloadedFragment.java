@@ -55,25 +55,22 @@ public class DownloadedFragment extends Fragment {
      * registered.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        NativeAdView adView2 = adView;
-        NativeAd nativeAd2 = nativeAd;
-
-        adView2.setHeadlineView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_headline1));
-        adView2.setBodyView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_body));
-        adView2.setCallToActionView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_call_to_action));
-        adView2.setIconView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_app_icon));
-        ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
+        adView.setHeadlineView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_app_icon));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // With no icon, the icon view becomes INVISIBLE rather than GONE, so it keeps its space in
         // the layout.
-        if (nativeAd2.getIcon() == null) {
-            adView2.getIconView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd2.getIcon().getDrawable());
-            adView2.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
-        adView.setNativeAd(nativeAd2);
+        adView.setNativeAd(nativeAd);
     }
 
 
@@ -227,8 +224,7 @@ public class DownloadedFragment extends Fragment {
                             getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
                     InterstitialAd.load(getActivity(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd o) {
-                            InterstitialAd interstitialAd = o;
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             progressDialog.dismiss();
                             interstitialAd.show(DownloadedFragment.this.getActivity());
                             interstitialAd.setFullScreenContentCallback(new VaultAdCallback(DownloadedFragment.this, progressDialog));

@@ -67,7 +67,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -225,7 +224,6 @@ public class OnlineVideoFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Objects.toString(s);
                 // Matching is a case-insensitive substring test on trimmed text, so an empty query
                 // matches every video and restores the full list.
                 String query = String.valueOf(s).toLowerCase().trim();
@@ -242,7 +240,6 @@ public class OnlineVideoFragment extends Fragment {
                 if (String.valueOf(s).startsWith(" ")) {
                     Toast.makeText(getContext(), "WhiteSpace not allowed !!", Toast.LENGTH_SHORT).show();
                 } else {
-                    filteredList.size();
                     // clear() empties the old list object before the swap, so adapter.videos must
                     // never be allVideos itself, or the full list would be lost.
                     adapter.videos.clear();
@@ -449,7 +446,6 @@ public class OnlineVideoFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
             ((VideoViewHolder) viewHolder).titleView.setText(videos.get(position).title);
-            Random r = new Random();
 
             progressDialog = new android.app.Dialog(context);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -462,9 +458,6 @@ public class OnlineVideoFragment extends Fragment {
             TextView dialogtext = progressDialog.findViewById(com.renrano.hdvideo.downloader.R.id.tvDialogText);
             dialogtext.setText("Downloading...");
 
-            File file1 = AppConfig.downloadFolder;
-            File file = new File(file1, "" + videoFileName(videos.get(position).title) + ".mp4");
-
             RequestBuilder<Drawable> request = Glide.with(context).load(videos.get(position).thumb);
             request.into(((VideoViewHolder) viewHolder).thumbView);
 
@@ -474,8 +467,6 @@ public class OnlineVideoFragment extends Fragment {
             try {
                 File folder = new File(AppConfig.downloadFolder.getAbsolutePath());
                 File[] files = folder.listFiles();
-                File newFile = new File(videoFileName(videos.get(position).title) + ".mp4");
-                boolean fileExist = newFile.exists();
 
                 for (int j = 0; j < files.length; j++) {
                     String path = AppConfig.downloadFolder.getAbsolutePath() + "/" + videoFileName(videos.get(position).title) + ".mp4";
@@ -533,8 +524,7 @@ public class OnlineVideoFragment extends Fragment {
                                         OnlineVideoFragment.this.getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
                                 InterstitialAd.load(OnlineVideoFragment.this.getActivity(), AppConfig.interstitialAdUnit, request, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdLoaded(InterstitialAd response) {
-                                        InterstitialAd interstitialAd = (InterstitialAd) response;
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
                                         // show() runs before setAdCallback, so the callback is
                                         // attached only after showing has started.
                                         interstitialAd.show(OnlineVideoFragment.this.getActivity());
@@ -603,7 +593,6 @@ public class OnlineVideoFragment extends Fragment {
                                         progressDialog.show();
                                     }
                                 } catch (android.view.WindowManager.BadTokenException e) {
-                                    String badTokenException = e.toString();
                                 }
                             }
 
@@ -639,8 +628,6 @@ public class OnlineVideoFragment extends Fragment {
                             Toast.makeText(context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        filepath.exists();
-                        file2underFolder.getAbsolutePath();
                         Toast.makeText(context, "already downloaled video", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -115,7 +115,6 @@ public class SavedImagesFragment extends Fragment {
                 int idColumn = cursor.getColumnIndexOrThrow("_id");
                 int dataColumn = cursor.getColumnIndexOrThrow("_data");
                 int titleColumn = cursor.getColumnIndexOrThrow("title");
-                MyApplication.instance.getContentResolver();
 
                 while (cursor.moveToNext()) {
                     // The last constructor argument is always 0 for these entries.

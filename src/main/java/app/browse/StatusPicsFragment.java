@@ -23,7 +23,6 @@ import com.renrano.hdvideo.downloader.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.adapters.StatusPicsAdapter;
 import app.core.AppConfig;
@@ -54,8 +53,6 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
         emptyText = rootView.findViewById(R.id.textView);
         emptyLayout = rootView.findViewById(R.id.lin_empty);
 
-        Random rand = new Random();
-        int drawInd = rand.nextInt(8);
         // This runs after all views are found because the scan sets their visibility.
         loadStatusImages();
         return rootView;

@@ -24,7 +24,6 @@ import com.renrano.hdvideo.downloader.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.adapters.StatusAdapter;
 
@@ -53,8 +52,6 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
         // This is called after the views are found, since the scan sets their visibility and text.
         loadStatusVideos();
 
-        Random rand = new Random();
-        int drawInd = rand.nextInt(8);
 
 
         return rootView;

@@ -48,7 +48,6 @@ public class VideoListCallback implements Callback<VideoList> {
 
 
 
-            int size = fragment.allVideos.size();
             OnlineVideoFragment.VideoAdapter adapter = fragment.adapter;
             List<VideoList.Videodata_model> page = fragment.pendingList;
             // Without the flag the page is added to the adapter's list, with it the list is replaced
