@@ -88,8 +88,8 @@ public class DownloadedFragment extends Fragment {
         actionBar.setTitle("Downloaded");
 
 
-        adSpaceText = (TextView) view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
-        adFrame = (FrameLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
+        adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
+        adFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         // Both branches start with the ad frame hidden and the placeholder text shown. Only the ad
         // listeners change that.
         if (AppConfig.isNetworkAvailable(getContext())) {
@@ -118,20 +118,20 @@ public class DownloadedFragment extends Fragment {
 
         }
 
-        viewPager = (ViewPager) view.findViewById(com.renrano.hdvideo.downloader.R.id.pager1);
+        viewPager = view.findViewById(com.renrano.hdvideo.downloader.R.id.pager1);
 
-        ImageView imgBack = (ImageView) view.findViewById(com.renrano.hdvideo.downloader.R.id.img_back);
+        ImageView imgBack = view.findViewById(com.renrano.hdvideo.downloader.R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
         // These are the same ids as above, so the fields get the same view objects again.
-        adSpaceText = (TextView) view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
-        adFrame = (FrameLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
+        adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
+        adFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         ((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
-        tabLayout = (TabLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
-        RelativeLayout tabBar = (RelativeLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
+        tabLayout = view.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
+        RelativeLayout tabBar = view.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
         int sdkInt = Build.VERSION.SDK_INT;
         try {
 

@@ -43,9 +43,9 @@ public class SavedImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_save_pictures, container, false);
-        recyclerView = (RecyclerView) view.findViewById(com.renrano.hdvideo.downloader.R.id.rv_status);
-        emptyText = (TextView) view.findViewById(com.renrano.hdvideo.downloader.R.id.textView);
-        emptyLayout = (LinearLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.lin_empty);
+        recyclerView = view.findViewById(com.renrano.hdvideo.downloader.R.id.rv_status);
+        emptyText = view.findViewById(com.renrano.hdvideo.downloader.R.id.textView);
+        emptyLayout = view.findViewById(com.renrano.hdvideo.downloader.R.id.lin_empty);
 
         // The load starts only after the static view fields above are set, because onPostExecute
         // writes to them. The File passed in is not kept by the task.

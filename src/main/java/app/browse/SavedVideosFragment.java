@@ -48,8 +48,8 @@ public class SavedVideosFragment extends Fragment {
         view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_video_list_saved,
                 container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(com.renrano.hdvideo.downloader.R.id.rvVideoAlbum1);
-        emptyLayout = (LinearLayout) view.findViewById(com.renrano.hdvideo.downloader.R.id.list_empty);
+        recyclerView = view.findViewById(com.renrano.hdvideo.downloader.R.id.rvVideoAlbum1);
+        emptyLayout = view.findViewById(com.renrano.hdvideo.downloader.R.id.list_empty);
 
         app = MyApplication.instance;
         // This asks the media scanner to index the download folder. The query below starts right

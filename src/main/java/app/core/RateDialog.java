@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -37,22 +36,22 @@ public class RateDialog
     public static void showRateDialog(final Context context) {
         final Dialog rateDialog = new Dialog((Activity)context, R.style.AppCompatAlert_lite111);
         rateDialog.setContentView(R.layout.rate_dialog);
-        rateDialog.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(0));
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Also stores the preferences in the static prefs field, which rateValue below reads.
         final SharedPreferences.Editor editor = (RateDialog.prefs = ((Activity)context).getSharedPreferences("mypref", 0)).edit();
         // Back presses do not dismiss the dialog; one of its buttons has to.
         rateDialog.setCancelable(false);
         rateDialog.show();
-        final Button shareButton = (Button)rateDialog.findViewById(R.id.btn_share);
-        final Button rateButton = (Button)rateDialog.findViewById(R.id.btn_ratenow);
-        final ImageView closeButton = (ImageView)rateDialog.findViewById(R.id.ic_close);
-        ((RatingBar)rateDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener((RatingBar.OnRatingBarChangeListener)new RatingBar.OnRatingBarChangeListener() {
+        final Button shareButton = rateDialog.findViewById(R.id.btn_share);
+        final Button rateButton = rateDialog.findViewById(R.id.btn_ratenow);
+        final ImageView closeButton = rateDialog.findViewById(R.id.ic_close);
+        ((RatingBar)rateDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
                 // Kept in the static field so the rate button's listener sees the latest value.
                 RateDialog.rating = rating;
             }
         });
-        closeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -74,7 +73,7 @@ public class RateDialog
                 request.playOn(view);
             }
         });
-        shareButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -111,7 +110,7 @@ public class RateDialog
             }
         });
         final int rateValue = RateDialog.prefs.getInt("rate_value", 0);
-        rateButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
