@@ -256,7 +256,7 @@ public class DownloadedFragment extends Fragment {
         menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_search);
         boolean vaultVisible = true;
         // On API 30 and above, the vault item is hidden, matching the single-tab layout.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             vaultVisible = false;
         }
         menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_vault).setVisible(vaultVisible);

@@ -642,11 +642,11 @@ public class OnlineVideoFragment extends Fragment {
                     // folder must be one of its paths, or getUriForFile throws
                     // IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", share_file);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
-                    intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
-                    intent.putExtra("android.intent.extra.TEXT",
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
+                    intent.putExtra(Intent.EXTRA_TEXT,
                             "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id="
                             + context.getPackageName());
                     startActivity(Intent.createChooser(intent, "Share Video"));

@@ -56,7 +56,7 @@ public class SavedVideosFragment extends Fragment {
         // away and does not wait for the scan, so newly indexed files may appear only on a later
         // reload.
         Intent mediaScanIntent = new Intent(
-                "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(AppConfig.downloadFolder);
         mediaScanIntent.setData(contentUri);
         app.sendBroadcast(mediaScanIntent);

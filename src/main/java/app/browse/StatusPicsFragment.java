@@ -121,8 +121,8 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
             adapter = new StatusPicsAdapter(getActivity(), statusList);
             recyclerView.setAdapter(adapter);
             recyclerView.setItemAnimator(null);
-            // Two columns, vertical orientation (1).
-            StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+            // Two columns, vertical orientation.
+            StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mLayoutManager);
         } else {
             emptyText.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -36,9 +37,9 @@ public class RateDialog
     public static void showRateDialog(final Context context) {
         final Dialog rateDialog = new Dialog((Activity)context, R.style.AppCompatAlert_lite111);
         rateDialog.setContentView(R.layout.rate_dialog);
-        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Also stores the preferences in the static prefs field, which rateValue below reads.
-        final SharedPreferences.Editor editor = (RateDialog.prefs = ((Activity)context).getSharedPreferences("mypref", 0)).edit();
+        final SharedPreferences.Editor editor = (RateDialog.prefs = ((Activity)context).getSharedPreferences("mypref", Context.MODE_PRIVATE)).edit();
         // Back presses do not dismiss the dialog; one of its buttons has to.
         rateDialog.setCancelable(false);
         rateDialog.show();
@@ -88,10 +89,10 @@ public class RateDialog
                         MyApplication.sdkReady = true;
 
                         try {
-                            final Intent intent = new Intent("android.intent.action.SEND");
+                            final Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra("android.intent.extra.SUBJECT", ((Activity) context).getResources().getString(R.string.app_name));
-                            intent.putExtra("android.intent.extra.TEXT", "\nDownload this best Video Downloader App.Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader\n\n");
+                            intent.putExtra(Intent.EXTRA_SUBJECT, ((Activity) context).getResources().getString(R.string.app_name));
+                            intent.putExtra(Intent.EXTRA_TEXT, "\nDownload this best Video Downloader App.Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader\n\n");
                             ((Activity) context).startActivity(Intent.createChooser(intent, "choose one"));
                             // Dismissed only after the chooser starts. If starting it throws, the
                             // dialog stays open.
@@ -128,22 +129,22 @@ public class RateDialog
                         if (rating > 3.0) {
                             try {
                                 final String packageName = MyApplication.instance.getPackageName();
-                                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                                 ((Activity)context).startActivity(intent);
                             }
                             catch (ActivityNotFoundException ex) {
-                                ((Activity) context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
+                                ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
                             }
                             Toast.makeText(context, "Thanks for good Rating..", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 final String packageName = MyApplication.instance.getPackageName();
-                                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                                 ((Activity)context).startActivity(intent);
 
                             }
                             catch (ActivityNotFoundException ex) {
-                                ((Activity) context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
+                                ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
                             }
                             Toast.makeText(context, "Thanks for Rating..", Toast.LENGTH_SHORT).show();
 
