@@ -210,7 +210,7 @@ public class DownloadedFragment extends Fragment {
                     startActivity(new Intent(getActivity(), PrivateVideoActivity.class));
                     return false;
                 }
-                // If no ad is showing, the counter jumps straight to the interval and the check
+                // If no ad was shown yet, the counter jumps straight to the interval and the check
                 // below passes. Otherwise it counts clicks: with an interval of 3 and the counter
                 // reset to 0 when the ad shows, the third click loads the next interstitial.
                 Counters.counter = AppConfig.interstitialShown ? Counters.counter + 1 : AppConfig.adShowLimit;

@@ -525,7 +525,7 @@ public class OnlineVideoFragment extends Fragment {
                                 InterstitialAd.load(OnlineVideoFragment.this.getActivity(), AppConfig.interstitialAdUnit, request, new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        // show() runs before setAdCallback, so the callback is
+                                        // show() runs before setFullScreenContentCallback, so the callback is
                                         // attached only after showing has started.
                                         interstitialAd.show(OnlineVideoFragment.this.getActivity());
                                         dialog.dismiss();
