@@ -81,10 +81,10 @@ public class OnlineVideoFragment extends Fragment {
     public VideoAdapter adapter;
     public String categoryId;
     /**
-     * loadVideos sets this, and the scroll listener requests no page while it or isBusy is true.
+     * loadVideos sets this, and the scroll listener requests no page while it or isLastPage is true.
      */
     public boolean isLoading = false;
-    public boolean isBusy = false;
+    public boolean isLastPage = false;
     /**
      * Boxed: the scroll check unboxes it, so it must be set before any scroll can request a page.
      */
@@ -149,7 +149,7 @@ public class OnlineVideoFragment extends Fragment {
         // 1.
         pageNumber = 0;
         isLoading = false;
-        isBusy = false;
+        isLastPage = false;
         hasLoaded = false;
         adapter = new VideoAdapter(getActivity());
         // Two vertical columns; spans in the scroll listener must stay equal to this count.
@@ -176,7 +176,7 @@ public class OnlineVideoFragment extends Fragment {
                 // other position at 8, 12 + 8 = 20 >= 20 loads more. A -1 position (none visible)
                 // never loads.
                 boolean loadMore = !isLoading &&
-                        !isBusy && ((firstVisibleItemPosition + visibleItemCount) >= totalItemCount &&
+                        !isLastPage && ((firstVisibleItemPosition + visibleItemCount) >= totalItemCount &&
                         (firstVisibleItemPosition >= 0) &&
                         (totalItemCount >= visibleThreshold));
                 // Connectivity is checked on every scroll callback, so while offline each callback

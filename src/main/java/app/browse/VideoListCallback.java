@@ -73,12 +73,12 @@ public class VideoListCallback implements Callback<VideoList> {
             fragment.isLoading=false;
             // Paging stops once the current page number equals the total page count, for example
             // page 5 of 5.
-            fragment.isBusy = fragment.pageNumber == pages;
+            fragment.isLastPage = fragment.pageNumber == pages;
             fragment.noDataView.setVisibility(View.GONE);
             fragment.progressBar.setVisibility(View.GONE);
             fragment.lottieView.setVisibility(View.GONE);
             if (fragment.pageNumber == pages) {
-                fragment.isBusy = true;
+                fragment.isLastPage = true;
             }
             Dialog loadingDialog = fragment.loadingDialog;
             if (loadingDialog != null){

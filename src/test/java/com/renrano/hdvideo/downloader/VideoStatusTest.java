@@ -103,7 +103,7 @@ public class VideoStatusTest {
         scrollToEnd(fragment.recyclerView);
         assertTrue(StandIns.idleUntil(() -> fragment.adapter.getItemCount() == 25, 10_000));
         assertEquals("more22", fragment.adapter.videos.get(24).title);
-        assertTrue(fragment.isBusy); // page 2 of 2: no more requests
+        assertTrue(fragment.isLastPage); // page 2 of 2: no more requests
     }
 
     @Test
