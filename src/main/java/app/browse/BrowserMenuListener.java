@@ -143,7 +143,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // Otherwise the counter jumps to adShowLimit so an ad is requested at once.
                     // With a limit of 3 and a counter of 1, one tap gives 2 and no ad; the next
                     // gives 3 and an ad.
-                    if (AppConfig.isAdShowing) {
+                    if (AppConfig.interstitialShown) {
                         Counters.counter = Counters.counter + 1;
                     } else {
                         Counters.counter = AppConfig.adShowLimit;
@@ -167,7 +167,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         progressDialog.dismiss();
 
                                         ad.show((Activity) browser.getContext());
-                                        ad.setFullScreenContentCallback(new HistoryAdCallback(browser, progressDialog));
+                                        ad.setFullScreenContentCallback(new PopupHistoryAdCallback(browser, progressDialog));
 
                                     }
 

@@ -55,44 +55,41 @@ public class DownloadedFragment extends Fragment {
      * registered.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        NativeAdView adView2 = adView;
-        NativeAd nativeAd2 = nativeAd;
-
-        adView2.setHeadlineView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_headline1));
-        adView2.setBodyView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_body));
-        adView2.setCallToActionView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_call_to_action));
-        adView2.setIconView(adView2.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_app_icon));
-        ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
+        adView.setHeadlineView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(com.renrano.hdvideo.downloader.R.id.appinstall_app_icon));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // With no icon, the icon view becomes INVISIBLE rather than GONE, so it keeps its space in
         // the layout.
-        if (nativeAd2.getIcon() == null) {
-            adView2.getIconView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd2.getIcon().getDrawable());
-            adView2.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
-        adView.setNativeAd(nativeAd2);
+        adView.setNativeAd(nativeAd);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_downloded, container, false);
+        View view = inflater.inflate(com.renrano.hdvideo.downloader.R.layout.fragment_downloded, container, false);
         setHasOptionsMenu(true);
-        ActionBar appBarLayout = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (!appBarLayout.isShowing()) {
-            appBarLayout.show();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (!actionBar.isShowing()) {
+            actionBar.show();
         }
-        appBarLayout.setDisplayShowHomeEnabled(false);
-        appBarLayout.setDisplayShowTitleEnabled(true);
-        appBarLayout.setDisplayShowCustomEnabled(false);
-        appBarLayout.setTitle("Downloaded");
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle("Downloaded");
 
 
-        adSpaceText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
-        adFrame = (FrameLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
+        adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
+        adFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         // Both branches start with the ad frame hidden and the placeholder text shown. Only the ad
         // listeners change that.
         if (AppConfig.isNetworkAvailable(getContext())) {
@@ -102,17 +99,17 @@ public class DownloadedFragment extends Fragment {
             // built.
             try {
                 Context context = getContext();
-                String str = AppConfig.nativeAdUnit2;
+                String adUnitId = AppConfig.nativeBannerAdUnit;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null");
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, str);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
                 adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this));
                 adLoaderBuilder.withAdListener(new AdLoadFailListener(this));
                 AdLoader adLoader = adLoaderBuilder.build();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-                AdRequest adRequestParcel = requestBuilder.build();
-                adLoader.loadAd(adRequestParcel);
-            } catch (Exception unused) {
+                AdRequest adRequest = requestBuilder.build();
+                adLoader.loadAd(adRequest);
+            } catch (Exception e) {
             }
 
         } else {
@@ -121,27 +118,27 @@ public class DownloadedFragment extends Fragment {
 
         }
 
-        viewPager = (ViewPager) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.pager1);
+        viewPager = view.findViewById(com.renrano.hdvideo.downloader.R.id.pager1);
 
-        ImageView imgBack = (ImageView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.img_back);
+        ImageView imgBack = view.findViewById(com.renrano.hdvideo.downloader.R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
         // These are the same ids as above, so the fields get the same view objects again.
-        adSpaceText = (TextView) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
-        adFrame = (FrameLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
+        adSpaceText = view.findViewById(com.renrano.hdvideo.downloader.R.id.text_view_for_ads_space);
+        adFrame = view.findViewById(com.renrano.hdvideo.downloader.R.id.frame_layout_google);
         ((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
-        tabLayout = (TabLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
-        RelativeLayout layfimg = (RelativeLayout) inflate.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
+        tabLayout = view.findViewById(com.renrano.hdvideo.downloader.R.id.tab_main);
+        RelativeLayout tabBar = view.findViewById(com.renrano.hdvideo.downloader.R.id.tab111);
         int sdkInt = Build.VERSION.SDK_INT;
         try {
 
-            // Below API 30 (R), both tabs are added and layfimg is shown. From API 30 on, only
+            // Below API 30 (R), both tabs are added and tabBar is shown. From API 30 on, only
             // Videos is added, so the pager never reaches the images position.
             if (sdkInt < Build.VERSION_CODES.R) {
-                layfimg.setVisibility(View.VISIBLE);
+                tabBar.setVisibility(View.VISIBLE);
                 TabLayout.Tab videosTab = tabLayout.newTab();
                 videosTab.setText("Videos");
                 tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
@@ -150,7 +147,7 @@ public class DownloadedFragment extends Fragment {
                 tabLayout.addTab(imagesTab, tabLayout.getTabCount() == 0);
 
             } else {
-                layfimg.setVisibility(View.GONE);
+                tabBar.setVisibility(View.GONE);
                 TabLayout.Tab videosTab = tabLayout.newTab();
                 videosTab.setText("Videos");
                 tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
@@ -170,8 +167,8 @@ public class DownloadedFragment extends Fragment {
         // pixels, so 20 is not scaled by density.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-            p.setMargins(20, 0, 20, 0);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+            params.setMargins(20, 0, 20, 0);
             tab.requestLayout();
         }
 
@@ -195,7 +192,7 @@ public class DownloadedFragment extends Fragment {
 
         MyApplication.analytics.logEvent("oncreat_DownloadedAct", MyApplication.analyticsParams);
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -209,14 +206,14 @@ public class DownloadedFragment extends Fragment {
         if (menuItem.getItemId() == com.renrano.hdvideo.downloader.R.id.nav_completed_vault) {
             Intent intent;
             if (AppConfig.isNetworkAvailable(getActivity())) {
-                if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
+                if (AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                     startActivity(new Intent(getActivity(), PrivateVideoActivity.class));
                     return false;
                 }
-                // If no ad is showing, the counter jumps straight to the interval and the check
+                // If no ad was shown yet, the counter jumps straight to the interval and the check
                 // below passes. Otherwise it counts clicks: with an interval of 3 and the counter
                 // reset to 0 when the ad shows, the third click loads the next interstitial.
-                Counters.counter = AppConfig.isAdShowing ? Counters.counter + 1 : AppConfig.adShowLimit;
+                Counters.counter = AppConfig.interstitialShown ? Counters.counter + 1 : AppConfig.adShowLimit;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // Show an interstitial before opening the vault once the counter reaches the interval
                 if (Counters.counter >= AppConfig.adShowLimit) {
@@ -227,8 +224,7 @@ public class DownloadedFragment extends Fragment {
                             getActivity().getString(com.renrano.hdvideo.downloader.R.string.ads_loader), true);
                     InterstitialAd.load(getActivity(), AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd o) {
-                            InterstitialAd interstitialAd = o;
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             progressDialog.dismiss();
                             interstitialAd.show(DownloadedFragment.this.getActivity());
                             interstitialAd.setFullScreenContentCallback(new VaultAdCallback(DownloadedFragment.this, progressDialog));
@@ -258,17 +254,17 @@ public class DownloadedFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(com.renrano.hdvideo.downloader.R.menu.complete_downloads_fragment_menu, menu);
         menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_search);
-        boolean z = true;
+        boolean vaultVisible = true;
         // On API 30 and above, the vault item is hidden, matching the single-tab layout.
-        if (Build.VERSION.SDK_INT >= 30) {
-            z = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            vaultVisible = false;
         }
-        menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_vault).setVisible(z);
+        menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_completed_vault).setVisible(vaultVisible);
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The adapter is rebuilt with the current tab count on every call.
         SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
@@ -281,9 +277,9 @@ public class DownloadedFragment extends Fragment {
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public int count;
 
-        public SectionsPagerAdapter(FragmentManager fragmentManager, int i) {
+        public SectionsPagerAdapter(FragmentManager fragmentManager, int count) {
             super(fragmentManager);
-            this.count = i;
+            this.count = count;
         }
 
         @Override
@@ -292,8 +288,8 @@ public class DownloadedFragment extends Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     return new SavedVideosFragment();
                 case 1:

@@ -23,7 +23,6 @@ import com.renrano.hdvideo.downloader.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.adapters.StatusPicsAdapter;
 import app.core.AppConfig;
@@ -47,18 +46,16 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView1 = inflater.inflate(R.layout.fragment_status_pics, container, false);
-        recyclerView = rootView1.findViewById(R.id.rv_status);
-        refreshLayout = rootView1.findViewById(R.id.contentView);
+        View rootView = inflater.inflate(R.layout.fragment_status_pics, container, false);
+        recyclerView = rootView.findViewById(R.id.rv_status);
+        refreshLayout = rootView.findViewById(R.id.contentView);
         refreshLayout.setOnRefreshListener(this);
-        emptyText = rootView1.findViewById(R.id.textView);
-        emptyLayout = rootView1.findViewById(R.id.lin_empty);
+        emptyText = rootView.findViewById(R.id.textView);
+        emptyLayout = rootView.findViewById(R.id.lin_empty);
 
-        Random rand = new Random();
-        int drawInd = rand.nextInt(8);
         // This runs after all views are found because the scan sets their visibility.
         loadStatusImages();
-        return rootView1;
+        return rootView;
     }
 
 
@@ -124,8 +121,8 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
             adapter = new StatusPicsAdapter(getActivity(), statusList);
             recyclerView.setAdapter(adapter);
             recyclerView.setItemAnimator(null);
-            // Two columns, vertical orientation (1).
-            StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+            // Two columns, vertical orientation.
+            StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mLayoutManager);
         } else {
             emptyText.setVisibility(View.VISIBLE);

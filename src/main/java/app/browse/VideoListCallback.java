@@ -18,12 +18,12 @@ import retrofit2.Response;
 public class VideoListCallback implements Callback<VideoList> {
 
     public final OnlineVideoFragment fragment;
-    public final boolean append;
+    public final boolean isFirstRequest;
 
 
-    public VideoListCallback(OnlineVideoFragment fragment, boolean append) {
+    public VideoListCallback(OnlineVideoFragment fragment, boolean isFirstRequest) {
         this.fragment = fragment;
-        this.append = append;
+        this.isFirstRequest = isFirstRequest;
     }
 
 
@@ -48,7 +48,6 @@ public class VideoListCallback implements Callback<VideoList> {
 
 
 
-            int size = fragment.allVideos.size();
             OnlineVideoFragment.VideoAdapter adapter = fragment.adapter;
             List<VideoList.Videodata_model> page = fragment.pendingList;
             // Without the flag the page is added to the adapter's list, with it the list is replaced
@@ -61,7 +60,7 @@ public class VideoListCallback implements Callback<VideoList> {
                 fragment.lottieView.setVisibility(View.GONE);
                 fragment.loadingDialog.dismiss();
                 return;
-            } else if (! append) {
+            } else if (! isFirstRequest) {
                 int start = adapter.videos.size();
                 adapter.videos.addAll(page);
                 adapter.notifyItemRangeInserted(start, page.size());
@@ -74,16 +73,16 @@ public class VideoListCallback implements Callback<VideoList> {
             fragment.isLoading=false;
             // Paging stops once the current page number equals the total page count, for example
             // page 5 of 5.
-            fragment.isBusy = fragment.pageNumber == pages;
+            fragment.isLastPage = fragment.pageNumber == pages;
             fragment.noDataView.setVisibility(View.GONE);
             fragment.progressBar.setVisibility(View.GONE);
             fragment.lottieView.setVisibility(View.GONE);
             if (fragment.pageNumber == pages) {
-                fragment.isBusy = true;
+                fragment.isLastPage = true;
             }
-            Dialog dialog1 = fragment.loadingDialog;
-            if (dialog1 != null){
-                if (dialog1.isShowing()){
+            Dialog loadingDialog = fragment.loadingDialog;
+            if (loadingDialog != null){
+                if (loadingDialog.isShowing()){
                     fragment.loadingDialog.dismiss();
                 }
             }

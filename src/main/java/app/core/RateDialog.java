@@ -7,8 +7,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -37,22 +37,22 @@ public class RateDialog
     public static void showRateDialog(final Context context) {
         final Dialog rateDialog = new Dialog((Activity)context, R.style.AppCompatAlert_lite111);
         rateDialog.setContentView(R.layout.rate_dialog);
-        rateDialog.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(0));
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Also stores the preferences in the static prefs field, which rateValue below reads.
-        final SharedPreferences.Editor editor = (RateDialog.prefs = ((Activity)context).getSharedPreferences("mypref", 0)).edit();
+        final SharedPreferences.Editor editor = (RateDialog.prefs = ((Activity)context).getSharedPreferences("mypref", Context.MODE_PRIVATE)).edit();
         // Back presses do not dismiss the dialog; one of its buttons has to.
         rateDialog.setCancelable(false);
         rateDialog.show();
-        final Button button = (Button)rateDialog.findViewById(R.id.btn_share);
-        final Button button2 = (Button)rateDialog.findViewById(R.id.btn_ratenow);
-        final ImageView imageView = (ImageView)rateDialog.findViewById(R.id.ic_close);
-        ((RatingBar)rateDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener((RatingBar.OnRatingBarChangeListener)new RatingBar.OnRatingBarChangeListener() {
-            public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean b) {
+        final Button shareButton = rateDialog.findViewById(R.id.btn_share);
+        final Button rateButton = rateDialog.findViewById(R.id.btn_ratenow);
+        final ImageView closeButton = rateDialog.findViewById(R.id.ic_close);
+        ((RatingBar)rateDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
                 // Kept in the static field so the rate button's listener sees the latest value.
                 RateDialog.rating = rating;
             }
         });
-        imageView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -74,7 +74,7 @@ public class RateDialog
                 request.playOn(view);
             }
         });
-        button.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -89,10 +89,10 @@ public class RateDialog
                         MyApplication.sdkReady = true;
 
                         try {
-                            final Intent intent = new Intent("android.intent.action.SEND");
+                            final Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra("android.intent.extra.SUBJECT", ((Activity) context).getResources().getString(R.string.app_name));
-                            intent.putExtra("android.intent.extra.TEXT", "\nDownload this best Video Downloader App.Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader\n\n");
+                            intent.putExtra(Intent.EXTRA_SUBJECT, ((Activity) context).getResources().getString(R.string.app_name));
+                            intent.putExtra(Intent.EXTRA_TEXT, "\nDownload this best Video Downloader App.Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader\n\n");
                             ((Activity) context).startActivity(Intent.createChooser(intent, "choose one"));
                             // Dismissed only after the chooser starts. If starting it throws, the
                             // dialog stays open.
@@ -111,7 +111,7 @@ public class RateDialog
             }
         });
         final int rateValue = RateDialog.prefs.getInt("rate_value", 0);
-        button2.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 YoYo.AnimationComposer request = YoYo.with(Techniques.FadeIn);
                 request.delay(0L);
@@ -129,22 +129,22 @@ public class RateDialog
                         if (rating > 3.0) {
                             try {
                                 final String packageName = MyApplication.instance.getPackageName();
-                                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                                 ((Activity)context).startActivity(intent);
                             }
                             catch (ActivityNotFoundException ex) {
-                                ((Activity) context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
+                                ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
                             }
                             Toast.makeText(context, "Thanks for good Rating..", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 final String packageName = MyApplication.instance.getPackageName();
-                                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                                 ((Activity)context).startActivity(intent);
 
                             }
                             catch (ActivityNotFoundException ex) {
-                                ((Activity) context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
+                                ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((Activity) context).getPackageName())));
                             }
                             Toast.makeText(context, "Thanks for Rating..", Toast.LENGTH_SHORT).show();
 

@@ -68,11 +68,11 @@ public class SplashActivity extends AppCompatActivity {
         SplashOpenAds.isShowingAd = false;
         SplashOpenAds.appOpenAd = null;
         SplashOpenAds.splashPending = false;
-        AppConfig.maxAdLoads = 4;
-        AppConfig.adLoadCount = 0;
+        AppConfig.maxInterstitialShows = 4;
+        AppConfig.interstitialShowCount = 0;
         AppConfig.adShowLimit = 2;
-        AppConfig.adShownCount = 0;
-        AppConfig.isAdShowing = false;
+        AppConfig.interstitialCountdownMs = 0;
+        AppConfig.interstitialShown = false;
 
         if (AppConfig.instance.getPrefBoolean(this, "firsttime_load")) {
 
@@ -99,19 +99,19 @@ public class SplashActivity extends AppCompatActivity {
 
             if (AdsKeyManager.overrideId) {
                 AppConfig.appOpenAdUnit = AdsKeyManager.appOpenId;
-                AppConfig.appOpenAdUnit2 = AdsKeyManager.appOpenSplashId;
-                AppConfig.appOpenAdUnit3 = AdsKeyManager.appOpenSplashExtraId;
+                AppConfig.appOpenSplashAdUnit = AdsKeyManager.appOpenSplashId;
+                AppConfig.appOpenSplashExtraAdUnit = AdsKeyManager.appOpenSplashExtraId;
                 AppConfig.interstitialAdUnit = AdsKeyManager.interstitialId;
-                AppConfig.bannerAdUnit3 = AdsKeyManager.bannerMainActId;
-                AppConfig.bannerAdUnit2 = AdsKeyManager.smallBannerId;
+                AppConfig.mainActBannerAdUnit = AdsKeyManager.bannerMainActId;
+                AppConfig.smallBannerAdUnit = AdsKeyManager.smallBannerId;
                 AppConfig.nativeAdUnit = AdsKeyManager.nativeBigId;
-                AppConfig.nativeAdUnit2 = AdsKeyManager.nativeBannerId;
+                AppConfig.nativeBannerAdUnit = AdsKeyManager.nativeBannerId;
                 AppConfig.bannerAdUnit = AdsKeyManager.bannerMainActInlineId;
 
                 AppConfig.adShowLimit = AdsKeyManager.gapBetweenInterstitials;
-                AppConfig.adShownCount = AdsKeyManager.interstitialCountdownMs;
-                AppConfig.maxAdLoads = AdsKeyManager.maxInterstitialShows;
-                AppConfig.isAdShowing = AdsKeyManager.firstTime;
+                AppConfig.interstitialCountdownMs = AdsKeyManager.interstitialCountdownMs;
+                AppConfig.maxInterstitialShows = AdsKeyManager.maxInterstitialShows;
+                AppConfig.interstitialShown = AdsKeyManager.firstTime;
             }
         }
 
