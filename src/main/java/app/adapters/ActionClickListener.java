@@ -55,7 +55,7 @@ public class ActionClickListener implements View.OnClickListener
         // throw ClassCastException.
         BrowseActionListener listener1 = (BrowseActionListener) listener;
         Objects.requireNonNull(listener1);
-        int loadCount = MainActivity.loadCounter;
+        int loadCount = MainActivity.currentTabIndex;
         if (TextUtils.equals(action, "Add"))
         {
             BrowseFragment browse = listener1.browse;

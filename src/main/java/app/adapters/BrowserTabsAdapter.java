@@ -23,7 +23,7 @@ import com.renrano.hdvideo.downloader.R;
 import java.util.ArrayList;
 
 /**
- * Shows open browser tabs as cards. The card whose index equals MainActivity.loadCounter is
+ * Shows open browser tabs as cards. The card whose index equals MainActivity.currentTabIndex is
  * highlighted.
  */
 public class BrowserTabsAdapter extends RecyclerView.Adapter {
@@ -53,7 +53,7 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BrowserTabViewHolder browserTabViewHolder = (BrowserTabViewHolder) viewHolder;
         BrowserTab browserTab = tabs.get(i);
-        if (i == MainActivity.loadCounter) {
+        if (i == MainActivity.currentTabIndex) {
             browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slect_crad));
         } else {
             browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));

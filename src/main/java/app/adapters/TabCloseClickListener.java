@@ -26,7 +26,7 @@ public class TabCloseClickListener implements View.OnClickListener {
         BrowserTabsAdapter tabsAdapter = adapter;
         int i = position;
         Objects.requireNonNull(tabsAdapter);
-        MainActivity.loadCounter = i;
+        MainActivity.currentTabIndex = i;
         tabsAdapter.tabs.remove(i);
         // When the last tab closes, a Key 2 broadcast is sent. Otherwise the last remaining tab
         // becomes the selected index.
@@ -35,16 +35,16 @@ public class TabCloseClickListener implements View.OnClickListener {
             intent.putExtra("Key", 2);
             tabsAdapter.context.sendBroadcast(intent);
         } else {
-            MainActivity.loadCounter = tabsAdapter.tabs.size() - 1;
+            MainActivity.currentTabIndex = tabsAdapter.tabs.size() - 1;
         }
         tabsAdapter.notifyItemRemoved(i);
         // Rows after the removed one shift up. Rebinding them gives their click listeners the new
         // positions.
         tabsAdapter.notifyItemRangeChanged(i, tabsAdapter.tabs.size());
         Toast.makeText(view.getContext(), "Close Tab Successfully", Toast.LENGTH_SHORT).show();
-        if (MainActivity.mediaList != null) {
-            // The counter text shows the size of mediaList, not of tabs.
-            MainActivity.tabCountText.setText(MainActivity.mediaList.size() + "");
+        if (MainActivity.browserTabs != null) {
+            // The counter text shows the size of browserTabs, not of tabs.
+            MainActivity.tabCountText.setText(MainActivity.browserTabs.size() + "");
         }
     }
 }

@@ -8,7 +8,7 @@ import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import java.util.Objects;
 
 /**
- * Selects a tab. It stores the index in MainActivity.loadCounter, which the adapter highlights,
+ * Selects a tab. It stores the index in MainActivity.currentTabIndex, which the adapter highlights,
  * and broadcasts "tabChoosed" with Key 1 and the position.
  */
 public class TabSelectClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class TabSelectClickListener implements View.OnClickListener {
         Intent intent = new Intent("tabChoosed");
         intent.putExtra("Key", 1);
         intent.putExtra("position", i);
-        MainActivity.loadCounter = i;
+        MainActivity.currentTabIndex = i;
         tabsAdapter.context.sendBroadcast(intent);
     }
 }

@@ -34,7 +34,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int selectedTab = MainActivity.loadCounter;
+        int selectedTab = MainActivity.currentTabIndex;
         String json = new com.google.gson.Gson().toJson(adapter.videos);
         SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", 0).edit();
         edit.putString("MyObject", json);

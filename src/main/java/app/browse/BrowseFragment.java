@@ -406,21 +406,21 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
             // The tab list lives in MainActivity, so it outlives this fragment. A null list means
             // the first creation, and the first tab is built here.
-            if (MainActivity.mediaList == null) {
-                MainActivity.mediaList = new ArrayList<>();
+            if (MainActivity.browserTabs == null) {
+                MainActivity.browserTabs = new ArrayList<>();
                 if (arguments != null || MainActivity.pendingLink != null) {
                     if (currentWebView != null) {
                         webViewContainer.removeView(currentWebView);
                     }
                     currentWebView = newBrowserTab();
-                    MainActivity.mediaList = new ArrayList<>();
-                    MainActivity.mediaList.add(currentWebView);
-                    if (MainActivity.mediaList != null) {
-                        MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                    MainActivity.browserTabs = new ArrayList<>();
+                    MainActivity.browserTabs.add(currentWebView);
+                    if (MainActivity.browserTabs != null) {
+                        MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                     }
-                    // loadCounter is the index of the active tab in mediaList. For a freshly added
+                    // currentTabIndex is the index of the active tab in browserTabs. For a freshly added
                     // tab it is the last index, size - 1.
-                    MainActivity.loadCounter = MainActivity.mediaList.indexOf(currentWebView);
+                    MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentWebView);
                     // Index 0 places the tab first among the container's children, so views added
                     // later are drawn above it.
                     webViewContainer.addView(currentWebView, 0);
@@ -428,12 +428,12 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                     currentWebView.loadUrl(arguments != null && arguments.containsKey("url") ? arguments.getString("url") : MainActivity.pendingLink);
 
                 } else {
-                    MainActivity.mediaList.add(newBrowserTab());
-                    if (MainActivity.mediaList != null) {
-                        MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                    MainActivity.browserTabs.add(newBrowserTab());
+                    if (MainActivity.browserTabs != null) {
+                        MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                     }
                     // A fresh start with no link keeps the tab hidden and shows the home page.
-                    currentWebView = MainActivity.mediaList.get(0);
+                    currentWebView = MainActivity.browserTabs.get(0);
                     webViewContainer.addView(currentWebView, 0);
                     webViewContainer.setVisibility(View.GONE);
                     homePageLayout.setVisibility(View.VISIBLE);
@@ -444,16 +444,16 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             } else {
 
                 // All tabs were closed, so a new blank tab is created and the home page is shown.
-                if (MainActivity.mediaList.size() == 0) {
+                if (MainActivity.browserTabs.size() == 0) {
                     if (currentWebView != null) {
                         webViewContainer.removeView(currentWebView);
                     }
                     currentWebView = newBrowserTab();
-                    MainActivity.mediaList.add(currentWebView);
-                    if (MainActivity.mediaList != null) {
-                        MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                    MainActivity.browserTabs.add(currentWebView);
+                    if (MainActivity.browserTabs != null) {
+                        MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                     }
-                    MainActivity.loadCounter = MainActivity.mediaList.indexOf(currentWebView);
+                    MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentWebView);
                     webViewContainer.addView(currentWebView, 0);
                     webViewContainer.setVisibility(View.GONE);
                     homePageLayout.setVisibility(View.VISIBLE);
@@ -466,11 +466,11 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                             webViewContainer.removeView(currentWebView);
                         }
                         currentWebView = newBrowserTab();
-                        MainActivity.mediaList.add(currentWebView);
-                        if (MainActivity.mediaList != null) {
-                            MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                        MainActivity.browserTabs.add(currentWebView);
+                        if (MainActivity.browserTabs != null) {
+                            MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                         }
-                        MainActivity.loadCounter = MainActivity.mediaList.indexOf(currentWebView);
+                        MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentWebView);
                         webViewContainer.addView(currentWebView, 0);
                         currentWebView.requestFocus();
                         if (arguments.containsKey("url")) {
@@ -483,10 +483,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
                     }
 
-                    // Whatever the branch above did, the tab at loadCounter is the one shown. A
+                    // Whatever the branch above did, the tab at currentTabIndex is the one shown. A
                     // view can have only one parent, so it is detached from any old container
                     // before being added again.
-                    currentWebView = MainActivity.mediaList.get(MainActivity.loadCounter);
+                    currentWebView = MainActivity.browserTabs.get(MainActivity.currentTabIndex);
                     if (currentWebView.getParent() != null) {
                         ((ViewGroup) currentWebView.getParent()).removeView(currentWebView);
                     }
@@ -624,19 +624,19 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                 break;
 
 
-            // Adds a tab at the end of mediaList and makes it active on the home page.
+            // Adds a tab at the end of browserTabs and makes it active on the home page.
             case com.renrano.hdvideo.downloader.R.id.nav_browser_add_new_tab:
                 if (currentWebView != null) {
                     webViewContainer.removeView(currentWebView);
                 }
                 currentWebView = newBrowserTab();
 
-                MainActivity.mediaList.add(currentWebView);
-                if (MainActivity.mediaList != null) {
-                    MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                MainActivity.browserTabs.add(currentWebView);
+                if (MainActivity.browserTabs != null) {
+                    MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                 }
 
-                MainActivity.loadCounter = MainActivity.mediaList.indexOf(currentWebView);
+                MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentWebView);
                 webViewContainer.addView(currentWebView, 0);
                 currentWebView.requestFocus();
 
@@ -787,10 +787,10 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         }
         switchTabItem = menu.findItem(com.renrano.hdvideo.downloader.R.id.nav_switch_tab);
 
-        if (MainActivity.mediaList != null) {
+        if (MainActivity.browserTabs != null) {
             // There is one icon per count from 0 to 9, and any larger count, e.g. 12 tabs, uses
             // the 9plus icon.
-            switch (MainActivity.mediaList.size()) {
+            switch (MainActivity.browserTabs.size()) {
 
                 case 0:
                     switchTabItem.setIcon(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_blank_black_24dp));
@@ -895,9 +895,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         }
         ImageButton switchTabImageButton = homePageLayout.findViewById(com.renrano.hdvideo.downloader.R.id.ib_home_page_tabs);
 
-        if (MainActivity.mediaList != null) {
+        if (MainActivity.browserTabs != null) {
             // Same count-to-icon mapping as the options menu: 0 to 9, then 9plus.
-            switch (MainActivity.mediaList.size()) {
+            switch (MainActivity.browserTabs.size()) {
                 case 0:
                     switchTabImageButton.setImageDrawable(getActivity().getDrawable(com.renrano.hdvideo.downloader.R.drawable.ic_tab_blank_black_24dp));
                     break;

@@ -48,7 +48,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
             // and null, which restores the WebView default.
             case R.id.nav_browser_desktop_version:
 
-                final int index = MainActivity.loadCounter;
+                final int index = MainActivity.currentTabIndex;
 
                 // Without a web view the user gets just a toast, as for the home page item.
                 if (BrowseFragment.currentWebView == null) {
@@ -102,7 +102,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.nav_browser_forward:
 
-                final int forwardCounter = MainActivity.loadCounter;
+                final int forwardCounter = MainActivity.currentTabIndex;
 
                 // The guard covers both a missing web view and an empty forward history; either
                 // case shows the toast.
@@ -116,20 +116,20 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.nav_browser_add_new_tab:
 
-                final int i = MainActivity.loadCounter;
+                final int i = MainActivity.currentTabIndex;
 
                 // The old web view is detached before the new one is added at index 0, so the
                 // container holds one tab's view.
                 BrowseFragment.webViewContainer.removeView(BrowseFragment.currentWebView);
                 BrowserTab newTab = browser.newBrowserTab();
                 BrowseFragment.currentWebView = newTab;
-                // The tab is added before the label and loadCounter are updated, so both include
-                // it. With 2 tabs, the label becomes 3 and loadCounter 2.
-                MainActivity.mediaList.add(newTab);
-                if (MainActivity.mediaList != null)
-                    MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                // The tab is added before the label and currentTabIndex are updated, so both include
+                // it. With 2 tabs, the label becomes 3 and currentTabIndex 2.
+                MainActivity.browserTabs.add(newTab);
+                if (MainActivity.browserTabs != null)
+                    MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                 // the new tab becomes the current one
-                MainActivity.loadCounter = MainActivity.mediaList.indexOf(newTab);
+                MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(newTab);
 
                 BrowseFragment.webViewContainer.addView(BrowseFragment.currentWebView, 0);
                 BrowseFragment.currentWebView.requestFocus();
@@ -143,7 +143,7 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.nav_browser_history:
 
-                final int c = MainActivity.loadCounter;
+                final int c = MainActivity.currentTabIndex;
                 if (AppConfig.isNetworkAvailable(browser.getContext())) {
                     int adLoads = AppConfig.adLoadCount;
                     int maxLoads = AppConfig.maxAdLoads;

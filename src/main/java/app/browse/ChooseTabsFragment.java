@@ -112,9 +112,9 @@ public class ChooseTabsFragment extends Fragment {
         tabRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         tabRecycler.setLayoutManager(linearLayoutManager);
 
-        tabRecycler.setAdapter(new BrowserTabsAdapter(MainActivity.mediaList));
-        // Scrolls to the current tab; loadCounter is used as a position in mediaList.
-        tabRecycler.scrollToPosition(MainActivity.loadCounter);
+        tabRecycler.setAdapter(new BrowserTabsAdapter(MainActivity.browserTabs));
+        // Scrolls to the current tab; currentTabIndex is used as a position in browserTabs.
+        tabRecycler.scrollToPosition(MainActivity.currentTabIndex);
 
         // A receiver is registered on every inflate and unregistered in onDestroy(), so each must pair
         // with one call there.
@@ -188,22 +188,22 @@ public class ChooseTabsFragment extends Fragment {
                 break;
             case com.renrano.hdvideo.downloader.R.id.nav_choose_tabs_add_close_all_except_current:
 
-                // If loadCounter is out of range, the lookup throws and currentTab stays null, so
-                // the list ends empty as with close-all. With 3 tabs and loadCounter 1, only that
+                // If currentTabIndex is out of range, the lookup throws and currentTab stays null, so
+                // the list ends empty as with close-all. With 3 tabs and currentTabIndex 1, only that
                 // tab remains.
                 BrowserTab currentTab = null;
                 try {
-                    currentTab = MainActivity.mediaList.get(MainActivity.loadCounter);
+                    currentTab = MainActivity.browserTabs.get(MainActivity.currentTabIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                MainActivity.mediaList.clear();
+                MainActivity.browserTabs.clear();
                 if (currentTab != null) {
-                    MainActivity.mediaList.add(currentTab);
+                    MainActivity.browserTabs.add(currentTab);
                 }
                 // Zero, because the kept tab, if any, is now the only entry.
-                MainActivity.loadCounter = 0;
-                MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                MainActivity.currentTabIndex = 0;
+                MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());
@@ -213,9 +213,9 @@ public class ChooseTabsFragment extends Fragment {
                 break;
             case com.renrano.hdvideo.downloader.R.id.nav_choose_tabs_add_close_all:
 
-                // This leaves an empty list with loadCounter 0, pointing at no tab.
-                MainActivity.mediaList.clear();
-                MainActivity.loadCounter = 0;
+                // This leaves an empty list with currentTabIndex 0, pointing at no tab.
+                MainActivity.browserTabs.clear();
+                MainActivity.currentTabIndex = 0;
                 androidx.fragment.app.FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
                 fragmentTransaction1.replace(com.renrano.hdvideo.downloader.R.id.fragment_container, new BrowseFragment());

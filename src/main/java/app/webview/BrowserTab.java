@@ -23,7 +23,7 @@ import app.browse.DownloadServiceListener;
 import app.database.DatabaseHelper;
 
 /**
- * One browser tab: a WebView kept in MainActivity.mediaList. While it is the tab on screen
+ * One browser tab: a WebView kept in MainActivity.browserTabs. While it is the tab on screen
  * (BrowseFragment.currentWebView) it drives the fragment's URL bar, progress bar and
  * stop/refresh button, and offers the videos it finds on the download button. Every page it
  * finishes is written to the history table.

@@ -74,8 +74,8 @@ public class BrowserTest {
         standIns = StandIns.start();
         app = RuntimeEnvironment.getApplication();
         // The tab list is static: a cold start begins without one.
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
@@ -83,8 +83,8 @@ public class BrowserTest {
 
     @After
     public void stopServers() {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         standIns.stop();
     }
 
@@ -208,9 +208,9 @@ public class BrowserTest {
         go(page);
         shadowOf(activity).clickMenuItem(R.id.nav_browser_add_new_tab);
         shadowOf(activity).clickMenuItem(R.id.nav_browser_add_new_tab);
-        assertEquals(3, MainActivity.mediaList.size());
+        assertEquals(3, MainActivity.browserTabs.size());
         assertEquals("3", count.getText().toString());
-        assertSame(MainActivity.mediaList.get(2), BrowseFragment.currentWebView);
+        assertSame(MainActivity.browserTabs.get(2), BrowseFragment.currentWebView);
 
         activity.findViewById(R.id.d_tabs).performClick();
         idle(100);
@@ -222,20 +222,20 @@ public class BrowserTest {
         shadowOf(activity).clickMenuItem(R.id.nav_switch_tab);
         idle(100);
         tapCard(2, R.id.ib_tabs_chooser_close_tab);
-        assertEquals(2, MainActivity.mediaList.size());
+        assertEquals(2, MainActivity.browserTabs.size());
         assertEquals("2", count.getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.nav_choose_tabs_add_close_all_except_current);
         idle(100);
-        assertEquals(1, MainActivity.mediaList.size());
+        assertEquals(1, MainActivity.browserTabs.size());
         assertEquals("1", count.getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.nav_switch_tab);
         idle(100);
         shadowOf(activity).clickMenuItem(R.id.nav_choose_tabs_add_close_all);
         idle(100);
-        assertEquals(1, MainActivity.mediaList.size());
-        assertFalse(MainActivity.mediaList.contains(first));
+        assertEquals(1, MainActivity.browserTabs.size());
+        assertFalse(MainActivity.browserTabs.contains(first));
         assertEquals(View.VISIBLE, BrowseFragment.homePageLayout.getVisibility());
     }
 

@@ -77,8 +77,8 @@ public class DownloadEnginesTest {
         server.start();
         System.setProperty("java.vm.name", "Dalvik");
         // A cold start: no tabs, no downloads.
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         for (List<?> rows : List.of(Downloader_service.downloading_file_id, Downloader_service.downloading_file_url,
                 Downloader_service.downloading_file_name, Downloader_service.downloading_file_status,
                 Downloader_service.downloading_file_total_size, Downloader_service.downloading_file_progress,
@@ -91,8 +91,8 @@ public class DownloadEnginesTest {
     @After
     public void stop() {
         server.stop(0);
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
     }
 
     private String url(int size, int delayMs, String name) {

@@ -48,8 +48,8 @@ public class HistoryTest {
     /** Tabs and selection state are static in the app: each test starts as a fresh process would. */
     @Before
     public void freshProcess() {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         HistoryActivity.selectionMode = false;
         HistoryActivity.selectedItems.clear();
         HistoryActivity.selectedCount = 0;
@@ -154,10 +154,10 @@ public class HistoryTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        int tabs = MainActivity.mediaList.size();
+        int tabs = MainActivity.browserTabs.size();
         Robolectric.buildActivity(MainActivity.class, open).setup();
         idle();
-        assertEquals(tabs + 1, MainActivity.mediaList.size());
+        assertEquals(tabs + 1, MainActivity.browserTabs.size());
         assertEquals("https://early.example/", shadowOf(BrowseFragment.currentWebView).getLastLoadedUrl());
     }
 

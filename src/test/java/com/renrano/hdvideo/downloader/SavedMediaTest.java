@@ -76,8 +76,8 @@ public class SavedMediaTest {
 
     @Before
     public void setUp() {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         // As on a device, the public Download folder lies in the external storage root.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");

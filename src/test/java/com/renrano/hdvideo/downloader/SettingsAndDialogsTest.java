@@ -52,8 +52,8 @@ public class SettingsAndDialogsTest {
     /** A new process: no tabs yet, the rate dialog not yet shown this run. */
     @Before
     public void freshProcess() {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         MyApplication.sdkReady = false;
     }
 

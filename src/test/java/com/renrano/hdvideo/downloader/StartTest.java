@@ -52,8 +52,8 @@ public class StartTest {
     @Before
     public void freshProcess() {
         // A new process starts without tabs, and with settings over this application's preferences.
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         AppConfig.instance = new AppConfig(app);
         System.setProperty("java.vm.name", "Dalvik");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
@@ -64,8 +64,8 @@ public class StartTest {
         // The process lifecycle counts started screens across tests: leave none started.
         for (ActivityController<? extends Activity> controller : open) controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
     }
 
     @Test
@@ -100,14 +100,14 @@ public class StartTest {
         String link = "https://vimeo.com/76979871";
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
         follow(send.setClass(app, SplashActivity.class));
-        assertEquals(1, MainActivity.mediaList.size());
+        assertEquals(1, MainActivity.browserTabs.size());
         assertEquals(link, shadowOf(BrowseFragment.currentWebView).getLastLoadedUrl());
 
         // A link opened while the app is up goes into one more tab.
         String page = "http://127.0.0.1:9/page/1";
         follow(new Intent(Intent.ACTION_VIEW, Uri.parse(page)).setClass(app, SplashActivity.class));
-        assertEquals(2, MainActivity.mediaList.size());
-        assertSame(BrowseFragment.currentWebView, MainActivity.mediaList.get(1));
+        assertEquals(2, MainActivity.browserTabs.size());
+        assertSame(BrowseFragment.currentWebView, MainActivity.browserTabs.get(1));
         assertEquals(page, shadowOf(BrowseFragment.currentWebView).getLastLoadedUrl());
         config.stop();
     }

@@ -45,8 +45,8 @@ public class VaultTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         Robolectric.setupContentProvider(SavedMediaTest.MediaStoreStandIn.class, "media");
         File dir = new File(Environment.getExternalStorageDirectory(), ".DownloaderVault");
         older = new File(dir, "older.mp4");

@@ -40,8 +40,8 @@ public class VideoStatusTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         standIns = StandIns.start();
         // "Funny" holds 25 videos: a page of 20 (clip, dance, more00..more17), then 5.
         StandIns.write(new File(standIns.media, "Funny/dance.mp4"), 90_000);

@@ -54,8 +54,8 @@ public class WhatsAppStatusTest {
 
     @Before
     public void fillStatusesAndOpenHome() throws Exception {
-        MainActivity.mediaList = null;
-        MainActivity.loadCounter = 0;
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
         app = RuntimeEnvironment.getApplication();
         StandIns.keepExternalStorage();
         File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");

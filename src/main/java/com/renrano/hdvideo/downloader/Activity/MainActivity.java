@@ -78,7 +78,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static ArrayList<BrowserTab> mediaList;
+    public static ArrayList<BrowserTab> browserTabs;
     public static TextView tabCountText;
 
     /**
@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Pixel size of the default display, set on every onCreate.
      */
-    public static int screenWidth, loadCounter;
+    public static int screenWidth, currentTabIndex;
     public static int screenHeight;
-    public static boolean isAdReady;
+    public static boolean swipeHintShown;
     public static String downloadDirName;
     public static String pendingLink = null;
     public BottomNavigationView bottomNavigation;

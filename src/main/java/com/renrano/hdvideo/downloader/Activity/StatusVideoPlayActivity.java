@@ -195,12 +195,12 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 progressView.setVisibility(View.GONE);
                 try {
                     SharedPreferences sharedPreferences = getSharedPreferences("pref_screen_up", 0);
-                    // MainActivity.isAdReady is static, so the screen-up hint shows at most once
+                    // MainActivity.swipeHintShown is static, so the screen-up hint shows at most once
                     // while the flag stays true across activities. onScrollStateChanged also sets
                     // the flag and hides the hint.
-                    if (!MainActivity.isAdReady) {
+                    if (!MainActivity.swipeHintShown) {
                         screenUpView.setVisibility(View.VISIBLE);
-                        MainActivity.isAdReady = true;
+                        MainActivity.swipeHintShown = true;
                     }
                 } catch (Exception e) {
                 }
@@ -581,7 +581,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                MainActivity.isAdReady = true;
+                MainActivity.swipeHintShown = true;
                 screenUpView.setVisibility(View.GONE);
             }
         });

@@ -225,9 +225,9 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                 this.progressIndicator.setVisibility(View.GONE);
                 // The swipe hint is shown at most once per false-to-true change of the shared
                 // flag. Any scroll state change also sets the flag and hides the hint.
-                if (!MainActivity.isAdReady) {
+                if (!MainActivity.swipeHintShown) {
                     this.screen_up_animation.setVisibility(View.VISIBLE);
-                    MainActivity.isAdReady = true;
+                    MainActivity.swipeHintShown = true;
                 }
                 break;
         }
@@ -523,7 +523,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                MainActivity.isAdReady = true;
+                MainActivity.swipeHintShown = true;
                 screen_up_animation.setVisibility(View.GONE);
             }
         });
