@@ -31,33 +31,33 @@ public class DialogShowAnimationListener implements YoYo.AnimatorCallback {
         // Must name the same file the save action writes, i.e. the download folder plus getPath().
         // The option listeners below use this path.
         File file = new File(AppConfig.downloadFolder + "/" + modelStatus.getPath());
-        RelativeLayout relativeLayout = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
-        RelativeLayout relativeLayout2 = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
-        RelativeLayout relativeLayout3 = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
+        RelativeLayout homeOption = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
+        RelativeLayout lockOption = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
+        RelativeLayout bothOption = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
         // Separate home and lock screen options are hidden on API 23 and below
-        int i = 0;
+        int visibility = 0;
         if (Build.VERSION.SDK_INT <= 23) {
             // 8 is View.GONE and 0 is View.VISIBLE. Separate home and lock wallpaper flags need
             // API 24.
-            i = 8;
+            visibility = 8;
         }
-        relativeLayout.setVisibility(i);
-        relativeLayout2.setVisibility(i);
+        homeOption.setVisibility(visibility);
+        lockOption.setVisibility(visibility);
         if (file.exists()) {
             this.optionsListener.activity.wallpaperDialog.show();
         } else {
             // Mode 1 makes copyFile skip the rate prompt and show wallpaperDialog once the copy
             // succeeds.
             this.optionsListener.activity.wallpaperMode = 1;
-            ModelStatus modelStatus2 = StatusPicsFragment.statusList.get(this.optionsListener.activity.currentIndex);
+            ModelStatus statusToCopy = StatusPicsFragment.statusList.get(this.optionsListener.activity.currentIndex);
             String absolutePath = AppConfig.downloadFolder.getAbsolutePath();
-            modelStatus2.getPath();
-            this.optionsListener.activity.copyFileOrDirectory(modelStatus2.getFull_path(), absolutePath);
+            statusToCopy.getPath();
+            this.optionsListener.activity.copyFileOrDirectory(statusToCopy.getFull_path(), absolutePath);
             this.optionsListener.activity.pagerAdapter.notifyDataSetChanged();
         }
         // Listeners are replaced on every open so they point at the file for the page shown now.
-        relativeLayout.setOnClickListener(new StatusHomeWallpaperClickListener(this, file));
-        relativeLayout2.setOnClickListener(new StatusLockWallpaperClickListener(this, file));
-        relativeLayout3.setOnClickListener(new StatusBothWallpaperClickListener(this, file));
+        homeOption.setOnClickListener(new StatusHomeWallpaperClickListener(this, file));
+        lockOption.setOnClickListener(new StatusLockWallpaperClickListener(this, file));
+        bothOption.setOnClickListener(new StatusBothWallpaperClickListener(this, file));
     }
 }

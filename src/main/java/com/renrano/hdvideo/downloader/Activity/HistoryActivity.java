@@ -79,8 +79,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
      * the table was already empty and the list is left as it is.
      */
     public static void clearAllHistory(HistoryActivity activity) {
-        int delete = new DatabaseHelper(activity).getReadableDatabase().delete("HistoryTable", null, null);
-        if (delete == 0) {
+        int deletedRows = new DatabaseHelper(activity).getReadableDatabase().delete("HistoryTable", null, null);
+        if (deletedRows == 0) {
             Toast.makeText(activity, "No History", 0).show();
             return;
         }

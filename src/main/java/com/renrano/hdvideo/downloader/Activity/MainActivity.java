@@ -173,14 +173,14 @@ public class MainActivity extends AppCompatActivity {
                             // the limit, so this branch runs on every cancel. Otherwise the
                             // counter grows by one per cancel until it reaches the limit.
                             if (Counters.counter >= AppConfig.adShowLimit) {
-                                final ProgressDialog show = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
+                                final ProgressDialog progressDialog = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
                                 InterstitialAd.load(MainActivity.this, AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd ad) {
                                         InterstitialAd interstitialAd = ad;
                                         // The progress dialog is dismissed on both load outcomes,
                                         // so it cannot outlive the request.
-                                        show.dismiss();
+                                        progressDialog.dismiss();
                                         interstitialAd.show(MainActivity.this);
                                         interstitialAd.setFullScreenContentCallback(new AdShowCallback(MainActivity.this));
                                     }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                                     public void onAdFailedToLoad(LoadAdError result) {
                                         // A failed load still closes the exit dialog, so an ad
                                         // failure does not keep the user stuck in it.
-                                        show.dismiss();
+                                        progressDialog.dismiss();
                                         MainActivity.this.exitDialog.dismiss();
                                     }
                                 });
@@ -291,8 +291,8 @@ public class MainActivity extends AppCompatActivity {
 
             }else if (pendingLink != null || !BrowseFragment.homeSearchEdit.getText().toString().equals(""))
             {
-                BrowseFragment bf = (BrowseFragment) currentFragment;
-                bf.resetToHome();
+                BrowseFragment browseFragment = (BrowseFragment) currentFragment;
+                browseFragment.resetToHome();
                 return;
             }else if (exitDialog == null || exitDialog.isShowing()) {
                 return;
@@ -372,17 +372,17 @@ public class MainActivity extends AppCompatActivity {
         pendingLink = getIntent().getStringExtra("linkkk");
          if (pendingLink != null){
 
-             Fragment fragment1 = new BrowseFragment();
-             Bundle bundle1 = new Bundle();
-             bundle1.putBoolean("addNewTab", Boolean.valueOf(true));
-             bundle1.putString("url", pendingLink);
-             bundle1.putString("url222", pendingLink);
-             fragment1.setArguments(bundle1);
-             FragmentManager fragmentManager1 = getSupportFragmentManager();
-             FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
-             transaction1.setCustomAnimations(0, 0);
-             transaction1.replace(R.id.fragment_container, fragment1);
-             transaction1.commit();
+             Fragment fragment = new BrowseFragment();
+             Bundle bundle = new Bundle();
+             bundle.putBoolean("addNewTab", Boolean.valueOf(true));
+             bundle.putString("url", pendingLink);
+             bundle.putString("url222", pendingLink);
+             fragment.setArguments(bundle);
+             FragmentManager fragmentManager = getSupportFragmentManager();
+             FragmentTransaction transaction = fragmentManager.beginTransaction();
+             transaction.setCustomAnimations(0, 0);
+             transaction.replace(R.id.fragment_container, fragment);
+             transaction.commit();
              bottomNavigation.setSelectedItemId(0);
 
         }else if (intent.hasExtra("addNewTab")) {
@@ -458,16 +458,16 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("ResourceType")
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                Fragment selectedFragment;
+                Fragment currentFragment;
                 FragmentManager fm;
                 FragmentTransaction freg;
                 switch (item.getItemId()) {
                     case R.id.nav_browser:
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
                         // The fragment is replaced only when the container holds a different type,
                         // so reselecting the current tab keeps its state.
-                        if (!(selectedFragment instanceof BrowseFragment)) {
+                        if (!(currentFragment instanceof BrowseFragment)) {
                             BrowseFragment mHomeFragment = new BrowseFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
@@ -484,12 +484,12 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.nav_tabs:
 
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof ChooseTabsFragment)) {
-                            ChooseTabsFragment mHomeFragment = new ChooseTabsFragment();
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(currentFragment instanceof ChooseTabsFragment)) {
+                            ChooseTabsFragment tabsFragment = new ChooseTabsFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
-                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.replace(R.id.fragment_container, tabsFragment);
                             freg.commit();
                         }
 
@@ -501,12 +501,12 @@ public class MainActivity extends AppCompatActivity {
 
                     case R.id.nav_downloads:
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof DownloadedFragment)) {
-                            DownloadedFragment mHomeFragment = new DownloadedFragment();
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(currentFragment instanceof DownloadedFragment)) {
+                            DownloadedFragment downloadedFragment = new DownloadedFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
-                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.replace(R.id.fragment_container, downloadedFragment);
                             freg.commit();
                         }
                         resetTabIcons();
@@ -517,12 +517,12 @@ public class MainActivity extends AppCompatActivity {
 
                     case R.id.nav_progress:
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof DownloadProgressFragment)) {
-                            DownloadProgressFragment mHomeFragment = new DownloadProgressFragment();
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(currentFragment instanceof DownloadProgressFragment)) {
+                            DownloadProgressFragment progressFragment = new DownloadProgressFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
-                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.replace(R.id.fragment_container, progressFragment);
                             freg.commit();
                         }
 
@@ -582,12 +582,12 @@ public class MainActivity extends AppCompatActivity {
                 }, 200);
                 return;
             }
-            boolean showrationale1 = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-            boolean showrationale3 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+            boolean showWriteRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean showReadRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
             // If a rationale is allowed for either permission, the user can still be asked again
             // in-app. When neither allows one, the system no longer prompts (for example after
             // "don't ask again"), so the user is sent to app settings instead.
-            if (showrationale1 || showrationale3)
+            if (showWriteRationale || showReadRationale)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Required Permission");
@@ -596,27 +596,27 @@ public class MainActivity extends AppCompatActivity {
                 builder.setCancelable(false);
                 MainRateDialogListener mainRateDialogListener = new MainRateDialogListener(this);
                 builder.setPositiveButton("OK", mainRateDialogListener);
-                AlertDialog alert1 = builder.create();
-                alert1.setTitle("Required Permission");
-                alert1.show();
+                AlertDialog alert = builder.create();
+                alert.setTitle("Required Permission");
+                alert.show();
                 // -2 and -1 are the negative and positive button ids.
-                alert1.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert1.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
             }
             else
             {
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
-                alertDialog2.setTitle("Required Permissions");
-                alertDialog2.setCancelable(false);
-                alertDialog2.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Required Permissions");
+                builder.setCancelable(false);
+                builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
                 MainSettingsListener mainSettingsListener = new MainSettingsListener(this);
-                alertDialog2.setPositiveButton("Take Me To SETTINGS", mainSettingsListener);
+                builder.setPositiveButton("Take Me To SETTINGS", mainSettingsListener);
                 MainExitDialogListener mainExitDialogListener = new MainExitDialogListener(this);
-                alertDialog2.setNegativeButton("Cancle", mainExitDialogListener);
-                AlertDialog alert2 = alertDialog2.create();
-                alert2.show();
-                alert2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+                builder.setNegativeButton("Cancle", mainExitDialogListener);
+                AlertDialog alert = builder.create();
+                alert.show();
+                alert.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
             }
         }
     }
@@ -625,9 +625,9 @@ public class MainActivity extends AppCompatActivity {
      * trigger a new request.
      */
     public final boolean hasStoragePermissions() {
-        int p1 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int p2 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return p1 == 0 && p2 == 0;
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return readPermission == 0 && writePermission == 0;
     }
 
     public final void requestStoragePermissions() {

@@ -270,18 +270,18 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 // Any exception while building or sending the native ad request is swallowed, so
                 // an ad failure never stops the rest of onCreate.
                 Preconditions.checkNotNull(this, "context cannot be null");
-                AdLoader.Builder adLoader = new AdLoader.Builder(this, adUnitId);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
                 StatusVideoNativeAdListener nativeAdListener = new StatusVideoNativeAdListener(this);
-                adLoader.forNativeAd(nativeAdListener);
+                adLoaderBuilder.forNativeAd(nativeAdListener);
                 StatusVideoAdShownCallback adListener = new StatusVideoAdShownCallback(this);
-                adLoader.withAdListener(adListener);
-                AdLoader loader;
-                loader = adLoader.build();
+                adLoaderBuilder.withAdListener(adListener);
+                AdLoader adLoader;
+                adLoader = adLoaderBuilder.build();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = requestBuilder.build();
-                loader.loadAd(request);
+                adLoader.loadAd(request);
 
 
             } catch (Exception ignore) {
@@ -380,8 +380,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                         // onPause() is called directly to stop playback and swap the buttons
                         // before sharing or downloading.
                         onPause();
-                        File filePath1 = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
-                        if (!filePath1.exists() || !isInDownloadFolder(filePath1)) {
+                        File videoFile = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
+                        if (!videoFile.exists() || !isInDownloadFolder(videoFile)) {
                             if (!AppConfig.downloadFolder.exists()) {
                                 AppConfig.downloadFolder.mkdir();
                             }
@@ -390,7 +390,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                         } else {
                             // The authority is the package name plus ".provider". FileProvider
                             // only serves files when this matches a declared provider authority.
-                            Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath1);
+                            Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", videoFile);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -404,17 +404,17 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                         break;
                     case R.id.wp_layout:
 
-                        boolean installed1 = false;
+                        boolean whatsAppInstalled = false;
 
                         try {
                             // getApplicationInfo throws NameNotFoundException when the package is
                             // not installed, which is how the check tells.
                             getApplicationContext().getPackageManager().getApplicationInfo("com.whatsapp", 0);
-                            installed1 = true;
+                            whatsAppInstalled = true;
                         } catch (PackageManager.NameNotFoundException e) {
-                            installed1 = false;
+                            whatsAppInstalled = false;
                         }
-                        if (installed1) {
+                        if (whatsAppInstalled) {
                             onPause();
                             File filePath = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
                             if (!filePath.exists() || !isInDownloadFolder(filePath)) {
@@ -531,15 +531,15 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                     player.setVideoScalingMode(1);
                     TextView title = rootView.findViewById(R.id.category_name);
                     title.setText("");
-                    String t = item.title;
-                    title.setText(t.trim());
+                    String titleText = item.title;
+                    title.setText(titleText.trim());
 
-                    TextView vby = rootView.findViewById(R.id.txt_videoby);
-                    vby.setText("");
+                    TextView videoByText = rootView.findViewById(R.id.txt_videoby);
+                    videoByText.setText("");
                     // item.videoby must be non-null, because it is trimmed before "By " is
                     // prepended. For example, " Sam " becomes "By Sam".
-                    String tb = "By " + item.videoby.trim();
-                    vby.setText(tb);
+                    String videoBy = "By " + item.videoby.trim();
+                    videoByText.setText(videoBy);
 
                     playerView.setPlayer(player);
                     player.setPlayWhenReady(true);
@@ -779,11 +779,11 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int error) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -805,7 +805,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
@@ -813,24 +813,24 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     /**
-     * Static, and acts on the item at context.currentIndex. A download starts only when the ".mp4"
+     * Static, and acts on the item at activity.currentIndex. A download starts only when the ".mp4"
      * file is absent and the network is up. Otherwise a toast is shown instead.
      */
-    public static void downloadVideo(StatusVideoPlayActivity context) {
-        String downloadURL = context.videoList.get(context.currentIndex).video;
-        File filePath = new File(AppConfig.downloadFolder + "", context.videoList.get(context.currentIndex).title + ".mp4");
-        File filePath1 = new File(AppConfig.downloadFolder + "", context.videoList.get(context.currentIndex).title);
-        if (!isInDownloadFolder(filePath) || !isInDownloadFolder(filePath1)) {
+    public static void downloadVideo(StatusVideoPlayActivity activity) {
+        String downloadURL = activity.videoList.get(activity.currentIndex).video;
+        File filePath = new File(AppConfig.downloadFolder + "", activity.videoList.get(activity.currentIndex).title + ".mp4");
+        File titleFile = new File(AppConfig.downloadFolder + "", activity.videoList.get(activity.currentIndex).title);
+        if (!isInDownloadFolder(filePath) || !isInDownloadFolder(titleFile)) {
             return;
         }
         if (!filePath.exists()) {
-            if (AppConfig.isNetworkAvailable(context)) {
+            if (AppConfig.isNetworkAvailable(activity)) {
                 DownloadManager.Builder downloaderBuilder = new DownloadManager.Builder();
-                downloaderBuilder.context(context.getApplicationContext());
+                downloaderBuilder.context(activity.getApplicationContext());
                 downloaderBuilder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
                 downloaderBuilder.threadPoolSize(3);
-                context.downloader = downloaderBuilder.build();
-                Context applicationContext = context.getApplicationContext();
+                activity.downloader = downloaderBuilder.build();
+                Context applicationContext = activity.getApplicationContext();
                 // The shared VideoPreloader is created lazily with the application context, so it
                 // does not hold this activity.
                 if (VideoPreloader.instance == null) {
@@ -839,15 +839,15 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 VideoPreloader.instance.preload(downloadURL, null);
                 // The dialog is shown only while the activity is not finishing. BadTokenException
                 // is ignored if the window is already gone.
-                if (!context.isFinishing()) {
+                if (!activity.isFinishing()) {
                     try {
-                        if (null != context.downloadDialog) {
-                            context.downloadDialog.show();
+                        if (null != activity.downloadDialog) {
+                            activity.downloadDialog.show();
                         }
                     } catch (WindowManager.BadTokenException ignored) {
                     }
                 }
-                String fileName = context.videoList.get(context.currentIndex).title;
+                String fileName = activity.videoList.get(activity.currentIndex).title;
                 AppConfig.downloadFolder.mkdirs();
                 File downloadFile = new File(AppConfig.downloadFolder, fileName);
                 if (downloadFile.exists()) {
@@ -866,14 +866,14 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 requestBuilder.priority(Priority.HIGH);
                 requestBuilder.allowedNetworkTypes(3);
                 requestBuilder.destinationFilePath(destinationPath);
-                requestBuilder.downloadCallback(new StatusVideoDownloadListener(context, destinationPath));
-                context.downloader.add(requestBuilder.build());
+                requestBuilder.downloadCallback(new StatusVideoDownloadListener(activity, destinationPath));
+                activity.downloader.add(requestBuilder.build());
 
             } else {
-                Toast.makeText(context.context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(context.context, "already downloaled video", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "already downloaled video", Toast.LENGTH_SHORT).show();
         }
     }
 

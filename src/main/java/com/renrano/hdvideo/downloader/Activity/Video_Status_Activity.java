@@ -179,9 +179,9 @@ public class Video_Status_Activity extends AppCompatActivity {
                 R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg, R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg};
         public List<OnlineVideoCategory> categories;
 
-        public CategoryPagerAdapter(FragmentManager fragmentManager, int i, List<OnlineVideoCategory> list) {
+        public CategoryPagerAdapter(FragmentManager fragmentManager, int count, List<OnlineVideoCategory> categories) {
             super(fragmentManager);
-            this.categories = list;
+            this.categories = categories;
         }
 
         @Override
@@ -207,9 +207,9 @@ public class Video_Status_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 101) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && requestCode == 101) {
             setResult(-1);
             finish();
         }

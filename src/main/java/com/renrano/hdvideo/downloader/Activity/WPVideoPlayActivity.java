@@ -143,7 +143,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int mediaPeriodIndex) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
@@ -163,8 +163,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
     }
 
     @Override
-    public void onIsPlayingChanged(boolean z) {
-        Player.EventListener.super.onIsPlayingChanged(z);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
 
@@ -206,10 +206,10 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         // playback states: 2 buffering, 3 ready, 4 ended
         switch (playbackState) {
             case 4: {
-                int size = this.adapter.getItemCount() - 1;
-                int i3 = this.currentPosition;
-                if (size != i3) {
-                    download_play_recycler.smoothScrollToPosition(i3 + 1);
+                int lastIndex = this.adapter.getItemCount() - 1;
+                int position = this.currentPosition;
+                if (lastIndex != position) {
+                    download_play_recycler.smoothScrollToPosition(position + 1);
                 }
 
                 if (this.currentPosition == statusList.size() - 1) {
@@ -318,19 +318,19 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         }
 
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Only pos1 is taken from the extras. The list itself is read from the stored string in
         // preferences, and without extras statusList stays null when the adapter is built.
-        if (b != null) {
-            startPosition = b.getInt("pos1", 0);
-            b.getString("frag");
-            Type fooType;
-            fooType = new TypeToken<ArrayList<ModelStatus>>() {
+        if (extras != null) {
+            startPosition = extras.getInt("pos1", 0);
+            extras.getString("frag");
+            Type listType;
+            listType = new TypeToken<ArrayList<ModelStatus>>() {
             }.getType();
             SharedPreferences settings;
             settings = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
-            statusList = new Gson().fromJson(settings.getString("MyObject", ""), fooType);
+            statusList = new Gson().fromJson(settings.getString("MyObject", ""), listType);
         }
 
         // A vertical list with a snap helper shows one video per page, which the index formula in
@@ -357,12 +357,12 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                         // onPause is called directly so that back_flag becomes 2. copyFile then
                         // moves it to 3, and the next onResume may offer the rating dialog.
                         onPause();
-                        ModelStatus model1 = statusList.get(position);
-                        String paths = AppConfig.downloadFolder.getAbsolutePath();
+                        ModelStatus downloadStatus = statusList.get(position);
+                        String downloadFolderPath = AppConfig.downloadFolder.getAbsolutePath();
                         File file = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
 
                         if (!file.exists()) {
-                            copyRecursively(model1.getFull_path(), paths);
+                            copyRecursively(downloadStatus.getFull_path(), downloadFolderPath);
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getApplicationContext(), "Video already downloaded", Toast.LENGTH_SHORT).show();
@@ -371,20 +371,20 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
                     case R.id.button_share_video_activity:
                         onPause();
-                        File file2 = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
-                        boolean chek = file2.exists();
-                        if (!file2.exists()) {
+                        File shareFile = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
+                        boolean chek = shareFile.exists();
+                        if (!shareFile.exists()) {
                             pending_call = 1;
-                            ModelStatus model2 = statusList.get(position);
-                            String paths2 = AppConfig.downloadFolder.getAbsolutePath();
-                            copyRecursively(model2.getFull_path(), paths2);
+                            ModelStatus shareStatus = statusList.get(position);
+                            String shareFolderPath = AppConfig.downloadFolder.getAbsolutePath();
+                            copyRecursively(shareStatus.getFull_path(), shareFolderPath);
 
                         } else {
-                            file2.getAbsolutePath();
+                            shareFile.getAbsolutePath();
                             // The authority must match the provider declared for this package with
                             // the ".provider" suffix, or getUriForFile throws.
                             Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                                    getPackageName() + ".provider", file2);
+                                    getPackageName() + ".provider", shareFile);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -400,29 +400,29 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                         onPause();
                         Context context = getApplicationContext();
                         String result = "Whatsapp not installed";
-                        boolean app_bool = false;
+                        boolean whatsAppInstalled = false;
                         try {
                             // getApplicationInfo throws NameNotFoundException when the package is
                             // not installed, which leads to the toast below.
                             context.getPackageManager().getApplicationInfo("com.whatsapp", 0);
-                            app_bool = true;
+                            whatsAppInstalled = true;
                         } catch (PackageManager.NameNotFoundException e) {
-                            app_bool = false;
+                            whatsAppInstalled = false;
                         }
 
-                        if (app_bool) {
-                            File file3 = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
-                            if (!file3.exists()) {
+                        if (whatsAppInstalled) {
+                            File whatsAppFile = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
+                            if (!whatsAppFile.exists()) {
                                 pending_call = 2;
-                                ModelStatus model3 = statusList.get(position);
-                                String paths3 = AppConfig.downloadFolder.getAbsolutePath();
-                                copyRecursively(model3.getFull_path(), paths3);
+                                ModelStatus whatsAppStatus = statusList.get(position);
+                                String whatsAppFolderPath = AppConfig.downloadFolder.getAbsolutePath();
+                                copyRecursively(whatsAppStatus.getFull_path(), whatsAppFolderPath);
 
                             } else {
-                                file3.exists();
-                                file3.getAbsolutePath();
+                                whatsAppFile.exists();
+                                whatsAppFile.getAbsolutePath();
                                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                                        getPackageName() + ".provider", file3);
+                                        getPackageName() + ".provider", whatsAppFile);
                                 Intent wp = new Intent(Intent.ACTION_SEND);
                                 wp.setType("video/*");
                                 wp.setPackage("com.whatsapp");
@@ -479,21 +479,21 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     }
                     // A new player is built on every page change. It uses the calling thread's
                     // looper, or the main looper when the thread has none.
-                    SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(WPVideoPlayActivity.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setLooper(myLooper).build();
-                    exoPlayer = simpleExoPlayer;
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(WPVideoPlayActivity.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setLooper(myLooper).build();
+                    exoPlayer = newPlayer;
                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                     Uri uri = Uri.parse(model.getFull_path());
                     ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
-                    simpleExoPlayer.prepare(source);
+                    newPlayer.prepare(source);
 
                     // addIfAbsent keeps this activity from being registered twice on the new
                     // player's listener list.
                     exoPlayer.addListener(WPVideoPlayActivity.this);
 
 
-                    View player_view = layoutManager.findViewByPosition(currentPosition);
-                    PlayerView videoview = player_view.findViewById(R.id.playerview);
+                    View pageView = layoutManager.findViewByPosition(currentPosition);
+                    PlayerView videoview = pageView.findViewById(R.id.playerview);
                     // These buttons are assigned before player is set, so whenever player is
                     // non-null, onPause and onStop can use them without a null check.
                     pauseButton = (ImageButton) videoview.findViewById(R.id.exo_pause1);
@@ -506,7 +506,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
                     exoPlayer.setVideoScalingMode(1);
 
-                    TextView category_name = player_view.findViewById(R.id.category_name);
+                    TextView category_name = pageView.findViewById(R.id.category_name);
                     category_name.setText("");
                     String path = model.getPath();
                     path = path.trim();
