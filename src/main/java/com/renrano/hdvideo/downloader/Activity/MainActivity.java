@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
         folderText = this.findViewById(R.id.txt_folder);
 
         // Launch precedence: the "linkkk" extra first, then an "addNewTab" extra, then a VIEW
-        // intent's data URI, else a plain browser page. sharedLink stays null when the extra is
+        // intent's data URI, else a plain browser page. pendingLink stays null when the extra is
         // absent, and onBackPressed relies on that.
         pendingLink = getIntent().getStringExtra("linkkk");
          if (pendingLink != null){

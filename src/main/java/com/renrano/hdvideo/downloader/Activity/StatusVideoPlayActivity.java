@@ -111,7 +111,7 @@ import com.coolerfall.download.Priority;
 
 /**
  * Full-screen vertical player. Each page change builds a new player for the item at currentIndex
- * and registers this activity with it, so i() sees its state changes.
+ * and registers this activity with it, so onPlayerStateChanged sees its state changes.
  */
 public class StatusVideoPlayActivity extends AppCompatActivity implements Player.EventListener {
 
@@ -178,8 +178,9 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
             case 4: { // ended
                 int size = adapter.getItemCount();
 
-                // When currentIndex equals adapter.a() - 1 (for example 9 of 10 items), the
-                // activity finishes. Otherwise currentIndex + 1 is passed to recyclerView.h0. If
+                // When currentIndex equals adapter.getItemCount() - 1 (for example 9 of 10 items),
+                // the activity finishes. Otherwise currentIndex + 1 is passed to
+                // recyclerView.smoothScrollToPosition. If
                 // atListEnd is set, onBackPressed() runs as well.
                 if (size - 1 != currentIndex) {
                     recyclerView.smoothScrollToPosition(currentIndex + 1);
@@ -553,8 +554,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 boolean notLoading = !fetching && !paging;
                 boolean reachedEnd = firstVisibleItem + visibleItemCount >= totalItemCount;
-                // atListEnd is read in i() when playback ends, so that the last video's end also
-                // triggers onBackPressed().
+                // atListEnd is read in onPlayerStateChanged when playback ends, so that the last
+                // video's end also triggers onBackPressed().
                 atListEnd = reachedEnd;
 
                 /*pagination code start*/
@@ -618,7 +619,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     /**
-     * Of the player callbacks, only i() reacts. The others are empty or forward to v4.e0_2.
+     * Of the player callbacks, only onPlayerStateChanged reacts. The others are empty or forward
+     * to the Player.EventListener defaults.
      */
     @Override
     public void onLoadingChanged(boolean isLoading) {
