@@ -31,9 +31,9 @@ public class DialogShowAnimationListener implements YoYo.AnimatorCallback {
         // Must name the same file the save action writes, i.e. the download folder plus getPath().
         // The option listeners below use this path.
         File file = new File(AppConfig.downloadFolder + "/" + modelStatus.getPath());
-        RelativeLayout homeOption = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
-        RelativeLayout lockOption = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
-        RelativeLayout bothOption = (RelativeLayout) this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
+        RelativeLayout homeOption = this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_home);
+        RelativeLayout lockOption = this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
+        RelativeLayout bothOption = this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
         // Separate home and lock screen options are hidden on API 23 and below
         int visibility = 0;
         if (Build.VERSION.SDK_INT <= 23) {

@@ -112,8 +112,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
         for (int i = 2; i < 5; ++i) {
             ste[i].toString();
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_history);
-        this.emptyViewContainer = (RelativeLayout) findViewById(R.id.history_empty_view_container);
+        this.recyclerView = findViewById(R.id.rv_history);
+        this.emptyViewContainer = findViewById(R.id.history_empty_view_container);
 
         Window window = getWindow();
 // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -128,8 +128,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
 
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        adsSpaceView = (TextView) findViewById(R.id.text_view_for_ads_space);
-        googleAdContainer = (FrameLayout) findViewById(R.id.frame_layout_google);
+        adsSpaceView = findViewById(R.id.text_view_for_ads_space);
+        googleAdContainer = findViewById(R.id.frame_layout_google);
         // Both branches hide the Google container and show the spacer view; an ad is requested
         // only when a network is available.
         if (AppConfig.isNetworkAvailable(this)) {

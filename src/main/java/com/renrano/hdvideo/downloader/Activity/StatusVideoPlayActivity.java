@@ -307,8 +307,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
             Gson parser = new Gson();
             String json = sharedPreferences.getString("MyObject", "");
             // The JSON is parsed twice, so videoList and savedVideoList are separate list objects.
-            videoList = (List<VideoList.Videodata_model>) parser.fromJson(json, type);
-            savedVideoList = (List<VideoList.Videodata_model>) parser.fromJson(json, type);
+            videoList = parser.fromJson(json, type);
+            savedVideoList = parser.fromJson(json, type);
             totalCount = videoList.size();
         }
         recyclerView = findViewById(R.id.rv_play);

@@ -496,8 +496,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     PlayerView videoview = pageView.findViewById(R.id.playerview);
                     // These buttons are assigned before player is set, so whenever player is
                     // non-null, onPause and onStop can use them without a null check.
-                    pauseButton = (ImageButton) videoview.findViewById(R.id.exo_pause1);
-                    playButton = (ImageButton) videoview.findViewById(R.id.exo_play1);
+                    pauseButton = videoview.findViewById(R.id.exo_pause1);
+                    playButton = videoview.findViewById(R.id.exo_play1);
 
                     videoview.setOnClickListener(new WPVideoPlayToggleListener(WPVideoPlayActivity.this));
                     pauseButton.setOnClickListener(new WPVideoPauseClickListener(WPVideoPlayActivity.this));
