@@ -51,7 +51,6 @@ public class DialogShowAnimationListener implements YoYo.AnimatorCallback {
             this.optionsListener.activity.wallpaperMode = 1;
             ModelStatus statusToCopy = StatusPicsFragment.statusList.get(this.optionsListener.activity.currentIndex);
             String absolutePath = AppConfig.downloadFolder.getAbsolutePath();
-            statusToCopy.getPath();
             this.optionsListener.activity.copyFileOrDirectory(statusToCopy.getFull_path(), absolutePath);
             this.optionsListener.activity.pagerAdapter.notifyDataSetChanged();
         }

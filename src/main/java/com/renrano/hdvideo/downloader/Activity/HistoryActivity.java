@@ -294,9 +294,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                     break;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    AlertDialog.Builder params = builder;
-                    params.setMessage("Are you sure to clear this History?");
-                    params.setPositiveButton("Clear",
+                    builder.setMessage("Are you sure to clear this History?");
+                    builder.setPositiveButton("Clear",
                             new DialogInterface.OnClickListener() {
 
                         @Override // android.content.DialogInterface.OnClickListener
@@ -329,7 +328,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                             }
                         }
                     });
-                    params.setNegativeButton("Cancel", null);
+                    builder.setNegativeButton("Cancel", null);
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -403,9 +402,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                     break;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    AlertDialog.Builder params = builder;
-                    params.setMessage("Are you sure to clear All History?");
-                    params.setPositiveButton("Remove",
+                    builder.setMessage("Are you sure to clear All History?");
+                    builder.setPositiveButton("Remove",
                             new DialogInterface.OnClickListener() {
 
                         @Override // android.content.DialogInterface.OnClickListener
@@ -417,7 +415,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                             }
                         }
                     });
-                    params.setNegativeButton("Cancel", null);
+                    builder.setNegativeButton("Cancel", null);
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 

@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -162,8 +161,6 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void call(Animator animator) {
                         if (AppConfig.isNetworkAvailable(MainActivity.this)) {
-                            final int maxCout = AppConfig.adLoadCount;
-                            final int counterMax = AppConfig.maxAdLoads;
                             // The interstitial is shown once the click counter reaches the limit
                             Counters.counter = !AppConfig.isAdShowing ? AppConfig.adShowLimit : ++Counters.counter;
 
@@ -176,8 +173,7 @@ public class MainActivity extends AppCompatActivity {
                                 final ProgressDialog progressDialog = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
                                 InterstitialAd.load(MainActivity.this, AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdLoaded(InterstitialAd ad) {
-                                        InterstitialAd interstitialAd = ad;
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
                                         // The progress dialog is dismissed on both load outcomes,
                                         // so it cannot outlive the request.
                                         progressDialog.dismiss();
@@ -310,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         YandexMetrica.reportEvent("oncreate_Mail_act");
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         for (int i = 2; i < 5; ++i) {
-            final String frame = stackTrace[i].toString();
+            stackTrace[i].toString();
 
         }
         this.bottomNavigation = this.findViewById(R.id.bottom_navigation);
@@ -349,10 +345,7 @@ public class MainActivity extends AppCompatActivity {
         this.btnCancel = exitDialog.findViewById(R.id.btn_cancle);
         this.exitDialog.setCancelable(false);
         this.nativeAdContainer=exitDialog.findViewById(R.id.lytTempBig1_exit);
-        LinearLayout lin_native_ad=exitDialog.findViewById(R.id.lin_nativ_Ads_exit);
-        Space space1=exitDialog.findViewById(R.id.space1_exit);
         this.adPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder1_exit);
-        TextView tvSpace=exitDialog.findViewById(R.id.tvSpace_exit);
          this.bannerLayout=exitDialog.findViewById(R.id.google_banner);
 
         Intent intent = this.getIntent();
@@ -374,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
 
              Fragment fragment = new BrowseFragment();
              Bundle bundle = new Bundle();
-             bundle.putBoolean("addNewTab", Boolean.valueOf(true));
+             bundle.putBoolean("addNewTab", true);
              bundle.putString("url", pendingLink);
              bundle.putString("url222", pendingLink);
              fragment.setArguments(bundle);
@@ -544,8 +537,6 @@ public class MainActivity extends AppCompatActivity {
         this.progressLayout = findViewById(R.id.dprog);
         this.tabsLayout = findViewById(R.id.d_tabs);
         this.downloadedLayout = findViewById(R.id.downloaded);
-
-        Fragment product = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         this.homeLayout.setOnClickListener(new HomeTabClickListener(this));
 

@@ -168,8 +168,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        LottieAnimationView progressView = findViewById(R.id.progress_down);
-        this.progressView = progressView;
+        this.progressView = findViewById(R.id.progress_down);
 
         switch (playbackState) {
             case 2: // buffering
@@ -195,7 +194,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
             case 3: // ready
                 progressView.setVisibility(View.GONE);
                 try {
-                    SharedPreferences sharedPreferences = getSharedPreferences("pref_screen_up", 0);
+                    getSharedPreferences("pref_screen_up", 0);
                     // MainActivity.swipeHintShown is static, so the screen-up hint shows at most once
                     // while the flag stays true across activities. onScrollStateChanged also sets
                     // the flag and hides the hint.
@@ -235,7 +234,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         context = this;
         tempVideoList = new ArrayList<>();
         videoList = new ArrayList<>();
-        new ArrayList<>();
 
         progressView = findViewById(R.id.progress_down);
         backButton = findViewById(R.id.img_back);
@@ -300,7 +298,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         if (null != bundle) {
             position = bundle.getInt("position", 0);
             categoryId = bundle.getString("cat_id");
-            bundle.getString("frag");
             Type type = new TypeToken<ArrayList<VideoList.Videodata_model>>() {
             }.getType();
             SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
@@ -325,7 +322,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         downloadDialog.setContentView(layout);
         // The download dialog cannot be dismissed with back while it is showing.
         downloadDialog.setCancelable(false);
-        LottieAnimationView progressBtn = layout.findViewById(R.id.progress1);
         progressText = layout.findViewById(R.id.text_progress);
         // This lookup goes through the dialog, so it must come after setContentView.
         TextView text_title = downloadDialog.findViewById(R.id.tvDialogText);
@@ -346,8 +342,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean check = AppConfig.isNetworkAvailable(StatusVideoPlayActivity.this);
-                if (check) {
+                if (AppConfig.isNetworkAvailable(StatusVideoPlayActivity.this)) {
                     noInternetLayout.setVisibility(View.GONE);
                     loadVideos(true);
                 } else {
@@ -425,8 +420,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                 pendingAction = 2;
                                 downloadVideo(StatusVideoPlayActivity.this);
                             } else {
-                                filePath.exists();
-                                filePath.getAbsolutePath();
                                 Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath);
 
                                 Intent shareWhatsApp = new Intent();
@@ -660,7 +653,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                     // Only the first entry of aPIlinks is read, so the list must
                                     // not be empty.
                                     String url = urlResponse.aPIlinks.get(0).videoStatusAPI;
-                                    final boolean checkVal = first;
 
                                     // From this point statusApi is built from the same client as
                                     // videoApi.
@@ -676,7 +668,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                     } else {
                                         listCall = videoApi.getvideolist(authToken, categoryId, String.valueOf(page));
                                     }
-                                    listCall.enqueue(new StatusVideoPageCallback(StatusVideoPlayActivity.this, checkVal));
+                                    listCall.enqueue(new StatusVideoPageCallback(StatusVideoPlayActivity.this, first));
                                 }
                             } else {
                                 loadFailed();

@@ -75,10 +75,9 @@ public class Video_Status_Activity extends AppCompatActivity {
 
         StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
         for (int i = 2; i < 5; ++i) {
-            String caller = steArray[i].toString();
+            steArray[i].toString();
         }
         fragmentManager = getSupportFragmentManager();
-        TextView tvNoData = findViewById(R.id.tv_nodata);
         viewPager = findViewById(R.id.frameLayout);
         File file = AppConfig.downloadFolder;
         if (!file.exists()) {
@@ -103,7 +102,6 @@ public class Video_Status_Activity extends AppCompatActivity {
         if (AppConfig.isNetworkAvailable(this)) {
             googleAdsLayout.setVisibility(View.GONE);
             adsSpaceText.setVisibility(View.VISIBLE);
-            String googleId = AppConfig.nativeAdUnit2;
         } else {
             googleAdsLayout.setVisibility(View.GONE);
             adsSpaceText.setVisibility(View.VISIBLE);
@@ -112,7 +110,6 @@ public class Video_Status_Activity extends AppCompatActivity {
 
         clearIcon = findViewById(R.id.iv_clear);
         tabLayout = findViewById(R.id.tabs);
-        tabLayout.getSelectedTabPosition();
         reloadButton = findViewById(R.id.btn_reload);
         noInternetLayout = findViewById(R.id.lin_no_internet);
 
@@ -163,15 +160,9 @@ public class Video_Status_Activity extends AppCompatActivity {
 
     }
 
-    public Video_Status_Activity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onResume() {
         super.onResume();
-
-        String newGoogleId = AppConfig.nativeAdUnit2;
     }
 
     public class CategoryPagerAdapter extends FragmentStatePagerAdapter {

@@ -120,15 +120,13 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd recentAd = nativeAd;
-
-        if (recentAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             // INVISIBLE rather than GONE keeps the icon's space in the layout when the ad has no
             // icon.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    recentAd.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -324,7 +322,6 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         // preferences, and without extras statusList stays null when the adapter is built.
         if (extras != null) {
             startPosition = extras.getInt("pos1", 0);
-            extras.getString("frag");
             Type listType;
             listType = new TypeToken<ArrayList<ModelStatus>>() {
             }.getType();
@@ -372,7 +369,6 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     case R.id.button_share_video_activity:
                         onPause();
                         File shareFile = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
-                        boolean chek = shareFile.exists();
                         if (!shareFile.exists()) {
                             pending_call = 1;
                             ModelStatus shareStatus = statusList.get(position);
@@ -380,7 +376,6 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                             copyRecursively(shareStatus.getFull_path(), shareFolderPath);
 
                         } else {
-                            shareFile.getAbsolutePath();
                             // The authority must match the provider declared for this package with
                             // the ".provider" suffix, or getUriForFile throws.
                             Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
@@ -419,8 +414,6 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                                 copyRecursively(whatsAppStatus.getFull_path(), whatsAppFolderPath);
 
                             } else {
-                                whatsAppFile.exists();
-                                whatsAppFile.getAbsolutePath();
                                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
                                         getPackageName() + ".provider", whatsAppFile);
                                 Intent wp = new Intent(Intent.ACTION_SEND);
@@ -433,11 +426,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                                 WPVideoPlayActivity.this.startActivity(Intent.createChooser(wp, "Share Video"));
                             }
                         } else {
-                            Context context2 = getApplicationContext();
-                            CharSequence text = result;
-                            int duration = Toast.LENGTH_SHORT;
-                            Toast toast = Toast.makeText(context2, text, duration);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -621,9 +610,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
             if (pending_call == 1) {
                 // The shared file is the copy just made of the clicked item.
-                File share_file = destFile;
                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                        getPackageName() + ".provider", share_file);
+                        getPackageName() + ".provider", destFile);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -635,9 +623,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
             }
 
             if (pending_call == 2) {
-                File file = destFile;
                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                        getPackageName() + ".provider", file);
+                        getPackageName() + ".provider", destFile);
                 Intent wp = new Intent(Intent.ACTION_SEND);
                 wp.setType("video/*");
                 wp.setPackage("com.whatsapp");
