@@ -394,7 +394,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     case R.id.wp_layout:
                         onPause();
                         Context context = getApplicationContext();
-                        String result = "Whatsapp not installed";
+                        String notInstalledText = "Whatsapp not installed";
                         boolean whatsAppInstalled = false;
                         try {
                             // getApplicationInfo throws NameNotFoundException when the package is
@@ -426,7 +426,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                                 WPVideoPlayActivity.this.startActivity(Intent.createChooser(wp, "Share Video"));
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), notInstalledText, Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
