@@ -5,7 +5,10 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -215,11 +219,11 @@ public class MainActivity extends AppCompatActivity {
                         try {
                             String Packagename;
                             Packagename = MainActivity.this.getPackageName();
-                            MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Packagename)));
+                            MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Packagename)));
                         } catch (ActivityNotFoundException e) {
                             StringBuilder builder = new StringBuilder("https://play.google.com/store/apps/details?id=");
                             builder.append(MainActivity.this.getPackageName());
-                            MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+                            MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString())));
                         }
                         // Runs after either branch, so the dialog closes whether the store app or
                         // the browser handled the link.
@@ -258,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
         {
             if (BrowseFragment.currentWebView != null && BrowseFragment.currentWebView.canGoBack())
             {
-                if (BrowseFragment.homePageLayout.getVisibility() != 0)
+                if (BrowseFragment.homePageLayout.getVisibility() != View.VISIBLE)
                 {
                     BrowseFragment browseFragment = (BrowseFragment) currentFragment;
                     // about:blank marks the home-page state. Leaving it reveals the web view, and
@@ -316,12 +320,12 @@ public class MainActivity extends AppCompatActivity {
         // Clearing the translucent-status flag (67108864) and adding
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) is what lets the status bar color
         // set below take effect; without the second flag that color is ignored.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // 8192 is the light-status-bar flag, which gives dark status icons so they stay visible on
         // the white bar set above.
-        this.getWindow().getDecorView().setSystemUiVisibility(8192);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
@@ -336,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
         // outside taps cannot dismiss it; only its own buttons close it.
         this.exitDialog = new Dialog(this, R.style.AppCompatAlert_lite111);
         // A transparent window background, so only the inflated layout's own background shows.
-        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.exit_dialog_new, null);
         this.exitDialog.setContentView(dialogView);
@@ -397,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
 
             FragmentManager fragmentManager;
             FragmentTransaction transaction;
-            if ("android.intent.action.VIEW".equals(intent.getAction())) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 
 
                 String url = null;
@@ -558,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
         {
             // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the order
             // used in requestStoragePermissions. 0 is PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -566,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                         // permissionState starts at 1, so the toast appears only on the first
                         // grant during this activity's life; after that it is 2.
                         if (permissionState == 1) {
-                            Toast.makeText(MainActivity.this, "Permission granted Successfully", 0).show();
+                            Toast.makeText(MainActivity.this, "Permission granted Successfully", Toast.LENGTH_SHORT).show();
                         }
                         MainActivity.this.permissionState = 2;
                     }
@@ -591,8 +595,8 @@ public class MainActivity extends AppCompatActivity {
                 alert.setTitle("Required Permission");
                 alert.show();
                 // -2 and -1 are the negative and positive button ids.
-                alert.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             }
             else
             {
@@ -606,8 +610,8 @@ public class MainActivity extends AppCompatActivity {
                 builder.setNegativeButton("Cancle", mainExitDialogListener);
                 AlertDialog alert = builder.create();
                 alert.show();
-                alert.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             }
         }
     }
@@ -618,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
     public final boolean hasStoragePermissions() {
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readPermission == 0 && writePermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestStoragePermissions() {
@@ -661,12 +665,12 @@ public class MainActivity extends AppCompatActivity {
         // Only RESULT_OK (-1) counts. Codes 1231 and 12311 differ only in the AppConfig flag they
         // set and the refresh action string they send. The 200 ms delay runs on a Handler bound to
         // the main thread.
-        if (resultCode == -1 && requestCode == 1231) {
+        if (resultCode == RESULT_OK && requestCode == 1231) {
             try {
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
+                        Toast.makeText(MainActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                         AppConfig.statusScanDone = true;
                         LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("TAG_REFRESHvv"));
                     }
@@ -675,11 +679,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if (resultCode == -1 && requestCode == 12311) {
+        if (resultCode == RESULT_OK && requestCode == 12311) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
+                    Toast.makeText(MainActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                     AppConfig.isScanning = true;
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("TAG_REFRESHii"));
                 }
