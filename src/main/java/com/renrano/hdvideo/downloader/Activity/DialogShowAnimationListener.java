@@ -2,6 +2,7 @@ package com.renrano.hdvideo.downloader.Activity;
 
 import android.animation.Animator;
 import android.os.Build;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
@@ -35,11 +36,11 @@ public class DialogShowAnimationListener implements YoYo.AnimatorCallback {
         RelativeLayout lockOption = this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_lock);
         RelativeLayout bothOption = this.optionsListener.activity.wallpaperDialog.findViewById(R.id.rel_both);
         // Separate home and lock screen options are hidden on API 23 and below
-        int visibility = 0;
-        if (Build.VERSION.SDK_INT <= 23) {
+        int visibility = View.VISIBLE;
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // 8 is View.GONE and 0 is View.VISIBLE. Separate home and lock wallpaper flags need
             // API 24.
-            visibility = 8;
+            visibility = View.GONE;
         }
         homeOption.setVisibility(visibility);
         lockOption.setVisibility(visibility);

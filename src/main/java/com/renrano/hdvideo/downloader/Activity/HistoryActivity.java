@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,10 +82,10 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
     public static void clearAllHistory(HistoryActivity activity) {
         int deletedRows = new DatabaseHelper(activity).getReadableDatabase().delete("HistoryTable", null, null);
         if (deletedRows == 0) {
-            Toast.makeText(activity, "No History", 0).show();
+            Toast.makeText(activity, "No History", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity, "All History clear Successfully..", 0).show();
+        Toast.makeText(activity, "All History clear Successfully..", Toast.LENGTH_SHORT).show();
         activity.historyItems.clear();
         activity.historyAdapter.notifyDataSetChanged();
         if (activity.historyItems.isEmpty() || activity.historyItems == null) {
@@ -92,10 +93,10 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                 return;
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.emptyViewContainer.setVisibility(0);
+            activity.emptyViewContainer.setVisibility(View.VISIBLE);
             return;
         }
-        activity.emptyViewContainer.setVisibility(8);
+        activity.emptyViewContainer.setVisibility(View.GONE);
     }
 
     public FrameLayout googleAdContainer;
@@ -159,11 +160,11 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
             adsSpaceView.setVisibility(View.VISIBLE);
         }
 
-        getSupportActionBar().setDisplayOptions(4, 4);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setTitle("Browsing History");
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
         // Orientation 1 is vertical, not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.historyItems = new ArrayList<>();
         // The query has no ORDER BY; rows are read from the last one backwards, so the list shows
         // them in reverse cursor order.
@@ -201,10 +202,10 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.historyItems.isEmpty() || this.historyItems == null) {
             if (!this.emptyViewContainer.isShown()) {
-                this.emptyViewContainer.setVisibility(0);
+                this.emptyViewContainer.setVisibility(View.VISIBLE);
             }
         } else {
-            this.emptyViewContainer.setVisibility(8);
+            this.emptyViewContainer.setVisibility(View.GONE);
         }
         MyApplication.analytics.logEvent("oncreate_HistAct", MyApplication.analyticsParams);
 
@@ -290,7 +291,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
             case R.id.nav_action_completed_download_delete:
                 // With nothing selected the user sees a toast and the action mode stays open.
                 if (selectedItems.isEmpty()) {
-                    Toast.makeText(this, "Please, select some items first to delete", 0).show();
+                    Toast.makeText(this, "Please, select some items first to delete", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -322,7 +323,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                                 // selection and shows the empty view if the list is now empty.
                                 mode.finish();
                                 HistoryActivity.this.historyAdapter.notifyDataSetChanged();
-                                Toast.makeText(HistoryActivity.this, "History clear Successfully", 0).show();
+                                Toast.makeText(HistoryActivity.this, "History clear Successfully", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -337,8 +338,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                             // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE;
                             // they are recoloured in onShow because the buttons exist only once
                             // the dialog is shown.
-                            alertDialog.getButton(-1).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
-                            alertDialog.getButton(-2).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
+                            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
                         }
                     });
                     alertDialog.show();
@@ -381,7 +382,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
         selectedCount = 0;
         this.historyAdapter.notifyDataSetChanged();
         if (this.historyItems.isEmpty()) {
-            this.emptyViewContainer.setVisibility(0);
+            this.emptyViewContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -397,7 +398,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
         switch (menuItem.getItemId()) {
             case R.id.nav_history_clear_all_history:
                 if (this.historyItems.size() == 0) {
-                    toast = Toast.makeText(this, "No History available", 0);
+                    toast = Toast.makeText(this, "No History available", Toast.LENGTH_SHORT);
                     toast.show();
                     break;
                 } else {
@@ -421,8 +422,8 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
 
                         @Override // android.content.DialogInterface.OnShowListener
                         public void onShow(DialogInterface dialogInterface) {
-                            alertDialog.getButton(-1).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
-                            alertDialog.getButton(-2).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(HistoryActivity.this.getResources().getColor(R.color.red));
+                            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(HistoryActivity.this.getResources().getColor(R.color.top_bar));
                         }
                     });
                     alertDialog.show();
@@ -435,7 +436,7 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                 SQLiteDatabase readableDatabase = new DatabaseHelper(this).getReadableDatabase();
                 String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
                 if (readableDatabase.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{todayDate}) == 0) {
-                    toast = Toast.makeText(this, "No History Today", 0);
+                    toast = Toast.makeText(this, "No History Today", Toast.LENGTH_SHORT);
                     toast.show();
                     break;
                 } else {
@@ -450,22 +451,22 @@ public class HistoryActivity extends AppCompatActivity implements ActionMode.Cal
                         }
                     }
                     this.historyAdapter.notifyDataSetChanged();
-                    Toast.makeText(this, "Today's History Cleared", 0).show();
+                    Toast.makeText(this, "Today's History Cleared", Toast.LENGTH_SHORT).show();
                     if (this.historyItems.isEmpty() || this.historyItems == null) {
                         if (this.emptyViewContainer.isShown()) {
                             break;
                         } else {
-                            this.emptyViewContainer.setVisibility(0);
+                            this.emptyViewContainer.setVisibility(View.VISIBLE);
                             break;
                         }
                     } else {
-                        this.emptyViewContainer.setVisibility(8);
+                        this.emptyViewContainer.setVisibility(View.GONE);
                         break;
                     }
                 }
             case R.id.nav_history_selection_mode:
                 if (this.historyItems.size() == 0) {
-                    toast = Toast.makeText(this, "No History available", 0);
+                    toast = Toast.makeText(this, "No History available", Toast.LENGTH_SHORT);
                     toast.show();
                     break;
                 } else {

@@ -39,6 +39,7 @@ import com.renrano.hdvideo.downloader.retrifit.APIInterface;
 import com.renrano.hdvideo.downloader.retrifit.Token;
 import com.renrano.hdvideo.downloader.retrifit.UrlResponse;
 import com.renrano.hdvideo.downloader.retrifit.VideoList;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -54,6 +55,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Clock;
@@ -79,6 +81,7 @@ import app.listener.VideoPlayControlsClickListener;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
@@ -171,10 +174,10 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         this.progressView = findViewById(R.id.progress_down);
 
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressView.setVisibility(View.VISIBLE);
                 break;
-            case 4: { // ended
+            case Player.STATE_ENDED: {
                 int size = adapter.getItemCount();
 
                 // When currentIndex equals adapter.getItemCount() - 1 (for example 9 of 10 items),
@@ -191,10 +194,10 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 }
             }
             break;
-            case 3: // ready
+            case Player.STATE_READY:
                 progressView.setVisibility(View.GONE);
                 try {
-                    getSharedPreferences("pref_screen_up", 0);
+                    getSharedPreferences("pref_screen_up", Context.MODE_PRIVATE);
                     // MainActivity.swipeHintShown is static, so the screen-up hint shows at most once
                     // while the flag stays true across activities. onScrollStateChanged also sets
                     // the flag and hides the hint.
@@ -469,7 +472,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                     SimpleCache mediaCache = (SimpleCache) MyApplication.mediaCache;
                     mediaSourceFactory =
                             new CacheDataSourceFactory(mediaCache, new DefaultDataSourceFactory(StatusVideoPlayActivity.this,
-                                    Util.getUserAgent(StatusVideoPlayActivity.this, AppConfig.downloadDirName)), 2);
+                                    Util.getUserAgent(StatusVideoPlayActivity.this, AppConfig.downloadDirName)), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
                     DefaultRenderersFactory renderersFactory =
                             new DefaultRenderersFactory(StatusVideoPlayActivity.this);
@@ -521,8 +524,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                     playerView.setOnClickListener(new StatusVideoPlayToggleListener(StatusVideoPlayActivity.this));
                     pauseButton.setOnClickListener(new StatusVideoPauseClickListener(StatusVideoPlayActivity.this));
                     playButton.setOnClickListener(new VideoPlayControlsClickListener(StatusVideoPlayActivity.this));
-                    playerView.setResizeMode(0);
-                    player.setVideoScalingMode(1);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                    player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     TextView title = rootView.findViewById(R.id.category_name);
                     title.setText("");
                     String titleText = item.title;

@@ -94,7 +94,7 @@ public class Video_Status_Activity extends AppCompatActivity {
         });
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         adsSpaceText = findViewById(R.id.text_view_ads_space);
@@ -200,8 +200,8 @@ public class Video_Status_Activity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 101) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 101) {
+            setResult(RESULT_OK);
             finish();
         }
     }

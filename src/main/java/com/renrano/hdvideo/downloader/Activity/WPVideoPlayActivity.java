@@ -52,6 +52,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
@@ -73,6 +74,7 @@ import app.core.RateDialog;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -203,7 +205,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         this.progressIndicator = findViewById(R.id.progress_down);
         // playback states: 2 buffering, 3 ready, 4 ended
         switch (playbackState) {
-            case 4: {
+            case Player.STATE_ENDED: {
                 int lastIndex = this.adapter.getItemCount() - 1;
                 int position = this.currentPosition;
                 if (lastIndex != position) {
@@ -216,10 +218,10 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                 }
                 break;
             }
-            case 2:
+            case Player.STATE_BUFFERING:
                 this.progressIndicator.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 this.progressIndicator.setVisibility(View.GONE);
                 // The swipe hint is shown at most once per false-to-true change of the shared
                 // flag. Any scroll state change also sets the flag and hides the hint.
@@ -457,7 +459,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     SimpleCache simpleCache = (SimpleCache) MyApplication.mediaCache;
 
                     DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(WPVideoPlayActivity.this, com.google.android.exoplayer2.util.Util.getUserAgent(WPVideoPlayActivity.this, AppConfig.downloadDirName));
-                    dataSourceFactory = new CacheDataSourceFactory(simpleCache, upstreamFactory, 2);
+                    dataSourceFactory = new CacheDataSourceFactory(simpleCache, upstreamFactory, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(WPVideoPlayActivity.this);
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector(WPVideoPlayActivity.this);
                     DefaultLoadControl loadControl = new DefaultLoadControl();
@@ -493,7 +495,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     playButton.setOnClickListener(new WPVideoPlayClickListener(WPVideoPlayActivity.this));
                     videoview.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-                    exoPlayer.setVideoScalingMode(1);
+                    exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
                     TextView category_name = pageView.findViewById(R.id.category_name);
                     category_name.setText("");
