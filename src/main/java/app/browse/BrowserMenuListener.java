@@ -117,13 +117,13 @@ public class BrowserMenuListener implements PopupMenu.OnMenuItemClickListener {
                 BrowseFragment.webViewContainer.removeView(BrowseFragment.currentWebView);
                 BrowserTab newTab = browser.newBrowserTab();
                 BrowseFragment.currentWebView = newTab;
-                // The tab is added before the label and loadCounter are updated, so both include
-                // it. With 2 tabs, the label becomes 3 and loadCounter 2.
-                MainActivity.mediaList.add(newTab);
-                if (MainActivity.mediaList != null)
-                    MainActivity.tabCountText.setText("" + MainActivity.mediaList.size());
+                // The tab is added before the label and currentTabIndex are updated, so both include
+                // it. With 2 tabs, the label becomes 3 and currentTabIndex 2.
+                MainActivity.browserTabs.add(newTab);
+                if (MainActivity.browserTabs != null)
+                    MainActivity.tabCountText.setText("" + MainActivity.browserTabs.size());
                 // the new tab becomes the current one
-                MainActivity.loadCounter = MainActivity.mediaList.indexOf(newTab);
+                MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(newTab);
 
                 BrowseFragment.webViewContainer.addView(BrowseFragment.currentWebView, 0);
                 BrowseFragment.currentWebView.requestFocus();

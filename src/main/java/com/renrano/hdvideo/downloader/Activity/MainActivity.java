@@ -1,11 +1,15 @@
 package com.renrano.hdvideo.downloader.Activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,12 +19,12 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,7 +82,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static ArrayList<BrowserTab> mediaList;
+    public static ArrayList<BrowserTab> browserTabs;
     public static TextView tabCountText;
 
     /**
@@ -88,9 +92,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Pixel size of the default display, set on every onCreate.
      */
-    public static int screenWidth, loadCounter;
+    public static int screenWidth, currentTabIndex;
     public static int screenHeight;
-    public static boolean isAdReady;
+    public static boolean swipeHintShown;
     public static String downloadDirName;
     public static String pendingLink = null;
     public BottomNavigationView bottomNavigation;
@@ -162,8 +166,6 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void call(Animator animator) {
                         if (AppConfig.isNetworkAvailable(MainActivity.this)) {
-                            final int maxCout = AppConfig.interstitialShowCount;
-                            final int counterMax = AppConfig.maxInterstitialShows;
                             // The interstitial is shown once the click counter reaches the limit
                             Counters.counter = !AppConfig.interstitialShown ? AppConfig.adShowLimit : ++Counters.counter;
 
@@ -173,14 +175,13 @@ public class MainActivity extends AppCompatActivity {
                             // the limit, so this branch runs on every cancel. Otherwise the
                             // counter grows by one per cancel until it reaches the limit.
                             if (Counters.counter >= AppConfig.adShowLimit) {
-                                final ProgressDialog show = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
+                                final ProgressDialog progressDialog = ProgressDialog.show(MainActivity.this, MainActivity.this.getString(R.string.app_name), MainActivity.this.getString(R.string.ads_loader), true);
                                 InterstitialAd.load(MainActivity.this, AppConfig.interstitialAdUnit, adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdLoaded(InterstitialAd ad) {
-                                        InterstitialAd interstitialAd = ad;
+                                    public void onAdLoaded(InterstitialAd interstitialAd) {
                                         // The progress dialog is dismissed on both load outcomes,
                                         // so it cannot outlive the request.
-                                        show.dismiss();
+                                        progressDialog.dismiss();
                                         interstitialAd.show(MainActivity.this);
                                         interstitialAd.setFullScreenContentCallback(new AdShowCallback(MainActivity.this));
                                     }
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                                     public void onAdFailedToLoad(LoadAdError result) {
                                         // A failed load still closes the exit dialog, so an ad
                                         // failure does not keep the user stuck in it.
-                                        show.dismiss();
+                                        progressDialog.dismiss();
                                         MainActivity.this.exitDialog.dismiss();
                                     }
                                 });
@@ -219,11 +220,11 @@ public class MainActivity extends AppCompatActivity {
                         try {
                             String Packagename;
                             Packagename = MainActivity.this.getPackageName();
-                            MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Packagename)));
+                            MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Packagename)));
                         } catch (ActivityNotFoundException e) {
                             StringBuilder builder = new StringBuilder("https://play.google.com/store/apps/details?id=");
                             builder.append(MainActivity.this.getPackageName());
-                            MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+                            MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString())));
                         }
                         // Runs after either branch, so the dialog closes whether the store app or
                         // the browser handled the link.
@@ -262,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
         {
             if (BrowseFragment.currentWebView != null && BrowseFragment.currentWebView.canGoBack())
             {
-                if (BrowseFragment.homePageLayout.getVisibility() != 0)
+                if (BrowseFragment.homePageLayout.getVisibility() != View.VISIBLE)
                 {
                     BrowseFragment browseFragment = (BrowseFragment) currentFragment;
                     // about:blank marks the home-page state. Leaving it reveals the web view, and
@@ -291,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
 
             }else if (pendingLink != null || !BrowseFragment.homeSearchEdit.getText().toString().equals(""))
             {
-                BrowseFragment bf = (BrowseFragment) currentFragment;
-                bf.resetToHome();
+                BrowseFragment browseFragment = (BrowseFragment) currentFragment;
+                browseFragment.resetToHome();
                 return;
             }else if (exitDialog == null || exitDialog.isShowing()) {
                 return;
@@ -310,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
         YandexMetrica.reportEvent("oncreate_Mail_act");
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         for (int i = 2; i < 5; ++i) {
-            final String frame = stackTrace[i].toString();
+            stackTrace[i].toString();
 
         }
         this.bottomNavigation = this.findViewById(R.id.bottom_navigation);
@@ -320,12 +321,12 @@ public class MainActivity extends AppCompatActivity {
         // Clearing the translucent-status flag (67108864) and adding
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) is what lets the status bar color
         // set below take effect; without the second flag that color is ignored.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // 8192 is the light-status-bar flag, which gives dark status icons so they stay visible on
         // the white bar set above.
-        this.getWindow().getDecorView().setSystemUiVisibility(8192);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
@@ -340,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
         // outside taps cannot dismiss it; only its own buttons close it.
         this.exitDialog = new Dialog(this, R.style.AppCompatAlert_lite111);
         // A transparent window background, so only the inflated layout's own background shows.
-        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.exit_dialog_new, null);
         this.exitDialog.setContentView(dialogView);
@@ -349,10 +350,7 @@ public class MainActivity extends AppCompatActivity {
         this.btnCancel = exitDialog.findViewById(R.id.btn_cancle);
         this.exitDialog.setCancelable(false);
         this.nativeAdContainer=exitDialog.findViewById(R.id.lytTempBig1_exit);
-        LinearLayout lin_native_ad=exitDialog.findViewById(R.id.lin_nativ_Ads_exit);
-        Space space1=exitDialog.findViewById(R.id.space1_exit);
         this.adPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder1_exit);
-        TextView tvSpace=exitDialog.findViewById(R.id.tvSpace_exit);
          this.bannerLayout=exitDialog.findViewById(R.id.google_banner);
 
         Intent intent = this.getIntent();
@@ -367,22 +365,22 @@ public class MainActivity extends AppCompatActivity {
         folderText = this.findViewById(R.id.txt_folder);
 
         // Launch precedence: the "linkkk" extra first, then an "addNewTab" extra, then a VIEW
-        // intent's data URI, else a plain browser page. sharedLink stays null when the extra is
+        // intent's data URI, else a plain browser page. pendingLink stays null when the extra is
         // absent, and onBackPressed relies on that.
         pendingLink = getIntent().getStringExtra("linkkk");
          if (pendingLink != null){
 
-             Fragment fragment1 = new BrowseFragment();
-             Bundle bundle1 = new Bundle();
-             bundle1.putBoolean("addNewTab", Boolean.valueOf(true));
-             bundle1.putString("url", pendingLink);
-             bundle1.putString("url222", pendingLink);
-             fragment1.setArguments(bundle1);
-             FragmentManager fragmentManager1 = getSupportFragmentManager();
-             FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
-             transaction1.setCustomAnimations(0, 0);
-             transaction1.replace(R.id.fragment_container, fragment1);
-             transaction1.commit();
+             Fragment fragment = new BrowseFragment();
+             Bundle bundle = new Bundle();
+             bundle.putBoolean("addNewTab", true);
+             bundle.putString("url", pendingLink);
+             bundle.putString("url222", pendingLink);
+             fragment.setArguments(bundle);
+             FragmentManager fragmentManager = getSupportFragmentManager();
+             FragmentTransaction transaction = fragmentManager.beginTransaction();
+             transaction.setCustomAnimations(0, 0);
+             transaction.replace(R.id.fragment_container, fragment);
+             transaction.commit();
              bottomNavigation.setSelectedItemId(0);
 
         }else if (intent.hasExtra("addNewTab")) {
@@ -404,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
 
             FragmentManager fragmentManager;
             FragmentTransaction transaction;
-            if ("android.intent.action.VIEW".equals(intent.getAction())) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 
 
                 String url = null;
@@ -458,16 +456,16 @@ public class MainActivity extends AppCompatActivity {
             @SuppressLint("ResourceType")
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                Fragment selectedFragment;
+                Fragment currentFragment;
                 FragmentManager fm;
                 FragmentTransaction freg;
                 switch (item.getItemId()) {
                     case R.id.nav_browser:
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
                         // The fragment is replaced only when the container holds a different type,
                         // so reselecting the current tab keeps its state.
-                        if (!(selectedFragment instanceof BrowseFragment)) {
+                        if (!(currentFragment instanceof BrowseFragment)) {
                             BrowseFragment mHomeFragment = new BrowseFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
@@ -484,12 +482,12 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.nav_tabs:
 
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof ChooseTabsFragment)) {
-                            ChooseTabsFragment mHomeFragment = new ChooseTabsFragment();
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(currentFragment instanceof ChooseTabsFragment)) {
+                            ChooseTabsFragment tabsFragment = new ChooseTabsFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
-                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.replace(R.id.fragment_container, tabsFragment);
                             freg.commit();
                         }
 
@@ -501,12 +499,12 @@ public class MainActivity extends AppCompatActivity {
 
                     case R.id.nav_downloads:
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof DownloadedFragment)) {
-                            DownloadedFragment mHomeFragment = new DownloadedFragment();
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(currentFragment instanceof DownloadedFragment)) {
+                            DownloadedFragment downloadedFragment = new DownloadedFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
-                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.replace(R.id.fragment_container, downloadedFragment);
                             freg.commit();
                         }
                         resetTabIcons();
@@ -517,12 +515,12 @@ public class MainActivity extends AppCompatActivity {
 
                     case R.id.nav_progress:
                         fm = getSupportFragmentManager();
-                        selectedFragment = fm.findFragmentById(R.id.fragment_container);
-                        if (!(selectedFragment instanceof DownloadProgressFragment)) {
-                            DownloadProgressFragment mHomeFragment = new DownloadProgressFragment();
+                        currentFragment = fm.findFragmentById(R.id.fragment_container);
+                        if (!(currentFragment instanceof DownloadProgressFragment)) {
+                            DownloadProgressFragment progressFragment = new DownloadProgressFragment();
                             fm = getSupportFragmentManager();
                             freg = fm.beginTransaction();
-                            freg.replace(R.id.fragment_container, mHomeFragment);
+                            freg.replace(R.id.fragment_container, progressFragment);
                             freg.commit();
                         }
 
@@ -545,8 +543,6 @@ public class MainActivity extends AppCompatActivity {
         this.tabsLayout = findViewById(R.id.d_tabs);
         this.downloadedLayout = findViewById(R.id.downloaded);
 
-        Fragment product = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-
         this.homeLayout.setOnClickListener(new HomeTabClickListener(this));
 
         this.progressLayout.setOnClickListener(new ProgressTabClickListener(this));
@@ -567,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
         {
             // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the order
             // used in requestStoragePermissions. 0 is PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -575,19 +571,19 @@ public class MainActivity extends AppCompatActivity {
                         // permissionState starts at 1, so the toast appears only on the first
                         // grant during this activity's life; after that it is 2.
                         if (permissionState == 1) {
-                            Toast.makeText(MainActivity.this, "Permission granted Successfully", 0).show();
+                            Toast.makeText(MainActivity.this, "Permission granted Successfully", Toast.LENGTH_SHORT).show();
                         }
                         MainActivity.this.permissionState = 2;
                     }
                 }, 200);
                 return;
             }
-            boolean showrationale1 = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-            boolean showrationale3 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+            boolean showWriteRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean showReadRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
             // If a rationale is allowed for either permission, the user can still be asked again
             // in-app. When neither allows one, the system no longer prompts (for example after
             // "don't ask again"), so the user is sent to app settings instead.
-            if (showrationale1 || showrationale3)
+            if (showWriteRationale || showReadRationale)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Required Permission");
@@ -596,27 +592,27 @@ public class MainActivity extends AppCompatActivity {
                 builder.setCancelable(false);
                 MainRateDialogListener mainRateDialogListener = new MainRateDialogListener(this);
                 builder.setPositiveButton("OK", mainRateDialogListener);
-                AlertDialog alert1 = builder.create();
-                alert1.setTitle("Required Permission");
-                alert1.show();
+                AlertDialog alert = builder.create();
+                alert.setTitle("Required Permission");
+                alert.show();
                 // -2 and -1 are the negative and positive button ids.
-                alert1.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert1.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             }
             else
             {
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
-                alertDialog2.setTitle("Required Permissions");
-                alertDialog2.setCancelable(false);
-                alertDialog2.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Required Permissions");
+                builder.setCancelable(false);
+                builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
                 MainSettingsListener mainSettingsListener = new MainSettingsListener(this);
-                alertDialog2.setPositiveButton("Take Me To SETTINGS", mainSettingsListener);
+                builder.setPositiveButton("Take Me To SETTINGS", mainSettingsListener);
                 MainExitDialogListener mainExitDialogListener = new MainExitDialogListener(this);
-                alertDialog2.setNegativeButton("Cancle", mainExitDialogListener);
-                AlertDialog alert2 = alertDialog2.create();
-                alert2.show();
-                alert2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+                builder.setNegativeButton("Cancle", mainExitDialogListener);
+                AlertDialog alert = builder.create();
+                alert.show();
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             }
         }
     }
@@ -625,19 +621,19 @@ public class MainActivity extends AppCompatActivity {
      * trigger a new request.
      */
     public final boolean hasStoragePermissions() {
-        int p1 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int p2 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return p1 == 0 && p2 == 0;
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestStoragePermissions() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         // Both permissions are asked together under code 1, the only code
         // onRequestPermissionsResult handles.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
     /**
      * Puts every bottom tab in its unselected look. Callers then highlight exactly one icon and
@@ -670,12 +666,12 @@ public class MainActivity extends AppCompatActivity {
         // Only RESULT_OK (-1) counts. Codes 1231 and 12311 differ only in the AppConfig flag they
         // set and the refresh action string they send. The 200 ms delay runs on a Handler bound to
         // the main thread.
-        if (resultCode == -1 && requestCode == 1231) {
+        if (resultCode == RESULT_OK && requestCode == 1231) {
             try {
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
+                        Toast.makeText(MainActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                         AppConfig.statusScanDone = true;
                         LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("TAG_REFRESHvv"));
                     }
@@ -684,11 +680,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if (resultCode == -1 && requestCode == 12311) {
+        if (resultCode == RESULT_OK && requestCode == 12311) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(MainActivity.this, "Delete Successfully", 0).show();
+                    Toast.makeText(MainActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                     AppConfig.isScanning = true;
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("TAG_REFRESHii"));
                 }

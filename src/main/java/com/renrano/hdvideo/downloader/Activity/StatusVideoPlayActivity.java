@@ -39,6 +39,7 @@ import com.renrano.hdvideo.downloader.retrifit.APIInterface;
 import com.renrano.hdvideo.downloader.retrifit.Token;
 import com.renrano.hdvideo.downloader.retrifit.UrlResponse;
 import com.renrano.hdvideo.downloader.retrifit.VideoList;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -54,6 +55,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Clock;
@@ -79,6 +81,7 @@ import app.listener.VideoPlayControlsClickListener;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
@@ -111,7 +114,7 @@ import com.coolerfall.download.Priority;
 
 /**
  * Full-screen vertical player. Each page change builds a new player for the item at currentIndex
- * and registers this activity with it, so i() sees its state changes.
+ * and registers this activity with it, so onPlayerStateChanged sees its state changes.
  */
 public class StatusVideoPlayActivity extends AppCompatActivity implements Player.EventListener {
 
@@ -168,18 +171,18 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        LottieAnimationView progressView = findViewById(R.id.progress_down);
-        this.progressView = progressView;
+        this.progressView = findViewById(R.id.progress_down);
 
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressView.setVisibility(View.VISIBLE);
                 break;
-            case 4: { // ended
+            case Player.STATE_ENDED: {
                 int size = adapter.getItemCount();
 
-                // When currentIndex equals adapter.a() - 1 (for example 9 of 10 items), the
-                // activity finishes. Otherwise currentIndex + 1 is passed to recyclerView.h0. If
+                // When currentIndex equals adapter.getItemCount() - 1 (for example 9 of 10 items),
+                // the activity finishes. Otherwise currentIndex + 1 is passed to
+                // recyclerView.smoothScrollToPosition. If
                 // atListEnd is set, onBackPressed() runs as well.
                 if (size - 1 != currentIndex) {
                     recyclerView.smoothScrollToPosition(currentIndex + 1);
@@ -191,16 +194,16 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 }
             }
             break;
-            case 3: // ready
+            case Player.STATE_READY:
                 progressView.setVisibility(View.GONE);
                 try {
-                    SharedPreferences sharedPreferences = getSharedPreferences("pref_screen_up", 0);
-                    // MainActivity.isAdReady is static, so the screen-up hint shows at most once
+                    getSharedPreferences("pref_screen_up", Context.MODE_PRIVATE);
+                    // MainActivity.swipeHintShown is static, so the screen-up hint shows at most once
                     // while the flag stays true across activities. onScrollStateChanged also sets
                     // the flag and hides the hint.
-                    if (!MainActivity.isAdReady) {
+                    if (!MainActivity.swipeHintShown) {
                         screenUpView.setVisibility(View.VISIBLE);
-                        MainActivity.isAdReady = true;
+                        MainActivity.swipeHintShown = true;
                     }
                 } catch (Exception e) {
                 }
@@ -234,7 +237,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         context = this;
         tempVideoList = new ArrayList<>();
         videoList = new ArrayList<>();
-        new ArrayList<>();
 
         progressView = findViewById(R.id.progress_down);
         backButton = findViewById(R.id.img_back);
@@ -270,18 +272,18 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 // Any exception while building or sending the native ad request is swallowed, so
                 // an ad failure never stops the rest of onCreate.
                 Preconditions.checkNotNull(this, "context cannot be null");
-                AdLoader.Builder adLoader = new AdLoader.Builder(this, adUnitId);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
                 StatusVideoNativeAdListener nativeAdListener = new StatusVideoNativeAdListener(this);
-                adLoader.forNativeAd(nativeAdListener);
+                adLoaderBuilder.forNativeAd(nativeAdListener);
                 StatusVideoAdFailedListener adListener = new StatusVideoAdFailedListener(this);
-                adLoader.withAdListener(adListener);
-                AdLoader loader;
-                loader = adLoader.build();
+                adLoaderBuilder.withAdListener(adListener);
+                AdLoader adLoader;
+                adLoader = adLoaderBuilder.build();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = requestBuilder.build();
-                loader.loadAd(request);
+                adLoader.loadAd(request);
 
 
             } catch (Exception ignore) {
@@ -299,15 +301,14 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         if (null != bundle) {
             position = bundle.getInt("position", 0);
             categoryId = bundle.getString("cat_id");
-            bundle.getString("frag");
             Type type = new TypeToken<ArrayList<VideoList.Videodata_model>>() {
             }.getType();
             SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
             Gson parser = new Gson();
             String json = sharedPreferences.getString("MyObject", "");
             // The JSON is parsed twice, so videoList and savedVideoList are separate list objects.
-            videoList = (List<VideoList.Videodata_model>) parser.fromJson(json, type);
-            savedVideoList = (List<VideoList.Videodata_model>) parser.fromJson(json, type);
+            videoList = parser.fromJson(json, type);
+            savedVideoList = parser.fromJson(json, type);
             totalCount = videoList.size();
         }
         recyclerView = findViewById(R.id.rv_play);
@@ -324,7 +325,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         downloadDialog.setContentView(layout);
         // The download dialog cannot be dismissed with back while it is showing.
         downloadDialog.setCancelable(false);
-        LottieAnimationView progressBtn = layout.findViewById(R.id.progress1);
         progressText = layout.findViewById(R.id.text_progress);
         // This lookup goes through the dialog, so it must come after setContentView.
         TextView text_title = downloadDialog.findViewById(R.id.tvDialogText);
@@ -345,8 +345,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean check = AppConfig.isNetworkAvailable(StatusVideoPlayActivity.this);
-                if (check) {
+                if (AppConfig.isNetworkAvailable(StatusVideoPlayActivity.this)) {
                     noInternetLayout.setVisibility(View.GONE);
                     loadVideos(true);
                 } else {
@@ -380,8 +379,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                         // onPause() is called directly to stop playback and swap the buttons
                         // before sharing or downloading.
                         onPause();
-                        File filePath1 = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
-                        if (!filePath1.exists() || !isInDownloadFolder(filePath1)) {
+                        File videoFile = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
+                        if (!videoFile.exists() || !isInDownloadFolder(videoFile)) {
                             if (!AppConfig.downloadFolder.exists()) {
                                 AppConfig.downloadFolder.mkdir();
                             }
@@ -390,7 +389,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                         } else {
                             // The authority is the package name plus ".provider". FileProvider
                             // only serves files when this matches a declared provider authority.
-                            Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath1);
+                            Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", videoFile);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -404,17 +403,17 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                         break;
                     case R.id.wp_layout:
 
-                        boolean installed1 = false;
+                        boolean whatsAppInstalled = false;
 
                         try {
                             // getApplicationInfo throws NameNotFoundException when the package is
                             // not installed, which is how the check tells.
                             getApplicationContext().getPackageManager().getApplicationInfo("com.whatsapp", 0);
-                            installed1 = true;
+                            whatsAppInstalled = true;
                         } catch (PackageManager.NameNotFoundException e) {
-                            installed1 = false;
+                            whatsAppInstalled = false;
                         }
-                        if (installed1) {
+                        if (whatsAppInstalled) {
                             onPause();
                             File filePath = new File(AppConfig.downloadFolder + "/" + videoList.get(currentIndex).title + ".mp4");
                             if (!filePath.exists() || !isInDownloadFolder(filePath)) {
@@ -424,8 +423,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                 pendingAction = 2;
                                 downloadVideo(StatusVideoPlayActivity.this);
                             } else {
-                                filePath.exists();
-                                filePath.getAbsolutePath();
                                 Uri uri = FileProvider.getUriForFile(StatusVideoPlayActivity.this, getPackageName() + ".provider", filePath);
 
                                 Intent shareWhatsApp = new Intent();
@@ -475,7 +472,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                     SimpleCache mediaCache = (SimpleCache) MyApplication.mediaCache;
                     mediaSourceFactory =
                             new CacheDataSourceFactory(mediaCache, new DefaultDataSourceFactory(StatusVideoPlayActivity.this,
-                                    Util.getUserAgent(StatusVideoPlayActivity.this, AppConfig.downloadDirName)), 2);
+                                    Util.getUserAgent(StatusVideoPlayActivity.this, AppConfig.downloadDirName)), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
                     DefaultRenderersFactory renderersFactory =
                             new DefaultRenderersFactory(StatusVideoPlayActivity.this);
@@ -527,19 +524,19 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                     playerView.setOnClickListener(new StatusVideoPlayToggleListener(StatusVideoPlayActivity.this));
                     pauseButton.setOnClickListener(new StatusVideoPauseClickListener(StatusVideoPlayActivity.this));
                     playButton.setOnClickListener(new VideoPlayControlsClickListener(StatusVideoPlayActivity.this));
-                    playerView.setResizeMode(0);
-                    player.setVideoScalingMode(1);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                    player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     TextView title = rootView.findViewById(R.id.category_name);
                     title.setText("");
-                    String t = item.title;
-                    title.setText(t.trim());
+                    String titleText = item.title;
+                    title.setText(titleText.trim());
 
-                    TextView vby = rootView.findViewById(R.id.txt_videoby);
-                    vby.setText("");
+                    TextView videoByText = rootView.findViewById(R.id.txt_videoby);
+                    videoByText.setText("");
                     // item.videoby must be non-null, because it is trimmed before "By " is
                     // prepended. For example, " Sam " becomes "By Sam".
-                    String tb = "By " + item.videoby.trim();
-                    vby.setText(tb);
+                    String videoBy = "By " + item.videoby.trim();
+                    videoByText.setText(videoBy);
 
                     playerView.setPlayer(player);
                     player.setPlayWhenReady(true);
@@ -553,8 +550,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 boolean notLoading = !fetching && !paging;
                 boolean reachedEnd = firstVisibleItem + visibleItemCount >= totalItemCount;
-                // atListEnd is read in i() when playback ends, so that the last video's end also
-                // triggers onBackPressed().
+                // atListEnd is read in onPlayerStateChanged when playback ends, so that the last
+                // video's end also triggers onBackPressed().
                 atListEnd = reachedEnd;
 
                 /*pagination code start*/
@@ -581,7 +578,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                MainActivity.isAdReady = true;
+                MainActivity.swipeHintShown = true;
                 screenUpView.setVisibility(View.GONE);
             }
         });
@@ -618,7 +615,8 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     /**
-     * Of the player callbacks, only i() reacts. The others are empty or forward to v4.e0_2.
+     * Of the player callbacks, only onPlayerStateChanged reacts. The others are empty or forward
+     * to the Player.EventListener defaults.
      */
     @Override
     public void onLoadingChanged(boolean isLoading) {
@@ -658,7 +656,6 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                     // Only the first entry of aPIlinks is read, so the list must
                                     // not be empty.
                                     String url = urlResponse.aPIlinks.get(0).videoStatusAPI;
-                                    final boolean checkVal = first;
 
                                     // From this point statusApi is built from the same client as
                                     // videoApi.
@@ -674,7 +671,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                                     } else {
                                         listCall = videoApi.getvideolist(authToken, categoryId, String.valueOf(page));
                                     }
-                                    listCall.enqueue(new StatusVideoPageCallback(StatusVideoPlayActivity.this, checkVal));
+                                    listCall.enqueue(new StatusVideoPageCallback(StatusVideoPlayActivity.this, first));
                                 }
                             } else {
                                 loadFailed();
@@ -779,11 +776,11 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int error) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -805,7 +802,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
@@ -813,24 +810,24 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
     }
 
     /**
-     * Static, and acts on the item at context.currentIndex. A download starts only when the ".mp4"
+     * Static, and acts on the item at activity.currentIndex. A download starts only when the ".mp4"
      * file is absent and the network is up. Otherwise a toast is shown instead.
      */
-    public static void downloadVideo(StatusVideoPlayActivity context) {
-        String downloadURL = context.videoList.get(context.currentIndex).video;
-        File filePath = new File(AppConfig.downloadFolder + "", context.videoList.get(context.currentIndex).title + ".mp4");
-        File filePath1 = new File(AppConfig.downloadFolder + "", context.videoList.get(context.currentIndex).title);
-        if (!isInDownloadFolder(filePath) || !isInDownloadFolder(filePath1)) {
+    public static void downloadVideo(StatusVideoPlayActivity activity) {
+        String downloadURL = activity.videoList.get(activity.currentIndex).video;
+        File filePath = new File(AppConfig.downloadFolder + "", activity.videoList.get(activity.currentIndex).title + ".mp4");
+        File titleFile = new File(AppConfig.downloadFolder + "", activity.videoList.get(activity.currentIndex).title);
+        if (!isInDownloadFolder(filePath) || !isInDownloadFolder(titleFile)) {
             return;
         }
         if (!filePath.exists()) {
-            if (AppConfig.isNetworkAvailable(context)) {
+            if (AppConfig.isNetworkAvailable(activity)) {
                 DownloadManager.Builder downloaderBuilder = new DownloadManager.Builder();
-                downloaderBuilder.context(context.getApplicationContext());
+                downloaderBuilder.context(activity.getApplicationContext());
                 downloaderBuilder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
                 downloaderBuilder.threadPoolSize(3);
-                context.downloader = downloaderBuilder.build();
-                Context applicationContext = context.getApplicationContext();
+                activity.downloader = downloaderBuilder.build();
+                Context applicationContext = activity.getApplicationContext();
                 // The shared VideoPreloader is created lazily with the application context, so it
                 // does not hold this activity.
                 if (VideoPreloader.instance == null) {
@@ -839,15 +836,15 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 VideoPreloader.instance.preload(downloadURL, null);
                 // The dialog is shown only while the activity is not finishing. BadTokenException
                 // is ignored if the window is already gone.
-                if (!context.isFinishing()) {
+                if (!activity.isFinishing()) {
                     try {
-                        if (null != context.downloadDialog) {
-                            context.downloadDialog.show();
+                        if (null != activity.downloadDialog) {
+                            activity.downloadDialog.show();
                         }
                     } catch (WindowManager.BadTokenException ignored) {
                     }
                 }
-                String fileName = context.videoList.get(context.currentIndex).title;
+                String fileName = activity.videoList.get(activity.currentIndex).title;
                 AppConfig.downloadFolder.mkdirs();
                 File downloadFile = new File(AppConfig.downloadFolder, fileName);
                 if (downloadFile.exists()) {
@@ -866,14 +863,14 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
                 requestBuilder.priority(Priority.HIGH);
                 requestBuilder.allowedNetworkTypes(3);
                 requestBuilder.destinationFilePath(destinationPath);
-                requestBuilder.downloadCallback(new StatusVideoDownloadListener(context, destinationPath));
-                context.downloader.add(requestBuilder.build());
+                requestBuilder.downloadCallback(new StatusVideoDownloadListener(activity, destinationPath));
+                activity.downloader.add(requestBuilder.build());
 
             } else {
-                Toast.makeText(context.context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, "Please Check your internet Connection..", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(context.context, "already downloaled video", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "already downloaled video", Toast.LENGTH_SHORT).show();
         }
     }
 

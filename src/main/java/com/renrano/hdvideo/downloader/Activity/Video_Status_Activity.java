@@ -75,10 +75,9 @@ public class Video_Status_Activity extends AppCompatActivity {
 
         StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
         for (int i = 2; i < 5; ++i) {
-            String caller = steArray[i].toString();
+            steArray[i].toString();
         }
         fragmentManager = getSupportFragmentManager();
-        TextView tvNoData = findViewById(R.id.tv_nodata);
         viewPager = findViewById(R.id.frameLayout);
         File file = AppConfig.downloadFolder;
         if (!file.exists()) {
@@ -95,7 +94,7 @@ public class Video_Status_Activity extends AppCompatActivity {
         });
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         adsSpaceText = findViewById(R.id.text_view_ads_space);
@@ -103,7 +102,6 @@ public class Video_Status_Activity extends AppCompatActivity {
         if (AppConfig.isNetworkAvailable(this)) {
             googleAdsLayout.setVisibility(View.GONE);
             adsSpaceText.setVisibility(View.VISIBLE);
-            String googleId = AppConfig.nativeBannerAdUnit;
         } else {
             googleAdsLayout.setVisibility(View.GONE);
             adsSpaceText.setVisibility(View.VISIBLE);
@@ -112,7 +110,6 @@ public class Video_Status_Activity extends AppCompatActivity {
 
         clearIcon = findViewById(R.id.iv_clear);
         tabLayout = findViewById(R.id.tabs);
-        tabLayout.getSelectedTabPosition();
         reloadButton = findViewById(R.id.btn_reload);
         noInternetLayout = findViewById(R.id.lin_no_internet);
 
@@ -163,15 +160,9 @@ public class Video_Status_Activity extends AppCompatActivity {
 
     }
 
-    public Video_Status_Activity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onResume() {
         super.onResume();
-
-        String newGoogleId = AppConfig.nativeBannerAdUnit;
     }
 
     public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
@@ -179,9 +170,9 @@ public class Video_Status_Activity extends AppCompatActivity {
                 R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg, R.drawable.t_yellow_btn_bgg, R.drawable.t_blue_btn_bgg, R.drawable.t_pink_btn_bgg, R.drawable.t_orange_btn_bgg, R.drawable.t_purpel_btn_bgg};
         public List<OnlineVideoCategory> categories;
 
-        public CategoryPagerAdapter(FragmentManager fragmentManager, int i, List<OnlineVideoCategory> list) {
+        public CategoryPagerAdapter(FragmentManager fragmentManager, int count, List<OnlineVideoCategory> categories) {
             super(fragmentManager);
-            this.categories = list;
+            this.categories = categories;
         }
 
         @Override
@@ -207,10 +198,10 @@ public class Video_Status_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 101) {
-            setResult(-1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 101) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -52,6 +52,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
@@ -73,6 +74,7 @@ import app.core.RateDialog;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -120,15 +122,13 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd recentAd = nativeAd;
-
-        if (recentAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             // INVISIBLE rather than GONE keeps the icon's space in the layout when the ad has no
             // icon.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    recentAd.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -143,7 +143,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int mediaPeriodIndex) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
@@ -163,8 +163,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
     }
 
     @Override
-    public void onIsPlayingChanged(boolean z) {
-        Player.EventListener.super.onIsPlayingChanged(z);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
 
@@ -205,11 +205,11 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         this.progressIndicator = findViewById(R.id.progress_down);
         // playback states: 2 buffering, 3 ready, 4 ended
         switch (playbackState) {
-            case 4: {
-                int size = this.adapter.getItemCount() - 1;
-                int i3 = this.currentPosition;
-                if (size != i3) {
-                    download_play_recycler.smoothScrollToPosition(i3 + 1);
+            case Player.STATE_ENDED: {
+                int lastIndex = this.adapter.getItemCount() - 1;
+                int position = this.currentPosition;
+                if (lastIndex != position) {
+                    download_play_recycler.smoothScrollToPosition(position + 1);
                 }
 
                 if (this.currentPosition == statusList.size() - 1) {
@@ -218,16 +218,16 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                 }
                 break;
             }
-            case 2:
+            case Player.STATE_BUFFERING:
                 this.progressIndicator.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 this.progressIndicator.setVisibility(View.GONE);
                 // The swipe hint is shown at most once per false-to-true change of the shared
                 // flag. Any scroll state change also sets the flag and hides the hint.
-                if (!MainActivity.isAdReady) {
+                if (!MainActivity.swipeHintShown) {
                     this.screen_up_animation.setVisibility(View.VISIBLE);
-                    MainActivity.isAdReady = true;
+                    MainActivity.swipeHintShown = true;
                 }
                 break;
         }
@@ -318,19 +318,18 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         }
 
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Only pos1 is taken from the extras. The list itself is read from the stored string in
         // preferences, and without extras statusList stays null when the adapter is built.
-        if (b != null) {
-            startPosition = b.getInt("pos1", 0);
-            b.getString("frag");
-            Type fooType;
-            fooType = new TypeToken<ArrayList<ModelStatus>>() {
+        if (extras != null) {
+            startPosition = extras.getInt("pos1", 0);
+            Type listType;
+            listType = new TypeToken<ArrayList<ModelStatus>>() {
             }.getType();
             SharedPreferences settings;
             settings = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
-            statusList = new Gson().fromJson(settings.getString("MyObject", ""), fooType);
+            statusList = new Gson().fromJson(settings.getString("MyObject", ""), listType);
         }
 
         // A vertical list with a snap helper shows one video per page, which the index formula in
@@ -357,12 +356,12 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                         // onPause is called directly so that back_flag becomes 2. copyFile then
                         // moves it to 3, and the next onResume may offer the rating dialog.
                         onPause();
-                        ModelStatus model1 = statusList.get(position);
-                        String paths = AppConfig.downloadFolder.getAbsolutePath();
+                        ModelStatus downloadStatus = statusList.get(position);
+                        String downloadFolderPath = AppConfig.downloadFolder.getAbsolutePath();
                         File file = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
 
                         if (!file.exists()) {
-                            copyRecursively(model1.getFull_path(), paths);
+                            copyRecursively(downloadStatus.getFull_path(), downloadFolderPath);
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getApplicationContext(), "Video already downloaded", Toast.LENGTH_SHORT).show();
@@ -371,20 +370,18 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
                     case R.id.button_share_video_activity:
                         onPause();
-                        File file2 = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
-                        boolean chek = file2.exists();
-                        if (!file2.exists()) {
+                        File shareFile = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
+                        if (!shareFile.exists()) {
                             pending_call = 1;
-                            ModelStatus model2 = statusList.get(position);
-                            String paths2 = AppConfig.downloadFolder.getAbsolutePath();
-                            copyRecursively(model2.getFull_path(), paths2);
+                            ModelStatus shareStatus = statusList.get(position);
+                            String shareFolderPath = AppConfig.downloadFolder.getAbsolutePath();
+                            copyRecursively(shareStatus.getFull_path(), shareFolderPath);
 
                         } else {
-                            file2.getAbsolutePath();
                             // The authority must match the provider declared for this package with
                             // the ".provider" suffix, or getUriForFile throws.
                             Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                                    getPackageName() + ".provider", file2);
+                                    getPackageName() + ".provider", shareFile);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -399,30 +396,28 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     case R.id.wp_layout:
                         onPause();
                         Context context = getApplicationContext();
-                        String result = "Whatsapp not installed";
-                        boolean app_bool = false;
+                        String notInstalledText = "Whatsapp not installed";
+                        boolean whatsAppInstalled = false;
                         try {
                             // getApplicationInfo throws NameNotFoundException when the package is
                             // not installed, which leads to the toast below.
                             context.getPackageManager().getApplicationInfo("com.whatsapp", 0);
-                            app_bool = true;
+                            whatsAppInstalled = true;
                         } catch (PackageManager.NameNotFoundException e) {
-                            app_bool = false;
+                            whatsAppInstalled = false;
                         }
 
-                        if (app_bool) {
-                            File file3 = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
-                            if (!file3.exists()) {
+                        if (whatsAppInstalled) {
+                            File whatsAppFile = new File(AppConfig.downloadFolder + "/" + statusList.get(position).getPath());
+                            if (!whatsAppFile.exists()) {
                                 pending_call = 2;
-                                ModelStatus model3 = statusList.get(position);
-                                String paths3 = AppConfig.downloadFolder.getAbsolutePath();
-                                copyRecursively(model3.getFull_path(), paths3);
+                                ModelStatus whatsAppStatus = statusList.get(position);
+                                String whatsAppFolderPath = AppConfig.downloadFolder.getAbsolutePath();
+                                copyRecursively(whatsAppStatus.getFull_path(), whatsAppFolderPath);
 
                             } else {
-                                file3.exists();
-                                file3.getAbsolutePath();
                                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                                        getPackageName() + ".provider", file3);
+                                        getPackageName() + ".provider", whatsAppFile);
                                 Intent wp = new Intent(Intent.ACTION_SEND);
                                 wp.setType("video/*");
                                 wp.setPackage("com.whatsapp");
@@ -433,11 +428,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                                 WPVideoPlayActivity.this.startActivity(Intent.createChooser(wp, "Share Video"));
                             }
                         } else {
-                            Context context2 = getApplicationContext();
-                            CharSequence text = result;
-                            int duration = Toast.LENGTH_SHORT;
-                            Toast toast = Toast.makeText(context2, text, duration);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), notInstalledText, Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -468,7 +459,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     SimpleCache simpleCache = (SimpleCache) MyApplication.mediaCache;
 
                     DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(WPVideoPlayActivity.this, com.google.android.exoplayer2.util.Util.getUserAgent(WPVideoPlayActivity.this, AppConfig.downloadDirName));
-                    dataSourceFactory = new CacheDataSourceFactory(simpleCache, upstreamFactory, 2);
+                    dataSourceFactory = new CacheDataSourceFactory(simpleCache, upstreamFactory, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(WPVideoPlayActivity.this);
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector(WPVideoPlayActivity.this);
                     DefaultLoadControl loadControl = new DefaultLoadControl();
@@ -479,34 +470,34 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                     }
                     // A new player is built on every page change. It uses the calling thread's
                     // looper, or the main looper when the thread has none.
-                    SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(WPVideoPlayActivity.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setLooper(myLooper).build();
-                    exoPlayer = simpleExoPlayer;
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(WPVideoPlayActivity.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setLooper(myLooper).build();
+                    exoPlayer = newPlayer;
                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                     Uri uri = Uri.parse(model.getFull_path());
                     ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
-                    simpleExoPlayer.prepare(source);
+                    newPlayer.prepare(source);
 
                     // addIfAbsent keeps this activity from being registered twice on the new
                     // player's listener list.
                     exoPlayer.addListener(WPVideoPlayActivity.this);
 
 
-                    View player_view = layoutManager.findViewByPosition(currentPosition);
-                    PlayerView videoview = player_view.findViewById(R.id.playerview);
+                    View pageView = layoutManager.findViewByPosition(currentPosition);
+                    PlayerView videoview = pageView.findViewById(R.id.playerview);
                     // These buttons are assigned before player is set, so whenever player is
                     // non-null, onPause and onStop can use them without a null check.
-                    pauseButton = (ImageButton) videoview.findViewById(R.id.exo_pause1);
-                    playButton = (ImageButton) videoview.findViewById(R.id.exo_play1);
+                    pauseButton = videoview.findViewById(R.id.exo_pause1);
+                    playButton = videoview.findViewById(R.id.exo_play1);
 
                     videoview.setOnClickListener(new WPVideoPlayToggleListener(WPVideoPlayActivity.this));
                     pauseButton.setOnClickListener(new WPVideoPauseClickListener(WPVideoPlayActivity.this));
                     playButton.setOnClickListener(new WPVideoPlayClickListener(WPVideoPlayActivity.this));
                     videoview.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-                    exoPlayer.setVideoScalingMode(1);
+                    exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
-                    TextView category_name = player_view.findViewById(R.id.category_name);
+                    TextView category_name = pageView.findViewById(R.id.category_name);
                     category_name.setText("");
                     String path = model.getPath();
                     path = path.trim();
@@ -523,7 +514,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                MainActivity.isAdReady = true;
+                MainActivity.swipeHintShown = true;
                 screen_up_animation.setVisibility(View.GONE);
             }
         });
@@ -621,9 +612,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
             if (pending_call == 1) {
                 // The shared file is the copy just made of the clicked item.
-                File share_file = destFile;
                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                        getPackageName() + ".provider", share_file);
+                        getPackageName() + ".provider", destFile);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -635,9 +625,8 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
             }
 
             if (pending_call == 2) {
-                File file = destFile;
                 Uri uri = FileProvider.getUriForFile(WPVideoPlayActivity.this,
-                        getPackageName() + ".provider", file);
+                        getPackageName() + ".provider", destFile);
                 Intent wp = new Intent(Intent.ACTION_SEND);
                 wp.setType("video/*");
                 wp.setPackage("com.whatsapp");
