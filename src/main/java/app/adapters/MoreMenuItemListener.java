@@ -59,10 +59,10 @@ public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 dialog.setView(view);
                 ((TextView) view.findViewById(R.id.rename_file_text)).setText(file.getName());
                 RelativeLayout nightModeLayout = view.findViewById(R.id.NightMoodLayout);
-                ((TextView) view.findViewById(R.id.rename_button)).setOnClickListener(new RenameClickListener(adapter, view, position, dialog));
+                ((TextView) view.findViewById(R.id.rename_button)).setOnClickListener(new SavedVideoRenameClickListener(adapter, view, position, dialog));
                 ((TextView) view.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelClickListener(adapter, dialog));
                 // Button colours are applied in onShow, once the dialog's buttons exist.
-                dialog.setOnShowListener(new RenameDialogShowListener(adapter, dialog));
+                dialog.setOnShowListener(new SavedVideoRenameDialogShowListener(adapter, dialog));
                 dialog.show();
                 return true;
 

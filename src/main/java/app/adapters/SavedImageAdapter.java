@@ -139,7 +139,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // The progress dialog is dismissed on both load outcomes.
                                         dialog.dismiss();
                                         interstitialAd.show((Activity) context);
-                                        interstitialAd.setFullScreenContentCallback(new ImageOpenCallback2(SavedImageAdapter.this, position, item, dialog));
+                                        interstitialAd.setFullScreenContentCallback(new SavedImageOpenCallback(SavedImageAdapter.this, position, item, dialog));
                                     }
 
                                     @Override

@@ -104,7 +104,7 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * The extras are the ones ImageOpenCallback puts, so the viewer opens the same way after
+         * The extras are the ones StatusImageOpenCallback puts, so the viewer opens the same way after
          * an ad.
          */
         public void openViewer() {
@@ -118,7 +118,7 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * Load result of the interstitial. A loaded ad is shown and ImageOpenCallback opens the
+         * Load result of the interstitial. A loaded ad is shown and StatusImageOpenCallback opens the
          * viewer when it ends; a failed load dismisses the dialog and opens the viewer.
          */
         public static class AdDialogHandler extends InterstitialAdLoadCallback {
@@ -133,7 +133,7 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 interstitialAd.show((Activity) outer.pagerAdapter.context);
-                interstitialAd.setFullScreenContentCallback(new ImageOpenCallback(this));
+                interstitialAd.setFullScreenContentCallback(new StatusImageOpenCallback(this));
             }
 
             @Override

@@ -64,12 +64,12 @@ public class VideoMenuListener implements View.OnClickListener {
                     ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
                     RelativeLayout nightMoodLayout = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
 
-                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new RenameClickListener2(adapter, dialogView, adapterPosition, dialog));
+                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new PrivateVideoRenameClickListener(adapter, dialogView, adapterPosition, dialog));
                     ((TextView) dialogView.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelDialogClickListener(adapter, dialog));
 
                     // Button colours are applied on show, because the dialog's buttons are only
                     // available once it is shown.
-                    dialog.setOnShowListener(new RenameDialogShowListener2(adapter, dialog));
+                    dialog.setOnShowListener(new PrivateVideoRenameDialogShowListener(adapter, dialog));
 
                     dialog.show();
                     return true;

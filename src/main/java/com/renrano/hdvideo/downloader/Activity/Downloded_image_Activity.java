@@ -43,7 +43,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 import com.yandex.metrica.YandexMetrica;
 
-import app.adapters.ImagePagerAdapter2;
+import app.adapters.SavedImagePagerAdapter;
 import app.listener.DownloadedImageAdListener;
 import app.listener.DownloadedImageAdShownCallback;
 
@@ -64,7 +64,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
     public ImageView backButton;
     public TextView nameText;
     public Dialog wallpaperDialog;
-    public ImagePagerAdapter2 adapter;
+    public SavedImagePagerAdapter adapter;
     public ArrayList<ModelStatus> images;
     public LinearLayout wallpaperButton;
     public LinearLayout shareButton;
@@ -174,7 +174,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
             this.images = (ArrayList<ModelStatus>) intent.getSerializableExtra("arraylist_d");
 
         }
-        this.adapter = new ImagePagerAdapter2(this, this.images);
+        this.adapter = new SavedImagePagerAdapter(this, this.images);
         this.viewPager.setAdapter(this.adapter);
         // The pager moves to the start page before the title is read, and the title comes from the
         // same index.

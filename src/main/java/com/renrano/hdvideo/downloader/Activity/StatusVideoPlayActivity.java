@@ -82,7 +82,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import app.adapters.VideoPlayAdapter2;
+import app.adapters.OnlineVideoPlayAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,7 +132,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
      */
     public int pendingAction = 0;
 
-    public VideoPlayAdapter2 adapter;
+    public OnlineVideoPlayAdapter adapter;
     public boolean loading = false;
     //boolean to check if list is already fetching data
     public boolean fetching = false;
@@ -356,7 +356,7 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
             }
         });
 
-        adapter = new VideoPlayAdapter2(this, new VideoPlayAdapter2.VideoActionListener() {
+        adapter = new OnlineVideoPlayAdapter(this, new OnlineVideoPlayAdapter.VideoActionListener() {
             @Override
             public void onAction(int index, VideoList.Videodata_model item, View view) {
                 switch (view.getId()) {

@@ -55,7 +55,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import app.adapters.VideoPlayAdapter;
+import app.adapters.WhatsAppVideoPlayAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,7 +90,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
 
     public ArrayList<ModelStatus> statusList;
     public Context context;
-    public VideoPlayAdapter adapter;
+    public WhatsAppVideoPlayAdapter adapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView download_play_recycler;
     public int currentPosition = -1;
@@ -342,7 +342,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
         snapHelper.attachToRecyclerView(download_play_recycler);
 
 
-        adapter = new VideoPlayAdapter(context, statusList, new VideoPlayAdapter.VideoActionListener() {
+        adapter = new WhatsAppVideoPlayAdapter(context, statusList, new WhatsAppVideoPlayAdapter.VideoActionListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
             public void onAction(int position, ModelStatus model, View view) {

@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapters.ImagePagerAdapter;
+import app.adapters.StatusImagePagerAdapter;
 import app.browse.StatusPicsFragment;
 import app.core.AppConfig;
 import app.core.RateDialog;
@@ -57,7 +57,7 @@ import java.util.Random;
  */
 public class Wp_image_Activity extends AppCompatActivity {
     public String type = "";
-    public ImagePagerAdapter pagerAdapter;
+    public StatusImagePagerAdapter pagerAdapter;
     public Dialog wallpaperDialog;
     /**
      * currentIndex is 0-based. currentPosition starts equal to it, but once the user swipes it
@@ -207,7 +207,7 @@ public class Wp_image_Activity extends AppCompatActivity {
             }
             // The adapter and every action read the same static list. If it shrinks while this
             // screen is open, get(currentIndex) throws IndexOutOfBoundsException.
-            ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this, StatusPicsFragment.statusList);
+            StatusImagePagerAdapter imagePagerAdapter = new StatusImagePagerAdapter(this, StatusPicsFragment.statusList);
             this.pagerAdapter = imagePagerAdapter;
             this.viewPager.setAdapter(imagePagerAdapter);
             this.viewPager.setCurrentItem(this.currentPosition);

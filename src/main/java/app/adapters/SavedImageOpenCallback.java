@@ -14,14 +14,14 @@ import com.renrano.hdvideo.downloader.SplashOpenAds;
  * Ad callback. When the ad ends or fails, it closes the dialog and opens the image viewer for the
  * tapped item.
  */
-public class ImageOpenCallback2 extends FullScreenContentCallback {
+public class SavedImageOpenCallback extends FullScreenContentCallback {
 
     public final SavedImageAdapter adapter;
     public final int position;
     public final ModelStatus item;
     public final ProgressDialog dialog;
 
-    public ImageOpenCallback2(SavedImageAdapter adapter, int position, ModelStatus item, ProgressDialog dialog) {
+    public SavedImageOpenCallback(SavedImageAdapter adapter, int position, ModelStatus item, ProgressDialog dialog) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

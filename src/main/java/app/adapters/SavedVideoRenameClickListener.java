@@ -15,14 +15,14 @@ import com.renrano.hdvideo.downloader.R;
 /**
  * Rename button handler. The rename runs when a 200 ms fade on the tapped view ends.
  */
-public class RenameClickListener implements View.OnClickListener {
+public class SavedVideoRenameClickListener implements View.OnClickListener {
 
     public final VideoListAdapter adapter;
     public final View view;
     public final int position;
     public final AlertDialog dialog;
 
-    public RenameClickListener(VideoListAdapter adapter, View view, int position, AlertDialog dialog) {
+    public SavedVideoRenameClickListener(VideoListAdapter adapter, View view, int position, AlertDialog dialog) {
         this.adapter = adapter;
         this.view = view;
         this.position = position;
@@ -39,7 +39,7 @@ public class RenameClickListener implements View.OnClickListener {
             public void call(Animator animator) {
 
                 // Reads from the dialog's view, not from the tapped button.
-                TextView rename_text = RenameClickListener.this.view.findViewById(R.id.rename_file_text);
+                TextView rename_text = SavedVideoRenameClickListener.this.view.findViewById(R.id.rename_file_text);
                 try {
 
                     String s = rename_text.getText().toString();
@@ -54,14 +54,14 @@ public class RenameClickListener implements View.OnClickListener {
                         {
                             // A non-Activity context throws ClassCastException here. It is caught
                             // below and the dialog closes.
-                            String rename = VideoListAdapter.renameVideo((Activity) adapter.context, adapter.videos.get(RenameClickListener.this.position), s + "");
+                            String rename = VideoListAdapter.renameVideo((Activity) adapter.context, adapter.videos.get(SavedVideoRenameClickListener.this.position), s + "");
                             // On success the entry takes the new path and name. The return skips
                             // the trailing dismiss.
                             if (rename != null) {
-                                adapter.videos.get(RenameClickListener.this.position).setVideoFullPath(rename);
-                                adapter.videos.get(RenameClickListener.this.position).setVideoName(s.contains(".") ? s.substring(0, s.lastIndexOf('.')) : s);
+                                adapter.videos.get(SavedVideoRenameClickListener.this.position).setVideoFullPath(rename);
+                                adapter.videos.get(SavedVideoRenameClickListener.this.position).setVideoName(s.contains(".") ? s.substring(0, s.lastIndexOf('.')) : s);
                                 adapter.notifyDataSetChanged();
-                                RenameClickListener.this.dialog.dismiss();
+                                SavedVideoRenameClickListener.this.dialog.dismiss();
 
                                 return;
                             }
@@ -80,7 +80,7 @@ public class RenameClickListener implements View.OnClickListener {
                 }
 
                 // Reached only after an exception: the dialog is closed and the list is redrawn.
-                RenameClickListener.this.dialog.dismiss();
+                SavedVideoRenameClickListener.this.dialog.dismiss();
                 adapter.notifyDataSetChanged();
 
             }

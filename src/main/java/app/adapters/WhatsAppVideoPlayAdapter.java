@@ -22,7 +22,7 @@ import java.util.List;
  * Every click forwards to the listener's onAction with the row's position, item and the tapped
  * view.
  */
-public class VideoPlayAdapter extends RecyclerView.Adapter {
+public class WhatsAppVideoPlayAdapter extends RecyclerView.Adapter {
     public List<ModelStatus> items;
     public VideoActionListener listener;
 
@@ -87,7 +87,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public VideoPlayAdapter(Context context, List<ModelStatus> items, VideoActionListener listener) {
+    public WhatsAppVideoPlayAdapter(Context context, List<ModelStatus> items, VideoActionListener listener) {
         this.items = items;
         this.listener = listener;
     }

@@ -21,12 +21,12 @@ import java.util.List;
 /**
  * Video pager adapter. The list starts empty, and the context argument is not kept.
  */
-public class VideoPlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class OnlineVideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<VideoList.Videodata_model> videos;
     public VideoActionListener listener;
 
-    public VideoPlayAdapter2(Context context, VideoActionListener listener) {
+    public OnlineVideoPlayAdapter(Context context, VideoActionListener listener) {
         videos = new ArrayList<>();
         this.listener = listener;
     }

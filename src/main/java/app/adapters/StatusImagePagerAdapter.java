@@ -20,13 +20,13 @@ import java.util.ArrayList;
 /**
  * Each page is inflated from item_image_wp and shows the item's full-path image through Glide.
  */
-public class ImagePagerAdapter extends PagerAdapter {
+public class StatusImagePagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<ModelStatus> items;
     public LayoutInflater inflater;
 
-    public ImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
+    public StatusImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
         this.context = context;
         this.items = items;
         new ArrayList<ModelStatus>();

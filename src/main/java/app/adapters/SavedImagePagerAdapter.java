@@ -19,12 +19,12 @@ import java.util.ArrayList;
 /**
  * Pages over status images, one page per item, each inflated from item_image_download.
  */
-public class ImagePagerAdapter2 extends PagerAdapter {
+public class SavedImagePagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public ArrayList<ModelStatus> items;
 
-    public ImagePagerAdapter2(Context context2, ArrayList<ModelStatus> arrayList) {
+    public SavedImagePagerAdapter(Context context2, ArrayList<ModelStatus> arrayList) {
         this.context = context2;
         this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
         this.items = arrayList;

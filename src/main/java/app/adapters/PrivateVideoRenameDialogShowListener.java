@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 
 import com.renrano.hdvideo.downloader.R;
 
-public class RenameDialogShowListener2 implements DialogInterface.OnShowListener {
+public class PrivateVideoRenameDialogShowListener implements DialogInterface.OnShowListener {
     public final VideoFilesAdapter adapter;
     public final AlertDialog dialog;
 
-    public RenameDialogShowListener2(VideoFilesAdapter adapter, AlertDialog dialog) {
+    public PrivateVideoRenameDialogShowListener(VideoFilesAdapter adapter, AlertDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

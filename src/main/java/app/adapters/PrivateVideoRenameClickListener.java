@@ -16,14 +16,14 @@ import com.renrano.hdvideo.downloader.R;
  * Rename button of the rename dialog. The rename runs in the animation listener after the tapped
  * view animates, not directly in onClick.
  */
-public class RenameClickListener2 implements View.OnClickListener {
+public class PrivateVideoRenameClickListener implements View.OnClickListener {
     public final VideoFilesAdapter adapter;
     public final View dialogView;
     public final int position;
     public final AlertDialog dialog;
 
 
-    public RenameClickListener2(VideoFilesAdapter adapter, View view, int i, AlertDialog dialog) {
+    public PrivateVideoRenameClickListener(VideoFilesAdapter adapter, View view, int i, AlertDialog dialog) {
         this.adapter = adapter;
         this.dialogView = view;
         this.position = i;

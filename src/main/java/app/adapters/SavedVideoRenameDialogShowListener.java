@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import com.renrano.hdvideo.downloader.R;
 
-public class RenameDialogShowListener implements DialogInterface.OnShowListener {
+public class SavedVideoRenameDialogShowListener implements DialogInterface.OnShowListener {
 
     public final VideoListAdapter adapter;
     public final AlertDialog dialog;
 
-    public RenameDialogShowListener(VideoListAdapter adapter, AlertDialog dialog) {
+    public SavedVideoRenameDialogShowListener(VideoListAdapter adapter, AlertDialog dialog) {
 
         this.adapter = adapter;
         this.dialog = dialog;

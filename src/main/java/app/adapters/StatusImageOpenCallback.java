@@ -16,10 +16,10 @@ import app.core.Counters;
  * Opens the tapped status image whether the ad was dismissed or failed to show. onAdShowed only
  * records ad state and closes the dialog.
  */
-public class ImageOpenCallback extends FullScreenContentCallback {
+public class StatusImageOpenCallback extends FullScreenContentCallback {
     public final StatusPicsAdapter.ItemClickListener.AdDialogHandler owner;
 
-    public ImageOpenCallback(StatusPicsAdapter.ItemClickListener.AdDialogHandler owner) {
+    public StatusImageOpenCallback(StatusPicsAdapter.ItemClickListener.AdDialogHandler owner) {
         this.owner = owner;
     }
 
