@@ -53,33 +53,33 @@ public class ActionClickListener implements View.OnClickListener
         String action = this.action;
         // The owner must be a BrowseActionListener. Any other SiteActionListener makes this cast
         // throw ClassCastException.
-        BrowseActionListener listener1 = (BrowseActionListener) listener;
-        Objects.requireNonNull(listener1);
+        BrowseActionListener browseListener = (BrowseActionListener) listener;
+        Objects.requireNonNull(browseListener);
         int loadCount = MainActivity.loadCounter;
         if (TextUtils.equals(action, "Add"))
         {
-            BrowseFragment browse = listener1.browse;
+            BrowseFragment browse = browseListener.browse;
             Objects.requireNonNull(browse);
 
             // The dialog is created but not shown yet, so its view and listeners can be attached
             // first. show() at the end displays it.
-            AlertDialog builder = new AlertDialog.Builder(browse.getContext()).create();
+            AlertDialog dialog = new AlertDialog.Builder(browse.getContext()).create();
             View view = LayoutInflater.from(browse.getContext()).inflate(R.layout.add_site_dialog,null);
-            builder.setView(view);
-            EditText otitle = view.findViewById(R.id.SiteTitle);
-            EditText ourl = view.findViewById(R.id.SiteURL);
-            Button obutton = view.findViewById(R.id.AddSite);
-            obutton.setOnClickListener(new UrlSubmitClickListener(browse, otitle, ourl,  builder));
-            builder.setOnShowListener(new DialogShowListener(browse, builder));
-            builder.show();
+            dialog.setView(view);
+            EditText titleInput = view.findViewById(R.id.SiteTitle);
+            EditText urlInput = view.findViewById(R.id.SiteURL);
+            Button addButton = view.findViewById(R.id.AddSite);
+            addButton.setOnClickListener(new UrlSubmitClickListener(browse, titleInput, urlInput,  dialog));
+            dialog.setOnShowListener(new DialogShowListener(browse, dialog));
+            dialog.show();
         }
         else if (TextUtils.equals(action, "WA"))
         {
             // When offline, the WhatsApp screen opens straight away with no ad attempt.
-            if (AppConfig.isNetworkAvailable(listener1.browse.getContext())) {
+            if (AppConfig.isNetworkAvailable(browseListener.browse.getContext())) {
                 // Once adLoadCount equals maxAdLoads, the screen opens with no ad.
                 if (AppConfig.adLoadCount == AppConfig.maxAdLoads) {
-                    listener1.browse.startActivity(new Intent(listener1.browse.getContext(), WhatsAppActivity.class));
+                    browseListener.browse.startActivity(new Intent(browseListener.browse.getContext(), WhatsAppActivity.class));
                 } else {
                     // If isAdShowing is false, the counter is set to the limit, so the check below
                     // passes and an ad load starts. Otherwise the counter rises by one per tap
@@ -92,28 +92,28 @@ public class ActionClickListener implements View.OnClickListener
                     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     AdRequest adRequest = adRequestBuilder.build();
                     if (Counters.counter >= AppConfig.adShowLimit) {
-                        final ProgressDialog progressDialog = ProgressDialog.show(listener1.browse.getContext(), listener1.browse.getContext().getString(R.string.app_name),
-                                listener1.browse.getContext().getString(R.string.ads_loader), true);
-                        InterstitialAd.load(listener1.browse.getContext(), AppConfig.interstitialAdUnit, adRequest,
-                                new InterstitialLoadCallback(listener1, progressDialog));
+                        final ProgressDialog progressDialog = ProgressDialog.show(browseListener.browse.getContext(), browseListener.browse.getContext().getString(R.string.app_name),
+                                browseListener.browse.getContext().getString(R.string.ads_loader), true);
+                        InterstitialAd.load(browseListener.browse.getContext(), AppConfig.interstitialAdUnit, adRequest,
+                                new InterstitialLoadCallback(browseListener, progressDialog));
                         // The activity is not started on this path. The listener and the progress
                         // dialog are handed to InterstitialLoadCallback instead.
                         return;
                     }
-                    listener1.browse.startActivity(new Intent(listener1.browse.getContext(), WhatsAppActivity.class));
+                    browseListener.browse.startActivity(new Intent(browseListener.browse.getContext(), WhatsAppActivity.class));
                 }
             } else {
-                listener1.browse.startActivity(new Intent(listener1.browse.getContext(), WhatsAppActivity.class));
+                browseListener.browse.startActivity(new Intent(browseListener.browse.getContext(), WhatsAppActivity.class));
             }
         }
         else if (TextUtils.equals(action, "VS")) {
-            Intent vs_intent = new Intent(listener1.browse.getContext(), Video_Status_Activity.class);
-            listener1.browse.startActivity(vs_intent);
+            Intent vs_intent = new Intent(browseListener.browse.getContext(), Video_Status_Activity.class);
+            browseListener.browse.startActivity(vs_intent);
         }
         else
         {
             // Fallback: the action string itself is passed to loadPage.
-            listener1.browse.loadPage(action);
+            browseListener.browse.loadPage(action);
         }
 
     }

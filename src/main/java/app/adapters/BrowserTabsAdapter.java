@@ -50,10 +50,10 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BrowserTabViewHolder browserTabViewHolder = (BrowserTabViewHolder) viewHolder;
-        BrowserTab browserTab = tabs.get(i);
-        if (i == MainActivity.loadCounter) {
+        BrowserTab browserTab = tabs.get(position);
+        if (position == MainActivity.loadCounter) {
             browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slect_crad));
         } else {
             browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -74,8 +74,8 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
         }
         // Both listeners keep the index from this bind, so rows are rebound after a removal to
         // keep the indexes current.
-        browserTabViewHolder.container.setOnClickListener(new TabSelectClickListener(this, i));
-        browserTabViewHolder.closeButton.setOnClickListener(new TabCloseClickListener(this, i));
+        browserTabViewHolder.container.setOnClickListener(new TabSelectClickListener(this, position));
+        browserTabViewHolder.closeButton.setOnClickListener(new TabCloseClickListener(this, position));
         // Binding detaches each listed tab view from the parent that currently holds it.
         if (browserTab.getParent() != null) {
             ((ViewGroup) browserTab.getParent()).removeView(browserTab);
@@ -83,14 +83,14 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context is set here, so it stays null until the first view holder is created.
-        context = viewGroup.getContext();
-        return new BrowserTabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tabs_chooser_list_item, viewGroup, false));
+        context = parent.getContext();
+        return new BrowserTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tabs_chooser_list_item, parent, false));
     }
 
-    public BrowserTabsAdapter(ArrayList<BrowserTab> arrayList) {
-        tabs = arrayList;
+    public BrowserTabsAdapter(ArrayList<BrowserTab> openTabs) {
+        tabs = openTabs;
     }
 
     @Override

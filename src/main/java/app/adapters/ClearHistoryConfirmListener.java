@@ -19,7 +19,7 @@ public class ClearHistoryConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any failure, such as an index out of range, is logged and the success toast is skipped.
         try {
             clickListener.adapter.removeItem(clickListener.position);

@@ -33,7 +33,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // From API 30 the video goes through a system delete request on its MediaStore URI. Below
         // that, the file is deleted directly and the list is updated at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -58,9 +58,9 @@ public class DownloadProgressAdapter extends BaseAdapter {
 
     @SuppressLint("WrongConstant")
     @Override
-    public View getView(final int position, View convertView_old, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final View v;
+        final View itemView;
 
 
         Integer file_id = Downloader_service.downloading_file_id.get(position);
@@ -70,23 +70,23 @@ public class DownloadProgressAdapter extends BaseAdapter {
         Integer file_progress = Downloader_service.downloading_file_progress.get(position);
         String file_status = Downloader_service.downloading_file_status.get(position);
         // A reused row view is refilled rather than inflated again.
-        if (convertView_old == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = li.inflate(R.layout.progress_item, null);
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            itemView = inflater.inflate(R.layout.progress_item, null);
         } else {
-            v = convertView_old;
+            itemView = convertView;
 
         }
         /*================Initialization */
-        TextView filename = (TextView) v.findViewById(R.id.progresss_filename);
-        TextView total_converted = (TextView) v.findViewById(R.id.progresss_total_downloaded);
-        TextView total_percent_converted = (TextView) v.findViewById(R.id.progresss_total_percent_downloaded);
+        TextView filename = (TextView) itemView.findViewById(R.id.progresss_filename);
+        TextView total_converted = (TextView) itemView.findViewById(R.id.progresss_total_downloaded);
+        TextView total_percent_converted = (TextView) itemView.findViewById(R.id.progresss_total_percent_downloaded);
 
-        ProgressBar progressBar = v.findViewById(R.id.progressBar);
-        ImageView imageView = v.findViewById(R.id.img);
+        ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
+        ImageView imageView = itemView.findViewById(R.id.img);
 
-        CircularProgressBar circularProgressBar = v.findViewById(R.id.progresss_progressBar);
-        ImageView close_download_btn = v.findViewById(R.id.close_download_btn);
+        CircularProgressBar circularProgressBar = itemView.findViewById(R.id.progresss_progressBar);
+        ImageView close_download_btn = itemView.findViewById(R.id.close_download_btn);
 
         // Fill the download status here
         Downloader_service.downloading_file_status.set(position, PRDownloader.getStatus(file_id).name());
@@ -119,7 +119,7 @@ public class DownloadProgressAdapter extends BaseAdapter {
 
         close_download_btn.setOnClickListener(new StopDownloadClickListener(this, parent, file_id));
 
-        return v;
+        return itemView;
     }
 
     /**
@@ -138,7 +138,7 @@ public class DownloadProgressAdapter extends BaseAdapter {
         public void onClick(View view) {
             AlertDialog dialog = new AlertDialog.Builder(group.getContext(), android.R.style.Theme_Material_Dialog_Alert).setTitle("Stop Downloading").setMessage("Are you sure ?").setPositiveButton("STOP", new StopDownloadConfirmListener(this)).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int p3) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.cancel();
                 }
             }).create();
@@ -153,7 +153,7 @@ public class DownloadProgressAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int p3) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
                 // Unboxes the id. The same value keys the queue lookup and the search in the
                 // service lists.

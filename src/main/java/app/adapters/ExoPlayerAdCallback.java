@@ -18,8 +18,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class ExoPlayerAdCallback extends FullScreenContentCallback {
     public final VideoPlayClickListener.AdLoader owner;
 
-    public ExoPlayerAdCallback(VideoPlayClickListener.AdLoader outer) {
-        this.owner = outer;
+    public ExoPlayerAdCallback(VideoPlayClickListener.AdLoader owner) {
+        this.owner = owner;
     }
 
     // Updates the ad counters and closes the loading dialog

@@ -44,12 +44,12 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
 
         // The name is the video name plus ".mp4". FileOutputStream truncates any existing file
         // with that name.
-        File mediaStorageDir2 = new File(Environment.getExternalStorageDirectory() + "/.DownloaderVault/"+video.getVideoName()+".mp4");
+        File hiddenFile = new File(Environment.getExternalStorageDirectory() + "/.DownloaderVault/"+video.getVideoName()+".mp4");
 
         try
         {
             File sourceLocation = new File(video.getVideoFullPath());
-            File targetLocation = mediaStorageDir2;
+            File targetLocation = hiddenFile;
 
             // Both streams are closed whether or not the copy completes.
             try (FileInputStream in = new FileInputStream(sourceLocation);
@@ -70,7 +70,7 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
 
 
             // Scans the copy so the media index picks up its new path.
-            MediaScannerConnection.scanFile(adapter.context, new String[]{mediaStorageDir2.getAbsolutePath()}, null, null);
+            MediaScannerConnection.scanFile(adapter.context, new String[]{hiddenFile.getAbsolutePath()}, null, null);
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.context, "Hide Successfully", Toast.LENGTH_SHORT).show();
         }

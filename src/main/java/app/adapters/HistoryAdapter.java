@@ -60,9 +60,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public HistoryAdapter(ArrayList<HistoryItem> arrayList, HistoryActivity historyActivity) {
-        this.items = arrayList;
-        this.activity = historyActivity;
+    public HistoryAdapter(ArrayList<HistoryItem> items, HistoryActivity activity) {
+        this.items = items;
+        this.activity = activity;
     }
 
     public int getItemCount() {
@@ -74,17 +74,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * itself, and e maps it back to a holder.
      */
     @Override
-    public int getItemViewType(int i) {
-        if (TextUtils.equals(this.items.get(i).getTitle(), "Date")) {
+    public int getItemViewType(int position) {
+        if (TextUtils.equals(this.items.get(position).getTitle(), "Date")) {
             return R.layout.history_recycler_view_list_item_date_header;
         }
         return R.layout.history_recycler_view_list_item;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
-        // The delete button keeps the index i it was bound with.
-        final HistoryItem item = this.items.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        // The delete button keeps the index position it was bound with.
+        final HistoryItem item = this.items.get(position);
 
         if (holder instanceof HistoryItemViewHolder) {
             // Rows are reused, so each branch sets both the visibility and the checked state. In
@@ -134,7 +134,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
             ((HistoryItemViewHolder) holder).container.setOnLongClickListener(this.activity);
-            ((HistoryItemViewHolder) holder).deleteButton.setOnClickListener(new ClearHistoryClickListener(this, i));
+            ((HistoryItemViewHolder) holder).deleteButton.setOnClickListener(new ClearHistoryClickListener(this, position));
 
         } else if (holder instanceof DateHeaderViewHolder) {
             ((DateHeaderViewHolder) holder).dateView.setText(item.getDate());
@@ -142,26 +142,26 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Deletes the database row by item id, then the list entry. An out-of-range i throws before
+     * Deletes the database row by item id, then the list entry. An out-of-range position throws before
      * either happens.
      */
-    public void removeItem(int i) {
-        new DatabaseHelper(this.activity).getReadableDatabase().delete("HistoryTable", "_id = ?", new String[]{String.valueOf(this.items.get(i).getId())});
-        this.items.remove(i);
-        notifyItemRangeRemoved(i, 1);
+    public void removeItem(int position) {
+        new DatabaseHelper(this.activity).getReadableDatabase().delete("HistoryTable", "_id = ?", new String[]{String.valueOf(this.items.get(position).getId())});
+        this.items.remove(position);
+        notifyItemRangeRemoved(position, 1);
         int size = this.items.size();
-        notifyItemRangeChanged(i, size - i);
+        notifyItemRangeChanged(position, size - position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than the two layout ids yields null.
-        if (i == R.layout.history_recycler_view_list_item) {
-            return new HistoryItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_recycler_view_list_item, viewGroup, false));
-        } else if (i != R.layout.history_recycler_view_list_item_date_header) {
+        if (viewType == R.layout.history_recycler_view_list_item) {
+            return new HistoryItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_recycler_view_list_item, parent, false));
+        } else if (viewType != R.layout.history_recycler_view_list_item_date_header) {
             return null;
         } else {
-            return new DateHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_recycler_view_list_item_date_header, viewGroup, false));
+            return new DateHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_recycler_view_list_item_date_header, parent, false));
         }
     }
 

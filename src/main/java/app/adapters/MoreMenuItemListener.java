@@ -82,18 +82,18 @@ public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.menu_hide:
                 // The item is captured now, so hiding removes this object even if positions shift.
-                final VideoData video_l = clickListener.adapter.videos.get(clickListener.position);
+                final VideoData video = clickListener.adapter.videos.get(clickListener.position);
 
-                androidx.appcompat.app.AlertDialog.Builder bu = new androidx.appcompat.app.AlertDialog.Builder(clickListener.adapter.context);
-                bu.setMessage("Do you want to hide this file?");
-                HideVideoListener L1 = new HideVideoListener(clickListener.adapter,video_l);
-                bu.setPositiveButton("Hide", L1);
-                bu.setNegativeButton("Cancel", null);
-                final androidx.appcompat.app.AlertDialog MyalertDialog1 = bu.create();
+                androidx.appcompat.app.AlertDialog.Builder hideBuilder = new androidx.appcompat.app.AlertDialog.Builder(clickListener.adapter.context);
+                hideBuilder.setMessage("Do you want to hide this file?");
+                HideVideoListener hideListener = new HideVideoListener(clickListener.adapter,video);
+                hideBuilder.setPositiveButton("Hide", hideListener);
+                hideBuilder.setNegativeButton("Cancel", null);
+                final androidx.appcompat.app.AlertDialog hideDialog = hideBuilder.create();
                 // Colours the Hide and Cancel buttons once the dialog is shown.
-                HideDialogShowListener L = new HideDialogShowListener(clickListener.adapter,MyalertDialog1);
-                MyalertDialog1.setOnShowListener(L);
-                MyalertDialog1.show();
+                HideDialogShowListener showListener = new HideDialogShowListener(clickListener.adapter,hideDialog);
+                hideDialog.setOnShowListener(showListener);
+                hideDialog.show();
 
                 return true;
             default:

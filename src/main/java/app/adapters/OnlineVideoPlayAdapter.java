@@ -49,12 +49,12 @@ public class OnlineVideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With no parent passed, the layout's own size params are dropped, so both dimensions are
         // set to MATCH_PARENT (-1) here.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_play, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        return new VideoViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_play, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        return new VideoViewHolder(view);
     }
 
     /**
@@ -87,41 +87,41 @@ public class OnlineVideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * The download and share buttons become visible when the download folder holds a file
          * named title + ".mp4". Nothing here hides them again.
          */
-        public void bindVideo(int i, final VideoList.Videodata_model videodata_model, final VideoActionListener videoActionListener) {
+        public void bindVideo(int position, final VideoList.Videodata_model video, final VideoActionListener actionListener) {
             File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
-            String str = videos.get(i).title;
+            String title = videos.get(position).title;
             // A download folder that cannot be listed gives null: no file is compared, and the
             // click listeners are still set.
             for (int fileIndex = 0; listFiles != null && fileIndex < listFiles.length; fileIndex++) {
-                if (listFiles[fileIndex].getName().equals(videos.get(i).title + ".mp4")) {
+                if (listFiles[fileIndex].getName().equals(videos.get(position).title + ".mp4")) {
                     this.button_download_video_activity.setVisibility(View.VISIBLE);
                     this.button_share_video_activity.setVisibility(View.VISIBLE);
                 }
             }
             // All four controls call the same handler with the tapped view, so the handler must
-            // tell them apart by that view. i is the position at bind time.
+            // tell them apart by that view. position is the index at bind time.
             this.button_download_video_activity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    videoActionListener.onAction(i, videodata_model, view);
+                    actionListener.onAction(position, video, view);
                 }
             });
             this.button_share_video_activity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    videoActionListener.onAction(i, videodata_model, view);
+                    actionListener.onAction(position, video, view);
                 }
             });
             this.lin_report.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    videoActionListener.onAction(i, videodata_model, view);
+                    actionListener.onAction(position, video, view);
                 }
             });
             this.wp_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    videoActionListener.onAction(i, videodata_model, view);
+                    actionListener.onAction(position, video, view);
                 }
             });
         }

@@ -23,10 +23,10 @@ public class PrivateVideoRenameClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
 
-    public PrivateVideoRenameClickListener(VideoFilesAdapter adapter, View view, int i, AlertDialog dialog) {
+    public PrivateVideoRenameClickListener(VideoFilesAdapter adapter, View dialogView, int position, AlertDialog dialog) {
         this.adapter = adapter;
-        this.dialogView = view;
-        this.position = i;
+        this.dialogView = dialogView;
+        this.position = position;
         this.dialog = dialog;
     }
 
@@ -48,15 +48,15 @@ public class PrivateVideoRenameClickListener implements View.OnClickListener {
                     } else if (!strNewFileName.isEmpty()) {
                         // The typed text becomes the whole file name and no extension is added, so
                         // leaving it out drops the extension.
-                        String sourceImageFilePath = VideoFilesAdapter.renameVideoFile((Activity) adapter.context, adapter.videos.get(position),
+                        String newPath = VideoFilesAdapter.renameVideoFile((Activity) adapter.context, adapter.videos.get(position),
                                 strNewFileName + "");
                         // null covers a missing source, an existing target and a failed renameTo.
                         // All of them show the same toast, and the model is left unchanged.
-                        if (sourceImageFilePath != null) {
+                        if (newPath != null) {
                             // Updating the model lets the list show the new name without a rescan.
-                            adapter.videos.get(position).setVideoFullPath(sourceImageFilePath);
+                            adapter.videos.get(position).setVideoFullPath(newPath);
                             adapter.videos.get(position).setVideoName(strNewFileName + "");
-                            adapter.files.set(position, new java.io.File(sourceImageFilePath));
+                            adapter.files.set(position, new java.io.File(newPath));
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
                             return;

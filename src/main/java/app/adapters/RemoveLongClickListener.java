@@ -21,12 +21,12 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
     /**
      * This is the last index when the tile was bound. That tile is never removed.
      */
-    public final int abcf_pos;
+    public final int lastPosition;
 
-    public RemoveLongClickListener(SiteListAdapter adapter, final int position, int abcf) {
+    public RemoveLongClickListener(SiteListAdapter adapter, final int position, int lastPosition) {
         this.adapter = adapter;
         this.position = position;
-        this.abcf_pos = abcf;
+        this.lastPosition = lastPosition;
 
     }
 
@@ -38,12 +38,12 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
         // Positions 0–4 are never removed on API 30 and above, and 0–5 below. This matches the
         // five or six default sites SiteListAdapter adds.
         if (Build.VERSION.SDK_INT >= 30) {
-            if (position > 4 && abcf_pos != position) {
+            if (position > 4 && lastPosition != position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 message = builder.setMessage("Do you want to Remove this file?");
                 message.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
-                    public void onClick(DialogInterface dialog2, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // All three lists drop the same index to stay aligned. position is fixed
                         // at bind, so it stays valid only because notifyDataSetChanged rebinds
                         // every tile afterwards.
@@ -77,12 +77,12 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                 Toast.makeText(view.getContext(), "This item not remove", 0).show();
             }
         } else {
-            if (position > 5 && abcf_pos != position) {
+            if (position > 5 && lastPosition != position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 message = builder.setMessage("Do you want to Remove this file?");
                 message.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Below API 30 a failure is printed, and the success toast is skipped.
                         try {
                             adapter.iconKeys.remove(position);

@@ -200,8 +200,8 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RelativeLayout rl_main = view.findViewById(R.id.rel_main);
             this.sizeView = view.findViewById(R.id.video_size);
             this.clickArea = view.findViewById(R.id.list_item_video_clicker1);
-            ImageView lin_more = view.findViewById(R.id.lin_more );
-            lin_more.setOnClickListener(new View.OnClickListener() {
+            ImageView moreButton = view.findViewById(R.id.lin_more );
+            moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A fresh list per menu open keeps URIs from earlier deletes out of the next
@@ -219,11 +219,11 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
                                 // The share URI uses an authority made of the package name plus
                                 // ".provider".
-                                Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.getAdapterPosition()).getFull_path()));
+                                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.getAdapterPosition()).getFull_path()));
                                 Intent intent = new Intent("android.intent.action.SEND");
                                 intent.setType("image/jpg");
                                 intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
-                                intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                                intent.putExtra("android.intent.extra.STREAM", uri);
                                 intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
                                 SavedImageAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Image"));
                                 return true;
@@ -237,7 +237,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             builder.setMessage("Are you sure you want to delete Image?");
                             DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     // If the index no longer fits the list, the array-index
                                     // exception is caught and dropped without a message.
                                     try {
@@ -258,26 +258,26 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 cursor = MyApplication.instance.getContentResolver().query(mediaUri, projection, "_data= ?", selectionArgs, null);
                                                 int columnIndex = cursor.getColumnIndex("_id");
                                                 if (cursor.moveToFirst()) {
-                                                    Uri withAppendedPath = Uri.withAppendedPath(mediaUri, String.valueOf(cursor.getInt(columnIndex)));
-                                                    pendingUris.add(withAppendedPath);
+                                                    Uri imageUri = Uri.withAppendedPath(mediaUri, String.valueOf(cursor.getInt(columnIndex)));
+                                                    pendingUris.add(imageUri);
                                                     // context must be an Activity here. A failed cast is
                                                     // caught by the Exception handler below.
                                                     Activity activity = (Activity) context;
                                                     List<Uri> uris = pendingUris;
                                                     Objects.requireNonNull(SavedImageAdapter.this);
                                                     if (sdkInt >= 30) {
-                                                        PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
+                                                        PendingIntent deleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                                                         try {
                                                             // The outcome returns to the activity under request
                                                             // code 12311.
-                                                            activity.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 12311, null, 0, 0, 0);
+                                                            activity.startIntentSenderForResult(deleteRequest.getIntentSender(), 12311, null, 0, 0, 0);
                                                         } catch (IntentSender.SendIntentException e) {
                                                             e.printStackTrace();
                                                         }
                                                     }
                                                 }
-                                            } catch (Exception e2) {
-                                                e2.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             } finally {
                                                 if (cursor != null) {
                                                     cursor.close();
@@ -301,14 +301,14 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 SavedImagesFragment.emptyLayout.setVisibility(0);
                                             }
                                         }
-                                    } catch (ArrayIndexOutOfBoundsException unused) {
+                                    } catch (ArrayIndexOutOfBoundsException e) {
                                     }
                                 }
                             };
                             builder.setPositiveButton("Delete", deleteListener);
                             builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.cancel();
                                 }
                             });
@@ -330,27 +330,27 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Deletes the file at str and removes index i from items only if the delete succeeds. A
+     * Deletes the file at path and removes index position from items only if the delete succeeds. A
      * missing file leaves the list untouched and shows no message.
      */
     @SuppressLint("WrongConstant")
-    public void deleteFile(String str, int i) {
-        File file = new File(str);
+    public void deleteFile(String path, int position) {
+        File file = new File(path);
         if (!file.exists()) {
             return;
         }
         if (file.delete()) {
             // The row is removed only after the file is gone, so items keeps listing any file that
             // could not be deleted.
-            this.items.remove(i);
-            notifyItemRangeRemoved(i, 1);
+            this.items.remove(position);
+            notifyItemRangeRemoved(position, 1);
             int size = this.items.size();
-            notifyItemRangeChanged(i, size - i);
+            notifyItemRangeChanged(position, size - position);
             Toast.makeText(this.context, "Delete Successfully", 0).show();
-            System.out.println("file Deleted :" + str);
+            System.out.println("file Deleted :" + path);
             return;
         }
         Toast.makeText(this.context, "Delete Failed", 0).show();
-        System.out.println("file not Deleted :" + str);
+        System.out.println("file not Deleted :" + path);
     }
 }

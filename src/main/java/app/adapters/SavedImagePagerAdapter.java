@@ -24,18 +24,18 @@ public class SavedImagePagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public ArrayList<ModelStatus> items;
 
-    public SavedImagePagerAdapter(Context context2, ArrayList<ModelStatus> arrayList) {
-        this.context = context2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
-        this.items = arrayList;
+    public SavedImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.items = items;
         new ArrayList<>();
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // This method and isViewFromObject both cast to RelativeLayout, so the layout's root must
         // be one.
-        viewGroup.removeView((RelativeLayout) obj);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override
@@ -43,25 +43,25 @@ public class SavedImagePagerAdapter extends PagerAdapter {
         // A null list reports zero pages instead of throwing.
         try {
             return this.items.size();
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return 0;
         }
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.item_image_download, viewGroup, false);
-        Glide.with(this.context).load(this.items.get(i).getFull_path()).into((ImageView) inflate.findViewById(R.id.imageView));
+    public Object instantiateItem(ViewGroup container, int position) {
+        View itemView = this.inflater.inflate(R.layout.item_image_download, container, false);
+        Glide.with(this.context).load(this.items.get(position).getFull_path()).into((ImageView) itemView.findViewById(R.id.imageView));
         // The page is attached here and removed again in destroyItem. The returned view is the key
         // that isViewFromObject compares.
-        viewGroup.addView(inflate);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
-        return inflate;
+        container.addView(itemView);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        return itemView;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == ((RelativeLayout) obj);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((RelativeLayout) object);
     }
 }

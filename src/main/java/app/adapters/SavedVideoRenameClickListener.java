@@ -42,24 +42,24 @@ public class SavedVideoRenameClickListener implements View.OnClickListener {
                 TextView rename_text = SavedVideoRenameClickListener.this.view.findViewById(R.id.rename_file_text);
                 try {
 
-                    String s = rename_text.getText().toString();
+                    String newName = rename_text.getText().toString();
 
 
                     // An empty name shows a toast and the error, and the dialog stays open.
-                    if (s.isEmpty()) {
+                    if (newName.isEmpty()) {
 
                         Toast.makeText(adapter.context, "Please Enter Text", Toast.LENGTH_SHORT).show();
-                    } else if (!s.isEmpty()) {
+                    } else if (!newName.isEmpty()) {
 
                         {
                             // A non-Activity context throws ClassCastException here. It is caught
                             // below and the dialog closes.
-                            String rename = VideoListAdapter.renameVideo((Activity) adapter.context, adapter.videos.get(SavedVideoRenameClickListener.this.position), s + "");
+                            String newPath = VideoListAdapter.renameVideo((Activity) adapter.context, adapter.videos.get(SavedVideoRenameClickListener.this.position), newName + "");
                             // On success the entry takes the new path and name. The return skips
                             // the trailing dismiss.
-                            if (rename != null) {
-                                adapter.videos.get(SavedVideoRenameClickListener.this.position).setVideoFullPath(rename);
-                                adapter.videos.get(SavedVideoRenameClickListener.this.position).setVideoName(s.contains(".") ? s.substring(0, s.lastIndexOf('.')) : s);
+                            if (newPath != null) {
+                                adapter.videos.get(SavedVideoRenameClickListener.this.position).setVideoFullPath(newPath);
+                                adapter.videos.get(SavedVideoRenameClickListener.this.position).setVideoName(newName.contains(".") ? newName.substring(0, newName.lastIndexOf('.')) : newName);
                                 adapter.notifyDataSetChanged();
                                 SavedVideoRenameClickListener.this.dialog.dismiss();
 

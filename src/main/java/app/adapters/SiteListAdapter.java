@@ -46,8 +46,8 @@ public class SiteListAdapter extends RecyclerView.Adapter {
     public SiteListAdapter(ArrayList<String> titles, ArrayList<String> iconKeys, ArrayList<String> urls, SiteActionListener listener) {
         // The flag is true only until the defaults are first added. It is then saved as false, so
         // they are appended once.
-        boolean value = prefs.getBoolean("first_time11", true);
-        String abcf = BrowseFragment.homeUrl;
+        boolean firstRun = prefs.getBoolean("first_time11", true);
+        String homeUrl = BrowseFragment.homeUrl;
         // On API 30 and above the Whatsapp entry is not added.
         if (Build.VERSION.SDK_INT >= 30) {
                 // The caller's lists are kept by reference, so they are the ones appended to,
@@ -56,7 +56,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
                 this.titles = titles;
                 this.urls = urls;
                 this.listener = listener;
-                if (value) {
+                if (firstRun) {
                     editor.putBoolean("first_time11", false);
                     editor.apply();
                     titles.add("Vimeo");
@@ -80,7 +80,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
                 this.titles = titles;
                 this.urls = urls;
                 this.listener = listener;
-                if (value) {
+                if (firstRun) {
                     editor.putBoolean("first_time11", false);
                     editor.apply();
                     titles.add("Whatsapp");
@@ -114,26 +114,26 @@ public class SiteListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SiteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_item, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SiteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         SiteViewHolder holder = (SiteViewHolder) viewHolder;
         // A new PreferenceStore is made on every bind.
         storage = new PreferenceStore(MyApplication.instance);
-        String title = titles.get(i);
+        String title = titles.get(position);
         // "Add More" is always moved to the last position
-        if (titles.get(i).equals("Add More")) {
-            // indexOf returns the first equal entry, so each swap moves position i only when no
+        if (titles.get(position).equals("Add More")) {
+            // indexOf returns the first equal entry, so each swap moves that position only when no
             // earlier entry has the same value. The three lists need unique values for the swaps
             // to stay aligned.
-            int j = titles.size() - 1;
-            String url = urls.get(i);
-            Collections.swap(titles, titles.indexOf(titles.get(i)), j);
-            Collections.swap(iconKeys, iconKeys.indexOf(iconKeys.get(i)), j);
-            Collections.swap(urls, urls.indexOf(urls.get(i)), j);
+            int lastIndex = titles.size() - 1;
+            String url = urls.get(position);
+            Collections.swap(titles, titles.indexOf(titles.get(position)), lastIndex);
+            Collections.swap(iconKeys, iconKeys.indexOf(iconKeys.get(position)), lastIndex);
+            Collections.swap(urls, urls.indexOf(urls.get(position)), lastIndex);
         }
         int defaultValue = Defaults.DEFAULT_VALUE;
         // All three lists are saved on every bind, so the order after a swap persists.
@@ -141,11 +141,11 @@ public class SiteListAdapter extends RecyclerView.Adapter {
         storage.saveList("getBitmap", this.iconKeys);
         storage.saveList("getArray", urls);
         // Passing the last index keeps that tile, "Add More" after the swap, from being removed.
-        int abcf = titles.size() - 1;
-        holder.itemView.setOnLongClickListener(new RemoveLongClickListener(this, i, abcf));
+        int lastPosition = titles.size() - 1;
+        holder.itemView.setOnLongClickListener(new RemoveLongClickListener(this, position, lastPosition));
 
-        // This reads after the swap, so position i may now show the entry that was last.
-        holder.bind(i, titles.get(i), iconKeys.get(i), urls.get(i), listener);
+        // This reads after the swap, so that position may now show the entry that was last.
+        holder.bind(position, titles.get(position), iconKeys.get(position), urls.get(position), listener);
     }
 
     @Override

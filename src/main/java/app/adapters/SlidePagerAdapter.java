@@ -18,8 +18,8 @@ import com.renrano.hdvideo.downloader.R;
 public class SlidePagerAdapter extends PagerAdapter {
     public int[] imageIds;
 
-    public SlidePagerAdapter(Activity activity, int[] iArr) {
-        this.imageIds = iArr;
+    public SlidePagerAdapter(Activity activity, int[] imageIds) {
+        this.imageIds = imageIds;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class SlidePagerAdapter extends PagerAdapter {
      * one.
      */
     @Override
-    public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) obj);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
@@ -43,17 +43,17 @@ public class SlidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == ((View) obj);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((View) object);
     }
 
 
     @Override
-    public Object instantiateItem(View view, int i) {
-        View inflate = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.custom_pager, null);
-        ((ImageView) inflate.findViewById(R.id.myimage)).setImageResource(this.imageIds[i]);
-        TextView textView = (TextView) inflate.findViewById(R.id.image_text);
-        ((ViewPager) view).addView(inflate, 0);
-        return inflate;
+    public Object instantiateItem(View container, int position) {
+        View page = ((LayoutInflater) container.getContext().getSystemService("layout_inflater")).inflate(R.layout.custom_pager, null);
+        ((ImageView) page.findViewById(R.id.myimage)).setImageResource(this.imageIds[position]);
+        TextView textView = (TextView) page.findViewById(R.id.image_text);
+        ((ViewPager) container).addView(page, 0);
+        return page;
     }
 }

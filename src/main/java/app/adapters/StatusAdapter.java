@@ -44,25 +44,25 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public Context context;
 
     /**
-     * Copies file into file2, creating the parent directories and an empty target first. Errors
+     * Copies source into target, creating the parent directories and an empty target first. Errors
      * are printed; a copy that did not finish is also removed and its error thrown, so it is
      * neither scanned nor shown as saved.
      */
     @SuppressLint("WrongConstant")
-    public void copyFile(File file, File file2) throws IOException {
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public void copyFile(File source, File target) throws IOException {
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
         boolean copied = false;
         try {
-            FileChannel channel = new FileInputStream(file).getChannel();
-            FileChannel channel2 = null;
+            FileChannel inChannel = new FileInputStream(source).getChannel();
+            FileChannel outChannel = null;
             try {
-                channel2 = new FileOutputStream(file2).getChannel();
-                channel2.transferFrom(channel, 0, channel.size());
+                outChannel = new FileOutputStream(target).getChannel();
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
                 copied = true;
                 // 0 is Toast.LENGTH_SHORT. The WrongConstant suppression covers this literal.
                 Toast.makeText(context, "Video Saved", 0).show();
@@ -75,32 +75,32 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (i %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
                     RateDialog.showRateDialog(context);
                 }
-                channel.close();
-                channel2.close();
+                inChannel.close();
+                outChannel.close();
 
             } catch (Throwable th) {
                 // Both channels are closed and the error rethrown to the outer catch.
-                if (channel != null) {
-                    channel.close();
+                if (inChannel != null) {
+                    inChannel.close();
                 }
-                if (channel2 != null) {
-                    channel2.close();
+                if (outChannel != null) {
+                    outChannel.close();
                 }
                 throw th;
             }
-        } catch (Throwable th23) {
-            th23.printStackTrace();
+        } catch (Throwable error) {
+            error.printStackTrace();
             // A copy that did not finish is removed and thrown to the caller, which then neither
             // scans it nor takes it as saved.
             if (!copied) {
-                file2.delete();
-                throw th23;
+                target.delete();
+                throw error;
             }
         }
     }
 
-    public StatusAdapter(Context context, ArrayList<ModelStatus> arrayList) {
-        this.items = arrayList;
+    public StatusAdapter(Context context, ArrayList<ModelStatus> items) {
+        this.items = items;
         this.context = context;
         new ArrayList<>();
     }
@@ -125,8 +125,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             new File(full_path).exists();
             // Every pass repeats the same check. The result does not depend on i.
             for (int i = 0; i < listFiles.length; i++) {
-                String str = AppConfig.downloadFolder.getAbsolutePath() + "/" + this.items.get(position).getPath();
-                if (new File(str).exists()) {
+                String savedPath = AppConfig.downloadFolder.getAbsolutePath() + "/" + this.items.get(position).getPath();
+                if (new File(savedPath).exists()) {
                     ((StatusHolder) recyclerViewHolder).downloadView.setVisibility(View.GONE);
                     ((StatusHolder) recyclerViewHolder).shareView.setVisibility(View.VISIBLE);
                 } else
@@ -135,7 +135,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((StatusHolder) recyclerViewHolder).shareView.setVisibility(View.GONE);
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         ((StatusHolder) recyclerViewHolder).downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,9 +169,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The whole list is stored under "MyObject" before WPVideoPlayActivity starts with
                 // the tapped position as "pos1". commit() writes synchronously, so the value is
                 // saved before the activity launches.
-                String ArrayListToString = new Gson().toJson(items);
+                String json = new Gson().toJson(items);
                 SharedPreferences.Editor edit = StatusAdapter.this.context.getSharedPreferences("yourPrefsKey", 0).edit();
-                edit.putString("MyObject", ArrayListToString);
+                edit.putString("MyObject", json);
                 edit.commit();
                 Intent intent = new Intent(StatusAdapter.this.context, WPVideoPlayActivity.class);
                 intent.putExtra("pos1", position);
@@ -182,35 +182,35 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StatusHolder(LayoutInflater.from(this.context).inflate(R.layout.item_videos, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StatusHolder(LayoutInflater.from(this.context).inflate(R.layout.item_videos, parent, false));
     }
 
     /**
-     * Copies str into the directory str2. A directory recreates itself as a subfolder and recurses
+     * Copies sourcePath into the directory targetDir. A directory recreates itself as a subfolder and recurses
      * over its entries. Each nested call catches its own errors, so one failing entry doesn't stop
      * its siblings.
      */
-    public void copyRecursive(String str, String str2, StatusHolder recyclerViewHolder) {
+    public void copyRecursive(String sourcePath, String targetDir, StatusHolder recyclerViewHolder) {
         try {
-            File file = new File(str);
-            File file2 = new File(str2, file.getName());
+            File file = new File(sourcePath);
+            File target = new File(targetDir, file.getName());
             if (file.isDirectory()) {
-                for (String str3 : file.list()) {
-                    copyRecursive(new File(file, str3).getPath(), file2.getPath(), recyclerViewHolder);
+                for (String name : file.list()) {
+                    copyRecursive(new File(file, name).getPath(), target.getPath(), recyclerViewHolder);
                 }
                 return;
             }
-            copyFile(file, file2);
+            copyFile(file, target);
             try {
                 // The media scan broadcast makes the new file visible to gallery apps. A failure
                 // here is only printed.
-                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

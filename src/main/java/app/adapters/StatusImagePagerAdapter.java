@@ -39,29 +39,29 @@ public class StatusImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // The cast requires the page root to be a RelativeLayout, which destroyItem also assumes.
-        return view == ((RelativeLayout) obj);
+        return view == ((RelativeLayout) object);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public Object instantiateItem(ViewGroup ViewGroup, final int i) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // Inflating against the parent keeps its layout params. attachToRoot is false because the
         // view is added explicitly below.
-        View ItemView = this.inflater.inflate(R.layout.item_image_wp, ViewGroup, false);
-        ImageView imageView = (ImageView) ItemView.findViewById(R.id.imageView);
-        TextView name = (TextView) ItemView.findViewById(R.id.txt_name);
-        Glide.with(context).load(this.items.get(i).getFull_path()).into(imageView);
+        View itemView = this.inflater.inflate(R.layout.item_image_wp, container, false);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        TextView name = (TextView) itemView.findViewById(R.id.txt_name);
+        Glide.with(context).load(this.items.get(position).getFull_path()).into(imageView);
 
-        ViewGroup.addView(ItemView);
+        container.addView(itemView);
 
-        imageView = (ImageView) ItemView.findViewById(R.id.imageView);
-        return ItemView;
+        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        return itemView;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((RelativeLayout) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((RelativeLayout) object);
     }
 }

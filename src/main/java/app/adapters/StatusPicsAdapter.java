@@ -34,8 +34,8 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ArrayList<ModelStatus> items;
     public Context context;
 
-    public StatusPicsAdapter(Context context, ArrayList<ModelStatus> arrayList) {
-        this.items = arrayList;
+    public StatusPicsAdapter(Context context, ArrayList<ModelStatus> items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -54,8 +54,8 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PicHolder(LayoutInflater.from(this.context).inflate(R.layout.item_status_pics, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PicHolder(LayoutInflater.from(this.context).inflate(R.layout.item_status_pics, parent, false));
     }
 
     public class PicHolder extends RecyclerView.ViewHolder {

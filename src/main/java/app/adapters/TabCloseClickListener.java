@@ -16,9 +16,9 @@ public class TabCloseClickListener implements View.OnClickListener {
     public final BrowserTabsAdapter adapter;
     public final int position;
 
-    public TabCloseClickListener(BrowserTabsAdapter adapter, int i) {
+    public TabCloseClickListener(BrowserTabsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

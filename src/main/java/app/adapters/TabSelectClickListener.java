@@ -15,9 +15,9 @@ public class TabSelectClickListener implements View.OnClickListener {
     public final BrowserTabsAdapter adapter;
     public final int position;
 
-    public TabSelectClickListener(BrowserTabsAdapter adapter, int i) {
+    public TabSelectClickListener(BrowserTabsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

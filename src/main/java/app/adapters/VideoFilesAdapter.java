@@ -63,10 +63,10 @@ public class VideoFilesAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         VideoFileViewHolder videoFileViewHolder = (VideoFileViewHolder) viewHolder;
         Objects.requireNonNull(videoFileViewHolder);
-        Glide.with(context).load(files.get(i).getAbsolutePath()).into(videoFileViewHolder.thumbnail);
+        Glide.with(context).load(files.get(position).getAbsolutePath()).into(videoFileViewHolder.thumbnail);
         // The empty view is static on the activity and is toggled on every bind. 8 hides it and 0
         // shows it.
         if (files.size() > 0) {
@@ -74,20 +74,20 @@ public class VideoFilesAdapter extends RecyclerView.Adapter {
         } else {
             PrivateVideoActivity.emptyView.setVisibility(0);
         }
-        videoFileViewHolder.menuButton.setOnClickListener(new VideoMenuListener(this, videoFileViewHolder, i));
-        File file = new File(videos.get(i).getVideoFullPath());
+        videoFileViewHolder.menuButton.setOnClickListener(new VideoMenuListener(this, videoFileViewHolder, position));
+        File file = new File(videos.get(position).getVideoFullPath());
         videoFileViewHolder.nameText.setText(file.getName());
         // The size is truncated to whole KB, and from 1024 KB upward to whole MB. 5,000,000 bytes
         // gives 4882 KB, shown as "4 Mb"; 900,000 bytes gives "878 Kb".
-        long sizeKb = directorySize(files.get(i)) / 1024;
-        String str = sizeKb >= 1024 ? (sizeKb / 1024) + " Mb" : sizeKb + " Kb";
-        videoFileViewHolder.sizeText.setText(str);
-        videoFileViewHolder.playButton.setOnClickListener(new VideoPlayClickListener(this, i));
+        long sizeKb = directorySize(files.get(position)) / 1024;
+        String sizeLabel = sizeKb >= 1024 ? (sizeKb / 1024) + " Mb" : sizeKb + " Kb";
+        videoFileViewHolder.sizeText.setText(sizeLabel);
+        videoFileViewHolder.playButton.setOnClickListener(new VideoPlayClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VideoFileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_activity_saved_files, null, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideoFileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_activity_saved_files, null, false));
     }
 
     public VideoFilesAdapter(Context context, List<File> files, ArrayList<VideoData> videos, PrivateVideoActivity activity) {
@@ -115,9 +115,9 @@ public class VideoFilesAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"WrongConstant"})
-    public static String renameVideoFile(Context context, VideoData videoData, String str) {
+    public static String renameVideoFile(Context context, VideoData videoData, String newName) {
         File file = new File(videoData.getVideoFullPath());
-        File renamedFile = new File(file.getParent() + File.separator + str);
+        File renamedFile = new File(file.getParent() + File.separator + newName);
         if (!file.exists() || renamedFile.exists() || !file.renameTo(renamedFile) || !renamedFile.exists()) {
             return null;
         }

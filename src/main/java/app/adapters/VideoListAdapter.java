@@ -74,14 +74,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SuppressLint("WrongConstant")
     public static String renameVideo(Context context, VideoData video, String newName){
         //file path
-        File file_del = new File(video.getVideoFullPath());
-        String dir = file_del.getParent();
+        File sourceFile = new File(video.getVideoFullPath());
+        String dir = sourceFile.getParent();
         File file = new File(dir + File.separator + newName);
         //rename
         boolean rename;
         // An existing target is refused so renameTo never replaces another file.
-        if (file_del.exists() && !file.exists()) {
-            rename = file_del.renameTo(file);
+        if (sourceFile.exists() && !file.exists()) {
+            rename = sourceFile.renameTo(file);
         }else{
             //source missing or target already exists
             return null;
@@ -110,20 +110,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((VideoViewHolder) holder).titleText.setText(file.getName());
         TextView textView = ((VideoViewHolder) holder).sizeText;
         long length = new File(videos.get(position).getVideoFullPath()).length();
-        String s;
+        String sizeLabel;
         // Without a context the size strings can't be read, so the size is left blank.
         if (context == null) {
-            s = "";
+            sizeLabel = "";
         } else if (length < 1024) {
-            s = String.format(context.getString(R.string.app_size_b), (double) length);
+            sizeLabel = String.format(context.getString(R.string.app_size_b), (double) length);
         } else if (length < Math.pow(1024, 2)) {
-            s = String.format(context.getString(R.string.app_size_kib), (double) length / 1024);
+            sizeLabel = String.format(context.getString(R.string.app_size_kib), (double) length / 1024);
         } else if (length < Math.pow(1024, 3)) {
-            s = String.format(context.getString(R.string.app_size_mib), length / Math.pow(1024, 2));
+            sizeLabel = String.format(context.getString(R.string.app_size_mib), length / Math.pow(1024, 2));
         } else {
-            s = String.format(context.getString(R.string.app_size_gib), length / Math.pow(1024, 3));
+            sizeLabel = String.format(context.getString(R.string.app_size_gib), length / Math.pow(1024, 3));
         }
-        textView.setText(s);
+        textView.setText(sizeLabel);
         ((VideoViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)

@@ -34,10 +34,10 @@ public class VideoMenuListener implements View.OnClickListener {
     public final VideoFilesAdapter.VideoFileViewHolder holder;
     public final int position;
 
-    public VideoMenuListener(VideoFilesAdapter adapter, VideoFilesAdapter.VideoFileViewHolder holder, int i) {
+    public VideoMenuListener(VideoFilesAdapter adapter, VideoFilesAdapter.VideoFileViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -74,17 +74,17 @@ public class VideoMenuListener implements View.OnClickListener {
                     dialog.show();
                     return true;
                 } else if (itemId == R.id.share) {
-                    Activity applicationContext = adapter.activity;
+                    Activity activity = adapter.activity;
                     // Sharing passes a content URI rather than a file path. The authority must
                     // match a FileProvider declared by the app, or getUriForFile throws.
-                    Uri uri = FileProvider.getUriForFile(applicationContext, "com.renrano.hdvideo.downloader.provider", ((File) adapter.files.get(position)));
+                    Uri uri = FileProvider.getUriForFile(activity, "com.renrano.hdvideo.downloader.provider", ((File) adapter.files.get(position)));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setType("video/*");
                     intent.addFlags(1);
                     intent.addFlags(524288);
                     intent.putExtra("android.intent.extra.STREAM", uri);
-                    applicationContext.startActivity(Intent.createChooser(intent, "Share via :"));
+                    activity.startActivity(Intent.createChooser(intent, "Share via :"));
                     return true;
                 } else if (itemId == R.id.hide) {
                     // In this list the hide item opens an unhide confirmation for the row's file.

@@ -27,9 +27,9 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public final VideoFilesAdapter adapter;
     public final int position;
 
-    public VideoPlayClickListener(VideoFilesAdapter adapter, int i) {
+    public VideoPlayClickListener(VideoFilesAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

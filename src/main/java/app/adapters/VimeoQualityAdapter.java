@@ -38,9 +38,9 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-    public VimeoQualityAdapter(Context context, ArrayList<VimeoDownloadFileSubData> items1) {
+    public VimeoQualityAdapter(Context context, ArrayList<VimeoDownloadFileSubData> items) {
 
-        this.items = items1;
+        this.items = items;
         this.context = context;
     }
 
@@ -60,12 +60,12 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Fetches the remote file size off the main thread and shows it in MB
         new AsyncTask<String, Void, Long>() {
             @Override
-            protected Long doInBackground(String... strings) {
+            protected Long doInBackground(String... urls) {
 
                 try {
-                    return UrlSizeFetcher.getContentLength(strings[0]);
-                } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                    return UrlSizeFetcher.getContentLength(urls[0]);
+                } catch (IOException e) {
+                    e.printStackTrace();
                     // An IOException gives null, and onPostExecute skips null.
                     return null;
                 }
@@ -73,23 +73,23 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            protected void onPostExecute(Long aLong) {
+            protected void onPostExecute(Long contentLength) {
 
                 // A null result or a zero length leaves the size text unchanged.
-                if (aLong != null && aLong != 0) {
+                if (contentLength != null && contentLength != 0) {
 
                     try {
                         // The byte count is divided by 1048576 (2^20) and padded to two digits on
                         // each side of the point. For example, 5242880 bytes shows "05.00MB".
                         DecimalFormat decimalFormat = new DecimalFormat("00.00");
-                        double num = (double) aLong;
+                        double num = (double) contentLength;
                         Double.isNaN(num);
                         ((QualityHolder) holder).sizeView.setText(decimalFormat.format(num / (double) 1048576).concat("MB"));
-                    } catch (Exception iOException) {
-                        iOException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
-                    super.onPostExecute(aLong);
+                    super.onPostExecute(contentLength);
                 }
             }
         }.execute(items.get(position).getUrl());

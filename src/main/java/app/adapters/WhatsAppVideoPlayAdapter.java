@@ -47,16 +47,16 @@ public class WhatsAppVideoPlayAdapter extends RecyclerView.Adapter {
             // listFiles returns null when the folder is missing or unreadable. Then no file is
             // compared, and the click listeners are still set.
             File[] files = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
-            String strfile = items.get(position).getPath();
-            File file = new File(strfile);
+            String itemPath = items.get(position).getPath();
+            File file = new File(itemPath);
             boolean check = file.exists();
             System.out.println("Check" + check);
             for (int i = 0; files != null && i < files.length; i++) {
-                File file1 = files[i];
+                File savedFile = files[i];
                 String path = items.get(position).getPath();
                 // The bare file name is compared with the item's whole path string, so a match
                 // needs getPath to hold only a name.
-                if (file1.getName().equals(path)) {
+                if (savedFile.getName().equals(path)) {
                     downloadButton.setVisibility(View.VISIBLE);
                     shareButton.setVisibility(View.VISIBLE);
                 }
