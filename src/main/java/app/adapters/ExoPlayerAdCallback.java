@@ -12,13 +12,13 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Handles the interstitial shown by AdLoader. Every path closes the loading dialog opened by
+ * Handles the interstitial shown by PlayerAdLoadCallback. Every path closes the loading dialog opened by
  * VideoPlayClickListener.
  */
 public class ExoPlayerAdCallback extends FullScreenContentCallback {
-    public final VideoPlayClickListener.AdLoader owner;
+    public final VideoPlayClickListener.PlayerAdLoadCallback owner;
 
-    public ExoPlayerAdCallback(VideoPlayClickListener.AdLoader owner) {
+    public ExoPlayerAdCallback(VideoPlayClickListener.PlayerAdLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -27,16 +27,16 @@ public class StatusImageOpenCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         StatusPicsAdapter.ItemClickListener outer = owner.outer;
 
-        ModelStatus item = outer.pagerAdapter.items.get(outer.position);
+        ModelStatus item = outer.adapter.items.get(outer.position);
 
-        final Intent intent = new Intent(outer.pagerAdapter.context, Wp_image_Activity.class);
+        final Intent intent = new Intent(outer.adapter.context, Wp_image_Activity.class);
         // These extra keys and values must match what Wp_image_Activity reads. The type is sent as
         // a String.
         intent.putExtra("positionnn", outer.position);
         intent.putExtra("image", item.getFull_path());
         intent.putExtra("type", "" + item.getType());
         intent.putExtra("atype", "1");
-        outer.pagerAdapter.context.startActivity(intent);
+        outer.adapter.context.startActivity(intent);
         owner.dialog.dismiss();
         // Only the dismissed path clears isShowingAd. The failed path leaves it unchanged.
         SplashOpenAds.isShowingAd = false;
@@ -48,15 +48,15 @@ public class StatusImageOpenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         StatusPicsAdapter.ItemClickListener outer = owner.outer;
 
-        ModelStatus item = outer.pagerAdapter.items.get(outer.position);
+        ModelStatus item = outer.adapter.items.get(outer.position);
 
 
-        final Intent intent = new Intent(outer.pagerAdapter.context, Wp_image_Activity.class);
+        final Intent intent = new Intent(outer.adapter.context, Wp_image_Activity.class);
         intent.putExtra("positionnn", outer.position);
         intent.putExtra("image", item.getFull_path());
         intent.putExtra("type", "" + item.getType());
         intent.putExtra("atype", "1");
-        outer.pagerAdapter.context.startActivity(intent);
+        outer.adapter.context.startActivity(intent);
         owner.dialog.dismiss();
     }
 

@@ -74,17 +74,17 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * once; otherwise the counter decides whether an interstitial is loaded first.
      */
     public static class ItemClickListener implements View.OnClickListener {
-        public final StatusPicsAdapter pagerAdapter;
+        public final StatusPicsAdapter adapter;
         public final int position;
 
-        public ItemClickListener(StatusPicsAdapter pagerAdapter, int position) {
-            this.pagerAdapter = pagerAdapter;
+        public ItemClickListener(StatusPicsAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
 
         @Override
         public void onClick(View view) {
-            Context context = pagerAdapter.context;
+            Context context = adapter.context;
             if (!AppConfig.isNetworkAvailable(context) || AppConfig.adLoadCount == AppConfig.maxAdLoads) {
                 openViewer();
                 return;
@@ -108,13 +108,13 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * an ad.
          */
         public void openViewer() {
-            ModelStatus item = pagerAdapter.items.get(position);
-            Intent intent = new Intent(pagerAdapter.context, Wp_image_Activity.class);
+            ModelStatus item = adapter.items.get(position);
+            Intent intent = new Intent(adapter.context, Wp_image_Activity.class);
             intent.putExtra("positionnn", position);
             intent.putExtra("image", item.getFull_path());
             intent.putExtra("type", "" + item.getType());
             intent.putExtra("atype", "1");
-            pagerAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
 
         /**
@@ -132,7 +132,7 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                interstitialAd.show((Activity) outer.pagerAdapter.context);
+                interstitialAd.show((Activity) outer.adapter.context);
                 interstitialAd.setFullScreenContentCallback(new StatusImageOpenCallback(this));
             }
 

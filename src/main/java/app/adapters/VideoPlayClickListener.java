@@ -62,8 +62,8 @@ public class VideoPlayClickListener implements View.OnClickListener {
                 int result = Counters.counter;
                 if (result >= AppConfig.adShowLimit) {
                     ProgressDialog progressDialog = ProgressDialog.show(adapter.context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
-                    InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new AdLoader(this, progressDialog));
-                    // From here on, only AdLoader or its callback opens the player, so returning
+                    InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new PlayerAdLoadCallback(this, progressDialog));
+                    // From here on, only PlayerAdLoadCallback or its callback opens the player, so returning
                     // prevents a second start.
                     return;
                 }
@@ -82,11 +82,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
     }
 
     // Handles the interstitial load result, then opens the player
-    public static class AdLoader extends InterstitialAdLoadCallback {
+    public static class PlayerAdLoadCallback extends InterstitialAdLoadCallback {
         public final VideoPlayClickListener outer;
         public final ProgressDialog progressDialog;
 
-        public AdLoader(VideoPlayClickListener outer, ProgressDialog progressDialog) {
+        public PlayerAdLoadCallback(VideoPlayClickListener outer, ProgressDialog progressDialog) {
             this.outer = outer;
             this.progressDialog = progressDialog;
         }
