@@ -71,7 +71,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * A row whose title is exactly "Date" is a header. The returned view type is the layout id
-     * itself, and e maps it back to a holder.
+     * itself, and onCreateViewHolder maps it back to a holder.
      */
     @Override
     public int getItemViewType(int position) {

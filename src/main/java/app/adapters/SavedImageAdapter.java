@@ -184,7 +184,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Menu actions look up their item through e() when chosen, not when the row is bound.
+     * Menu actions look up their item through getAdapterPosition() when chosen, not when the row is bound.
      */
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout clickArea;
