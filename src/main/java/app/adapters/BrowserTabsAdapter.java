@@ -45,7 +45,7 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
             this.closeButton = view.findViewById(R.id.ib_tabs_chooser_close_tab);
             RelativeLayout bg_sel = view.findViewById(R.id.ll_tab_bar);
             this.faviconView = view.findViewById(R.id.iv_tabs_chooser_item_favicon);
-            this.cardView = (CardView) view.findViewById(R.id.card_view);
+            this.cardView = view.findViewById(R.id.card_view);
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.browse.DownloadProgressFragment;
 import com.downloader.PRDownloader;
 import com.downloader.utils.Utils;
-import com.bumptech.glide.RequestBuilder;
 import com.downloader.internal.DownloadRequestQueue;
 import com.downloader.request.DownloadRequest;
 import com.downloader.Status;
@@ -78,9 +77,9 @@ public class DownloadProgressAdapter extends BaseAdapter {
 
         }
         /*================Initialization */
-        TextView filename = (TextView) itemView.findViewById(R.id.progresss_filename);
-        TextView total_converted = (TextView) itemView.findViewById(R.id.progresss_total_downloaded);
-        TextView total_percent_converted = (TextView) itemView.findViewById(R.id.progresss_total_percent_downloaded);
+        TextView filename = itemView.findViewById(R.id.progresss_filename);
+        TextView total_converted = itemView.findViewById(R.id.progresss_total_downloaded);
+        TextView total_percent_converted = itemView.findViewById(R.id.progresss_total_percent_downloaded);
 
         ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
         ImageView imageView = itemView.findViewById(R.id.img);
@@ -95,7 +94,7 @@ public class DownloadProgressAdapter extends BaseAdapter {
         // this row's status was just refreshed; the others keep their last stored value.
         Downloader_service.no_of_running_downloads = 0;
 
-        ((RequestBuilder) Glide.with(parent.getContext()).load(file_url).override(100, 100)).into(imageView);
+        Glide.with(parent.getContext()).load(file_url).override(100, 100).into(imageView);
         for (int j = 0; j < Downloader_service.downloading_file_id.size(); j++) {
             // This must equal the text Status.name() produces. A null status in any row
             // throws here.

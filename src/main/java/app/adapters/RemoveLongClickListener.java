@@ -59,7 +59,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(view.getContext(), "Site Remove Successfully..", 0).show();
                     }
-                }).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+                }).setNegativeButton("Cancel", null);
                 dialog = message.create();
                 final AlertDialog finalDialog = dialog;
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -100,7 +100,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
 
 
                     }
-                }).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+                }).setNegativeButton("Cancel", null);
                 dialog = message.create();
                 final AlertDialog finalDialog = dialog;
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {

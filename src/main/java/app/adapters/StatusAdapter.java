@@ -223,10 +223,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public StatusHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.txt_title);
-            this.thumbView = (ImageView) view.findViewById(R.id.imageView);
-            this.downloadView = (ImageView) view.findViewById(R.id.small_down_wv);
-            this.shareView = (ImageView) view.findViewById(R.id.small_share_wv);
+            this.titleView = view.findViewById(R.id.txt_title);
+            this.thumbView = view.findViewById(R.id.imageView);
+            this.downloadView = view.findViewById(R.id.small_down_wv);
+            this.shareView = view.findViewById(R.id.small_share_wv);
             RelativeLayout relativeLayout_s1 = view.findViewById(R.id.rel_main);
             new Random();
         }

@@ -50,7 +50,7 @@ public class StatusImagePagerAdapter extends PagerAdapter {
         // Inflating against the parent keeps its layout params. attachToRoot is false because the
         // view is added explicitly below.
         View itemView = this.inflater.inflate(R.layout.item_image_wp, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
         TextView name = (TextView) itemView.findViewById(R.id.txt_name);
         Glide.with(context).load(this.items.get(position).getFull_path()).into(imageView);
 

@@ -77,7 +77,7 @@ public class VideoMenuListener implements View.OnClickListener {
                     Activity activity = adapter.activity;
                     // Sharing passes a content URI rather than a file path. The authority must
                     // match a FileProvider declared by the app, or getUriForFile throws.
-                    Uri uri = FileProvider.getUriForFile(activity, "com.renrano.hdvideo.downloader.provider", ((File) adapter.files.get(position)));
+                    Uri uri = FileProvider.getUriForFile(activity, "com.renrano.hdvideo.downloader.provider", adapter.files.get(position));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setType("video/*");

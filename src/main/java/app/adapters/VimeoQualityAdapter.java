@@ -144,9 +144,9 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public QualityHolder(View itemView) {
             super(itemView);
 
-            selectIcon = (ImageView) itemView.findViewById(R.id.iv_Slect);
-            qualityView = (TextView) itemView.findViewById(R.id.tv_pixel_quality);
-            sizeView = (TextView) itemView.findViewById(R.id.tv_video_size);
+            selectIcon = itemView.findViewById(R.id.iv_Slect);
+            qualityView = itemView.findViewById(R.id.tv_pixel_quality);
+            sizeView = itemView.findViewById(R.id.tv_video_size);
             new Random();
         }
     }
