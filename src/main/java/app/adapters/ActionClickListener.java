@@ -17,7 +17,6 @@ import app.browse.UrlSubmitClickListener;
 import app.core.AppConfig;
 import app.core.Counters;
 
-import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.Activity.Video_Status_Activity;
 import com.renrano.hdvideo.downloader.Activity.WhatsAppActivity;
 import com.renrano.hdvideo.downloader.R;
@@ -49,13 +48,10 @@ public class ActionClickListener implements View.OnClickListener
     {
 
 
-        SiteListAdapter.SiteActionListener listener = owner;
-        String action = this.action;
         // The owner must be a BrowseActionListener. Any other SiteActionListener makes this cast
         // throw ClassCastException.
-        BrowseActionListener browseListener = (BrowseActionListener) listener;
+        BrowseActionListener browseListener = (BrowseActionListener) owner;
         Objects.requireNonNull(browseListener);
-        int loadCount = MainActivity.loadCounter;
         if (TextUtils.equals(action, "Add"))
         {
             BrowseFragment browse = browseListener.browse;
@@ -89,8 +85,7 @@ public class ActionClickListener implements View.OnClickListener
                     } else {
                         Counters.counter = AppConfig.adShowLimit;
                     }
-                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                    AdRequest adRequest = adRequestBuilder.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     if (Counters.counter >= AppConfig.adShowLimit) {
                         final ProgressDialog progressDialog = ProgressDialog.show(browseListener.browse.getContext(), browseListener.browse.getContext().getString(R.string.app_name),
                                 browseListener.browse.getContext().getString(R.string.ads_loader), true);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -43,7 +42,6 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
             this.titleText = view.findViewById(R.id.et_tabs_chooser_item_title);
             this.container = view.findViewById(R.id.tabs_chooser_list_item_container);
             this.closeButton = view.findViewById(R.id.ib_tabs_chooser_close_tab);
-            RelativeLayout bg_sel = view.findViewById(R.id.ll_tab_bar);
             this.faviconView = view.findViewById(R.id.iv_tabs_chooser_item_favicon);
             this.cardView = view.findViewById(R.id.card_view);
         }

@@ -49,11 +49,10 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
         try
         {
             File sourceLocation = new File(video.getVideoFullPath());
-            File targetLocation = hiddenFile;
 
             // Both streams are closed whether or not the copy completes.
             try (FileInputStream in = new FileInputStream(sourceLocation);
-                 FileOutputStream out = new FileOutputStream(targetLocation)) {
+                 FileOutputStream out = new FileOutputStream(hiddenFile)) {
                 FileChannel inChannel = in.getChannel();
                 FileChannel outChannel = out.getChannel();
 
@@ -62,8 +61,8 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
             }
 
             // The row is removed by exact path before the original file is deleted.
-            int deleteRow = adapter.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),MediaStore.MediaColumns.DATA + "=?",new String[]{video.getVideoFullPath()});
-            boolean x = sourceLocation.delete();
+            adapter.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),MediaStore.MediaColumns.DATA + "=?",new String[]{video.getVideoFullPath()});
+            sourceLocation.delete();
 
             // Removed by object rather than position.
             adapter.videos.remove(video);

@@ -35,7 +35,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public DateHeaderViewHolder(View view) {
             super(view);
             this.dateView = view.findViewById(R.id.tv_date_header);
-            LinearLayout container = view.findViewById(R.id.ll_date_header_container);
         }
     }
 
@@ -94,7 +93,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((HistoryItemViewHolder) holder).deleteButton.setVisibility(View.GONE);
 
 
-                if (com.renrano.hdvideo.downloader.Activity.HistoryActivity.selectedItems.contains(item)) {
+                if (HistoryActivity.selectedItems.contains(item)) {
                     ((HistoryItemViewHolder) holder).checkBox.setChecked(true);
                 } else {
                     ((HistoryItemViewHolder) holder).checkBox.setChecked(false);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -58,7 +57,6 @@ public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 View view = LayoutInflater.from(adapter.context).inflate(R.layout.rename_dialog, null);
                 dialog.setView(view);
                 ((TextView) view.findViewById(R.id.rename_file_text)).setText(file.getName());
-                RelativeLayout nightModeLayout = view.findViewById(R.id.NightMoodLayout);
                 ((TextView) view.findViewById(R.id.rename_button)).setOnClickListener(new SavedVideoRenameClickListener(adapter, view, position, dialog));
                 ((TextView) view.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelClickListener(adapter, dialog));
                 // Button colours are applied in onShow, once the dialog's buttons exist.

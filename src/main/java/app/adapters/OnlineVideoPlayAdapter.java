@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrano.hdvideo.downloader.R;
 import com.renrano.hdvideo.downloader.retrifit.VideoList;
-import com.google.android.exoplayer2.ui.PlayerView;
 import app.core.AppConfig;
 
 import java.io.File;
@@ -43,7 +42,6 @@ public class OnlineVideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             viewHolder.bindVideo(position, this.videos.get(position), this.listener);
             viewHolder.setIsRecyclable(false);
-            int size = this.videos.size();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -76,7 +74,6 @@ public class OnlineVideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public VideoViewHolder(View view) {
             super(view);
-            PlayerView playerView = view.findViewById(R.id.playerview);
             this.button_download_video_activity = view.findViewById(R.id.button_download_video_activity);
             this.button_share_video_activity = view.findViewById(R.id.button_share_video_activity);
             this.lin_report = view.findViewById(R.id.lin_report);

@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.renrano.hdvideo.downloader.R;
 
-import app.core.Defaults;
-
 /**
  * Always returns true, consuming the long press so no click follows it.
  */
@@ -51,7 +49,6 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                         adapter.titles.remove(position);
                         adapter.urls.remove(position);
                         // Saving the three lists replaces only their keys in the preference file.
-                        int defaultValue = Defaults.DEFAULT_VALUE;
                         adapter.storage.saveList("getTitle", adapter.titles);
                         adapter.storage.saveList("getBitmap", adapter.iconKeys);
                         adapter.storage.saveList("getArray", adapter.urls);
@@ -88,8 +85,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                             adapter.iconKeys.remove(position);
                             adapter.titles.remove(position);
                             adapter.urls.remove(position);
-                            int defaultValue = Defaults.DEFAULT_VALUE;
-                            adapter.storage.saveList("getTitle", adapter.titles);
+                                adapter.storage.saveList("getTitle", adapter.titles);
                             adapter.storage.saveList("getBitmap", adapter.iconKeys);
                             adapter.storage.saveList("getArray", adapter.urls);
                             adapter.notifyDataSetChanged();

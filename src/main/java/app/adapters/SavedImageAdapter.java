@@ -43,8 +43,6 @@ import com.renrano.hdvideo.downloader.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-import java.util.Random;
 
 /**
  * Grid of saved images backed by items. The list is shared with the caller, and below SDK 30 a
@@ -71,10 +69,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        this.items.get(position);
-        ModelStatus item = items.get(position);
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
-        Random rand = new Random();
 
         // The thumbnail is loaded from the full path, while the title shows getPath().
         Glide.with(MyApplication.instance.getApplicationContext()).load(items.get(position).getFull_path()).into(viewHolder.thumbnail);
@@ -128,8 +123,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 Counters.counter = AppConfig.adShowLimit;
                             }
-                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                            AdRequest adRequest = requestBuilder.build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             // Below the limit the viewer opens at once.
                             if (Counters.counter >= AppConfig.adShowLimit) {
                                 final ProgressDialog dialog = ProgressDialog.show(context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
@@ -197,7 +191,6 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             this.thumbnail = view.findViewById(R.id.imageView);
             this.titleView = view.findViewById(R.id.txt_title);
-            RelativeLayout rl_main = view.findViewById(R.id.rel_main);
             this.sizeView = view.findViewById(R.id.video_size);
             this.clickArea = view.findViewById(R.id.list_item_video_clicker1);
             ImageView moreButton = view.findViewById(R.id.lin_more );
@@ -264,7 +257,6 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     // caught by the Exception handler below.
                                                     Activity activity = (Activity) context;
                                                     List<Uri> uris = pendingUris;
-                                                    Objects.requireNonNull(SavedImageAdapter.this);
                                                     if (sdkInt >= 30) {
                                                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                                                         try {

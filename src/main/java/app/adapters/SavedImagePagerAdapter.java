@@ -28,7 +28,6 @@ public class SavedImagePagerAdapter extends PagerAdapter {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.items = items;
-        new ArrayList<>();
     }
 
     @Override
@@ -56,7 +55,6 @@ public class SavedImagePagerAdapter extends PagerAdapter {
         // The page is attached here and removed again in destroyItem. The returned view is the key
         // that isViewFromObject compares.
         container.addView(itemView);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
         return itemView;
     }
 

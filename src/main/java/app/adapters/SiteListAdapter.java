@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 
-import app.browse.BrowseFragment;
-import app.core.Defaults;
 import app.core.PreferenceStore;
 
 import java.util.ArrayList;
@@ -47,7 +45,6 @@ public class SiteListAdapter extends RecyclerView.Adapter {
         // The flag is true only until the defaults are first added. It is then saved as false, so
         // they are appended once.
         boolean firstRun = prefs.getBoolean("first_time11", true);
-        String homeUrl = BrowseFragment.homeUrl;
         // On API 30 and above the Whatsapp entry is not added.
         if (Build.VERSION.SDK_INT >= 30) {
                 // The caller's lists are kept by reference, so they are the ones appended to,
@@ -123,19 +120,16 @@ public class SiteListAdapter extends RecyclerView.Adapter {
         SiteViewHolder holder = (SiteViewHolder) viewHolder;
         // A new PreferenceStore is made on every bind.
         storage = new PreferenceStore(MyApplication.instance);
-        String title = titles.get(position);
         // "Add More" is always moved to the last position
         if (titles.get(position).equals("Add More")) {
             // indexOf returns the first equal entry, so each swap moves that position only when no
             // earlier entry has the same value. The three lists need unique values for the swaps
             // to stay aligned.
             int lastIndex = titles.size() - 1;
-            String url = urls.get(position);
             Collections.swap(titles, titles.indexOf(titles.get(position)), lastIndex);
             Collections.swap(iconKeys, iconKeys.indexOf(iconKeys.get(position)), lastIndex);
             Collections.swap(urls, urls.indexOf(urls.get(position)), lastIndex);
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         // All three lists are saved on every bind, so the order after a swap persists.
         storage.saveList("getTitle", titles);
         storage.saveList("getBitmap", this.iconKeys);

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -52,7 +51,6 @@ public class SlidePagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         View page = ((LayoutInflater) container.getContext().getSystemService("layout_inflater")).inflate(R.layout.custom_pager, null);
         ((ImageView) page.findViewById(R.id.myimage)).setImageResource(this.imageIds[position]);
-        TextView textView = (TextView) page.findViewById(R.id.image_text);
         ((ViewPager) container).addView(page, 0);
         return page;
     }

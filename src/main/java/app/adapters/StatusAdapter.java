@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,7 +101,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public StatusAdapter(Context context, ArrayList<ModelStatus> items) {
         this.items = items;
         this.context = context;
-        new ArrayList<>();
     }
 
     @Override
@@ -121,8 +119,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // returns null, the exception is swallowed. In both cases the recycled holder keeps
             // its previous visibility.
             File[] listFiles = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
-            String full_path = this.items.get(position).getFull_path();
-            new File(full_path).exists();
             // Every pass repeats the same check. The result does not depend on i.
             for (int i = 0; i < listFiles.length; i++) {
                 String savedPath = AppConfig.downloadFolder.getAbsolutePath() + "/" + this.items.get(position).getPath();
@@ -227,8 +223,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.thumbView = view.findViewById(R.id.imageView);
             this.downloadView = view.findViewById(R.id.small_down_wv);
             this.shareView = view.findViewById(R.id.small_share_wv);
-            RelativeLayout relativeLayout_s1 = view.findViewById(R.id.rel_main);
-            new Random();
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -29,7 +28,6 @@ public class StatusImagePagerAdapter extends PagerAdapter {
     public StatusImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
         this.context = context;
         this.items = items;
-        new ArrayList<ModelStatus>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -51,12 +49,10 @@ public class StatusImagePagerAdapter extends PagerAdapter {
         // view is added explicitly below.
         View itemView = this.inflater.inflate(R.layout.item_image_wp, container, false);
         ImageView imageView = itemView.findViewById(R.id.imageView);
-        TextView name = (TextView) itemView.findViewById(R.id.txt_name);
         Glide.with(context).load(this.items.get(position).getFull_path()).into(imageView);
 
         container.addView(itemView);
 
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
         return itemView;
     }
 

@@ -23,24 +23,22 @@ public class TabCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BrowserTabsAdapter tabsAdapter = adapter;
-        int i = position;
-        Objects.requireNonNull(tabsAdapter);
-        MainActivity.loadCounter = i;
-        tabsAdapter.tabs.remove(i);
+        Objects.requireNonNull(adapter);
+        MainActivity.loadCounter = position;
+        adapter.tabs.remove(position);
         // When the last tab closes, a Key 2 broadcast is sent. Otherwise the last remaining tab
         // becomes the selected index.
-        if (tabsAdapter.tabs.size() == 0) {
+        if (adapter.tabs.size() == 0) {
             Intent intent = new Intent("tabChoosed");
             intent.putExtra("Key", 2);
-            tabsAdapter.context.sendBroadcast(intent);
+            adapter.context.sendBroadcast(intent);
         } else {
-            MainActivity.loadCounter = tabsAdapter.tabs.size() - 1;
+            MainActivity.loadCounter = adapter.tabs.size() - 1;
         }
-        tabsAdapter.notifyItemRemoved(i);
+        adapter.notifyItemRemoved(position);
         // Rows after the removed one shift up. Rebinding them gives their click listeners the new
         // positions.
-        tabsAdapter.notifyItemRangeChanged(i, tabsAdapter.tabs.size());
+        adapter.notifyItemRangeChanged(position, adapter.tabs.size());
         Toast.makeText(view.getContext(), "Close Tab Successfully", Toast.LENGTH_SHORT).show();
         if (MainActivity.mediaList != null) {
             // The counter text shows the size of mediaList, not of tabs.

@@ -22,13 +22,11 @@ public class TabSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BrowserTabsAdapter tabsAdapter = adapter;
-        int i = position;
-        Objects.requireNonNull(tabsAdapter);
+        Objects.requireNonNull(adapter);
         Intent intent = new Intent("tabChoosed");
         intent.putExtra("Key", 1);
-        intent.putExtra("position", i);
-        MainActivity.loadCounter = i;
-        tabsAdapter.context.sendBroadcast(intent);
+        intent.putExtra("position", position);
+        MainActivity.loadCounter = position;
+        adapter.context.sendBroadcast(intent);
     }
 }

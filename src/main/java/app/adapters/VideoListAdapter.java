@@ -57,7 +57,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
             itemLayout = itemView.findViewById(R.id.list_item_video_clicker1);
-            RelativeLayout itemLayout2 = itemView.findViewById(R.id.list_item_video_clicker1);
             thumbnail = itemView.findViewById(R.id.profile_image);
             titleText = itemView.findViewById(R.id.tv_audio_title);
             sizeText = itemView.findViewById(R.id.video_size);
@@ -130,8 +129,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 // The whole list is stored under "MyObject" for the player screen. commit() writes
                 // synchronously, before the activity starts.
-                ArrayList<VideoData> arrayListModel = videos;
-                String json = new Gson().toJson(arrayListModel);
+                String json = new Gson().toJson(videos);
                 SharedPreferences.Editor editor = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
                 editor.putString("MyObject", json);
                 editor.commit();

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -56,15 +55,12 @@ public class VideoMenuListener implements View.OnClickListener {
                     // Rename reads the path from videos, while share, unhide and delete read from
                     // files.
                     File file = new File(adapter.videos.get(position).getVideoFullPath());
-                    String videoFullPath = adapter.videos.get(position).getVideoFullPath();
-                    final int adapterPosition = position;
                     AlertDialog dialog = new AlertDialog.Builder(adapter.context).create();
                     View dialogView = LayoutInflater.from(adapter.context).inflate(R.layout.rename_dialog, null);
                     dialog.setView(dialogView);
                     ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
-                    RelativeLayout nightMoodLayout = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
 
-                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new PrivateVideoRenameClickListener(adapter, dialogView, adapterPosition, dialog));
+                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new PrivateVideoRenameClickListener(adapter, dialogView, position, dialog));
                     ((TextView) dialogView.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelDialogClickListener(adapter, dialog));
 
                     // Button colours are applied on show, because the dialog's buttons are only
@@ -104,7 +100,6 @@ public class VideoMenuListener implements View.OnClickListener {
                     return false;
                 } else {
                     PrivateVideoActivity privateVideoActivity = adapter.activity;
-                    File deletedFile = adapter.files.get(position);
                     String absolutePath = adapter.files.get(position).getAbsolutePath();
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(privateVideoActivity, R.style.AlertDialogTheme);
                     builder.setTitle("Delete Video !");

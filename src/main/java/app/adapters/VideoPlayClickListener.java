@@ -10,7 +10,6 @@ import app.core.AppConfig;
 import app.core.Counters;
 
 import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
-import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +33,6 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int selectedTab = MainActivity.loadCounter;
         String json = new com.google.gson.Gson().toJson(adapter.videos);
         SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", 0).edit();
         edit.putString("MyObject", json);
@@ -59,8 +57,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
                     Counters.counter = AppConfig.adShowLimit;
                 }
                 AdRequest request = new AdRequest.Builder().build();
-                int result = Counters.counter;
-                if (result >= AppConfig.adShowLimit) {
+                if (Counters.counter >= AppConfig.adShowLimit) {
                     ProgressDialog progressDialog = ProgressDialog.show(adapter.context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
                     InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new PlayerAdLoadCallback(this, progressDialog));
                     // From here on, only PlayerAdLoadCallback or its callback opens the player, so returning
@@ -103,8 +100,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onAdLoaded(InterstitialAd o) {
-            InterstitialAd ad = (InterstitialAd) o;
+        public void onAdLoaded(InterstitialAd ad) {
             progressDialog.dismiss();
             // The adapter's context must be an Activity here, or the cast throws.
             ad.show((Activity) outer.adapter.context);

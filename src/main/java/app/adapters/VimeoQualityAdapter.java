@@ -20,7 +20,6 @@ import com.renrano.hdvideo.downloader.R;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Random;
 
 import net.UrlSizeFetcher;
 
@@ -83,7 +82,6 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // each side of the point. For example, 5242880 bytes shows "05.00MB".
                         DecimalFormat decimalFormat = new DecimalFormat("00.00");
                         double num = (double) contentLength;
-                        Double.isNaN(num);
                         ((QualityHolder) holder).sizeView.setText(decimalFormat.format(num / (double) 1048576).concat("MB"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -147,7 +145,6 @@ public class VimeoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             selectIcon = itemView.findViewById(R.id.iv_Slect);
             qualityView = itemView.findViewById(R.id.tv_pixel_quality);
             sizeView = itemView.findViewById(R.id.tv_video_size);
-            new Random();
         }
     }
 }

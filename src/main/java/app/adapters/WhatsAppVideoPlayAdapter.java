@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
 import com.renrano.hdvideo.downloader.R;
-import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.core.AppConfig;
 
@@ -32,7 +31,6 @@ public class WhatsAppVideoPlayAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            PlayerView simpleExoPlayerView = itemView.findViewById(R.id.playerview);
             downloadButton = itemView.findViewById(R.id.button_download_video_activity);
             shareButton = itemView.findViewById(R.id.button_share_video_activity);
             wpLayout = itemView.findViewById(R.id.wp_layout);
