@@ -17,8 +17,8 @@ public class HideDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.getButton(-1).setTextColor(adapter.context.getResources().getColor(R.color.red));
-        dialog.getButton(-2).setTextColor(adapter.context.getResources().getColor(R.color.top_bar));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.red));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.top_bar));
     }
 
 }

@@ -28,11 +28,11 @@ public class MoreClickListener implements View.OnClickListener {
         // A fresh list, so URIs from an earlier delete request are not sent again.
         adapter.urisToDelete = new ArrayList<>();
         final PopupMenu popupMenu = new PopupMenu(MyApplication.instance.getApplicationContext(), view);
-        if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) popupMenu.setForceShowIcon(true);
         popupMenu.setOnMenuItemClickListener(new MoreMenuItemListener(this));
         popupMenu.inflate(R.menu.more_menu);
         // From API 30 hide and rename are not offered. Both act on the file path directly.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             popupMenu.getMenu().findItem(R.id.menu_hide).setVisible(false);
             popupMenu.getMenu().findItem(R.id.menu_rename).setVisible(false);
         }

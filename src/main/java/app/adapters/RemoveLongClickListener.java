@@ -35,7 +35,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
         AlertDialog.Builder message;
         // Positions 0–4 are never removed on API 30 and above, and 0–5 below. This matches the
         // five or six default sites SiteListAdapter adds.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (position > 4 && lastPosition != position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 message = builder.setMessage("Do you want to Remove this file?");
@@ -53,8 +53,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                         adapter.storage.saveList("getBitmap", adapter.iconKeys);
                         adapter.storage.saveList("getArray", adapter.urls);
                         adapter.notifyDataSetChanged();
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(view.getContext(), "Site Remove Successfully..", 0).show();
+                        Toast.makeText(view.getContext(), "Site Remove Successfully..", Toast.LENGTH_SHORT).show();
                     }
                 }).setNegativeButton("Cancel", null);
                 dialog = message.create();
@@ -71,7 +70,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                 });
                 dialog.show();
             } else {
-                Toast.makeText(view.getContext(), "This item not remove", 0).show();
+                Toast.makeText(view.getContext(), "This item not remove", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (position > 5 && lastPosition != position) {
@@ -89,7 +88,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                             adapter.storage.saveList("getBitmap", adapter.iconKeys);
                             adapter.storage.saveList("getArray", adapter.urls);
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(view.getContext(), "Site Remove Successfully..", 0).show();
+                            Toast.makeText(view.getContext(), "Site Remove Successfully..", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -108,7 +107,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                 });
                 dialog.show();
             } else {
-                Toast.makeText(view.getContext(), "This item not remove", 0).show();
+                Toast.makeText(view.getContext(), "This item not remove", Toast.LENGTH_SHORT).show();
             }
         }
 

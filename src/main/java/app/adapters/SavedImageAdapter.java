@@ -201,7 +201,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // request.
                     SavedImageAdapter.this.pendingUris = new ArrayList<>();
                     PopupMenu popupMenu = new PopupMenu(MyApplication.instance.getApplicationContext(), view);
-                    if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) popupMenu.setForceShowIcon(true);
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
@@ -213,11 +213,11 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // The share URI uses an authority made of the package name plus
                                 // ".provider".
                                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.getAdapterPosition()).getFull_path()));
-                                Intent intent = new Intent("android.intent.action.SEND");
+                                Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/jpg");
-                                intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
-                                intent.putExtra("android.intent.extra.STREAM", uri);
-                                intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                                intent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
+                                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                intent.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
                                 SavedImageAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Image"));
                                 return true;
                             }
@@ -338,11 +338,11 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyItemRangeRemoved(position, 1);
             int size = this.items.size();
             notifyItemRangeChanged(position, size - position);
-            Toast.makeText(this.context, "Delete Successfully", 0).show();
+            Toast.makeText(this.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
             System.out.println("file Deleted :" + path);
             return;
         }
-        Toast.makeText(this.context, "Delete Failed", 0).show();
+        Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
         System.out.println("file not Deleted :" + path);
     }
 }

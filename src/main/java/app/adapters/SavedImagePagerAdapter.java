@@ -26,7 +26,7 @@ public class SavedImagePagerAdapter extends PagerAdapter {
 
     public SavedImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
 

@@ -46,7 +46,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
         // they are appended once.
         boolean firstRun = prefs.getBoolean("first_time11", true);
         // On API 30 and above the Whatsapp entry is not added.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The caller's lists are kept by reference, so they are the ones appended to,
                 // reversed and saved.
                 this.iconKeys = iconKeys;

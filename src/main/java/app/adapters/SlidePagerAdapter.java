@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class SlidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        View page = ((LayoutInflater) container.getContext().getSystemService("layout_inflater")).inflate(R.layout.custom_pager, null);
+        View page = ((LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_pager, null);
         ((ImageView) page.findViewById(R.id.myimage)).setImageResource(this.imageIds[position]);
         ((ViewPager) container).addView(page, 0);
         return page;

@@ -63,14 +63,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 outChannel = new FileOutputStream(target).getChannel();
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
                 copied = true;
-                // 0 is Toast.LENGTH_SHORT. The WrongConstant suppression covers this literal.
-                Toast.makeText(context, "Video Saved", 0).show();
+                Toast.makeText(context, "Video Saved", Toast.LENGTH_SHORT).show();
                 // Rebinding lets the saved row switch from the download icon to the share icon.
                 notifyDataSetChanged();
                 // i ranges over 1..10, so the rate dialog is offered on about half of saves. It
                 // also requires "rate_pref" to be unset and sdkReady to be false.
                 int i = new Random().nextInt(10) + 1;
-                SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                 if (i %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
                     RateDialog.showRateDialog(context);
                 }
@@ -149,11 +148,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The authority must match a FileProvider declared by the app. Otherwise
                     // getUriForFile throws IllegalArgumentException.
                     Uri uriForFile = FileProvider.getUriForFile(StatusAdapter.this.context, "com.renrano.hdvideo.downloader.provider", file);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                    intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
-                    intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader");
+                    intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader");
                     StatusAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Video"));
                 }
             }
@@ -166,7 +165,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // the tapped position as "pos1". commit() writes synchronously, so the value is
                 // saved before the activity launches.
                 String json = new Gson().toJson(items);
-                SharedPreferences.Editor edit = StatusAdapter.this.context.getSharedPreferences("yourPrefsKey", 0).edit();
+                SharedPreferences.Editor edit = StatusAdapter.this.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
                 edit.putString("MyObject", json);
                 edit.commit();
                 Intent intent = new Intent(StatusAdapter.this.context, WPVideoPlayActivity.class);
@@ -201,7 +200,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 // The media scan broadcast makes the new file visible to gallery apps. A failure
                 // here is only printed.
-                this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
+                this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

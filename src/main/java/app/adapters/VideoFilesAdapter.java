@@ -67,12 +67,11 @@ public class VideoFilesAdapter extends RecyclerView.Adapter {
         VideoFileViewHolder videoFileViewHolder = (VideoFileViewHolder) viewHolder;
         Objects.requireNonNull(videoFileViewHolder);
         Glide.with(context).load(files.get(position).getAbsolutePath()).into(videoFileViewHolder.thumbnail);
-        // The empty view is static on the activity and is toggled on every bind. 8 hides it and 0
-        // shows it.
+        // The empty view is static on the activity and is toggled on every bind.
         if (files.size() > 0) {
-            PrivateVideoActivity.emptyView.setVisibility(8);
+            PrivateVideoActivity.emptyView.setVisibility(View.GONE);
         } else {
-            PrivateVideoActivity.emptyView.setVisibility(0);
+            PrivateVideoActivity.emptyView.setVisibility(View.VISIBLE);
         }
         videoFileViewHolder.menuButton.setOnClickListener(new VideoMenuListener(this, videoFileViewHolder, position));
         File file = new File(videos.get(position).getVideoFullPath());

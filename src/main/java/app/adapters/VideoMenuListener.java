@@ -45,7 +45,7 @@ public class VideoMenuListener implements View.OnClickListener {
         PopupMenu popupMenu = new PopupMenu(adapter.context, holder.menuButton);
         popupMenu.getMenuInflater().inflate(R.menu.videow, popupMenu.getMenu());
         // Without this, the icons declared in the menu resource are not drawn in the popup.
-        if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) popupMenu.setForceShowIcon(true);
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -75,11 +75,11 @@ public class VideoMenuListener implements View.OnClickListener {
                     // match a FileProvider declared by the app, or getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile(activity, "com.renrano.hdvideo.downloader.provider", adapter.files.get(position));
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.addFlags(1);
-                    intent.addFlags(524288);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     activity.startActivity(Intent.createChooser(intent, "Share via :"));
                     return true;
                 } else if (itemId == R.id.hide) {

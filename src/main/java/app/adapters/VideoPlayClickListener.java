@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -34,7 +35,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String json = new com.google.gson.Gson().toJson(adapter.videos);
-        SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", 0).edit();
+        SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
         edit.putString("MyObject", json);
         // commit() writes synchronously, so the stored list is saved before any player activity
         // starts.
