@@ -76,30 +76,30 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.titleView.setText(items.get(position).getPath());
         viewHolder.titleView.setSelected(true);
 
-        String videoSize = "";
+        String sizeText = "";
         // File.length() returns 0 for a missing file, so such a row shows a 0-byte size instead of
         // failing.
-        long localVideoSize = new File(items.get(position).getFull_path()).length();
+        long fileSize = new File(items.get(position).getFull_path()).length();
         // With no context the size text stays empty.
         if (context != null) {
             // Thresholds are binary: under 1024 bytes, under 1024^2, under 1024^3, otherwise GiB.
-            if (localVideoSize < 1024) {
-                videoSize = String.format(context.getString(R.string.app_size_b), Double.valueOf((double) localVideoSize));
+            if (fileSize < 1024) {
+                sizeText = String.format(context.getString(R.string.app_size_b), Double.valueOf((double) fileSize));
             } else {
-                double sizeInDouble = (double) localVideoSize;
+                double sizeInDouble = (double) fileSize;
                 if (sizeInDouble < Math.pow(1024.0d, 2.0d)) {
                     // The long is divided before widening, so the KiB figure is a whole number:
                     // 1536 bytes formats as 1.
-                    videoSize = String.format(context.getString(R.string.app_size_kib), Double.valueOf((double) (localVideoSize / 1024)));
+                    sizeText = String.format(context.getString(R.string.app_size_kib), Double.valueOf((double) (fileSize / 1024)));
                 } else if (sizeInDouble < Math.pow(1024.0d, 3.0d)) {
                     // This keeps the fraction: 3,670,016 bytes / 1,048,576 = 3.5 MiB.
-                    videoSize = String.format(context.getString(R.string.app_size_mib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 2.0d)));
+                    sizeText = String.format(context.getString(R.string.app_size_mib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 2.0d)));
                 } else {
-                    videoSize = String.format(context.getString(R.string.app_size_gib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 3.0d)));
+                    sizeText = String.format(context.getString(R.string.app_size_gib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 3.0d)));
                 }
             }
         }
-        viewHolder.sizeView.setText(videoSize);
+        viewHolder.sizeView.setText(sizeText);
         // position is fixed when the row is bound, and the tap reads items at that index.
         viewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
 

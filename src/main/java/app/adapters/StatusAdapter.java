@@ -66,11 +66,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Toast.makeText(context, "Video Saved", Toast.LENGTH_SHORT).show();
                 // Rebinding lets the saved row switch from the download icon to the share icon.
                 notifyDataSetChanged();
-                // i ranges over 1..10, so the rate dialog is offered on about half of saves. It
+                // roll ranges over 1..10, so the rate dialog is offered on about half of saves. It
                 // also requires "rate_pref" to be unset and sdkReady to be false.
-                int i = new Random().nextInt(10) + 1;
+                int roll = new Random().nextInt(10) + 1;
                 SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                if (i %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+                if (roll %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
                     RateDialog.showRateDialog(context);
                 }
                 inChannel.close();
@@ -147,10 +147,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (file.exists()) {
                     // The authority must match a FileProvider declared by the app. Otherwise
                     // getUriForFile throws IllegalArgumentException.
-                    Uri uriForFile = FileProvider.getUriForFile(StatusAdapter.this.context, "com.renrano.hdvideo.downloader.provider", file);
+                    Uri uri = FileProvider.getUriForFile(StatusAdapter.this.context, "com.renrano.hdvideo.downloader.provider", file);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
                     intent.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=com.renrano.hdvideo.downloader");
                     StatusAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Video"));
