@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -43,17 +42,16 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
             this.titleText = view.findViewById(R.id.et_tabs_chooser_item_title);
             this.container = view.findViewById(R.id.tabs_chooser_list_item_container);
             this.closeButton = view.findViewById(R.id.ib_tabs_chooser_close_tab);
-            RelativeLayout bg_sel = view.findViewById(R.id.ll_tab_bar);
             this.faviconView = view.findViewById(R.id.iv_tabs_chooser_item_favicon);
-            this.cardView = (CardView) view.findViewById(R.id.card_view);
+            this.cardView = view.findViewById(R.id.card_view);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BrowserTabViewHolder browserTabViewHolder = (BrowserTabViewHolder) viewHolder;
-        BrowserTab browserTab = tabs.get(i);
-        if (i == MainActivity.currentTabIndex) {
+        BrowserTab browserTab = tabs.get(position);
+        if (position == MainActivity.currentTabIndex) {
             browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slect_crad));
         } else {
             browserTabViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -74,8 +72,8 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
         }
         // Both listeners keep the index from this bind, so rows are rebound after a removal to
         // keep the indexes current.
-        browserTabViewHolder.container.setOnClickListener(new TabSelectClickListener(this, i));
-        browserTabViewHolder.closeButton.setOnClickListener(new TabCloseClickListener(this, i));
+        browserTabViewHolder.container.setOnClickListener(new TabSelectClickListener(this, position));
+        browserTabViewHolder.closeButton.setOnClickListener(new TabCloseClickListener(this, position));
         // Binding detaches each listed tab view from the parent that currently holds it.
         if (browserTab.getParent() != null) {
             ((ViewGroup) browserTab.getParent()).removeView(browserTab);
@@ -83,14 +81,14 @@ public class BrowserTabsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context is set here, so it stays null until the first view holder is created.
-        context = viewGroup.getContext();
-        return new BrowserTabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tabs_chooser_list_item, viewGroup, false));
+        context = parent.getContext();
+        return new BrowserTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tabs_chooser_list_item, parent, false));
     }
 
-    public BrowserTabsAdapter(ArrayList<BrowserTab> arrayList) {
-        tabs = arrayList;
+    public BrowserTabsAdapter(ArrayList<BrowserTab> openTabs) {
+        tabs = openTabs;
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Handles the interstitial shown by AdLoader. Every path closes the loading dialog opened by
+ * Handles the interstitial shown by PlayerAdLoadCallback. Every path closes the loading dialog opened by
  * VideoPlayClickListener.
  */
 public class ExoPlayerAdCallback extends FullScreenContentCallback {
-    public final VideoPlayClickListener.AdLoader owner;
+    public final VideoPlayClickListener.PlayerAdLoadCallback owner;
 
-    public ExoPlayerAdCallback(VideoPlayClickListener.AdLoader outer) {
-        this.owner = outer;
+    public ExoPlayerAdCallback(VideoPlayClickListener.PlayerAdLoadCallback owner) {
+        this.owner = owner;
     }
 
     // Updates the ad counters and closes the loading dialog

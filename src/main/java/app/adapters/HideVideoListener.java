@@ -44,16 +44,15 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
 
         // The name is the video name plus ".mp4". FileOutputStream truncates any existing file
         // with that name.
-        File mediaStorageDir2 = new File(Environment.getExternalStorageDirectory() + "/.DownloaderVault/"+video.getVideoName()+".mp4");
+        File hiddenFile = new File(Environment.getExternalStorageDirectory() + "/.DownloaderVault/"+video.getVideoName()+".mp4");
 
         try
         {
             File sourceLocation = new File(video.getVideoFullPath());
-            File targetLocation = mediaStorageDir2;
 
             // Both streams are closed whether or not the copy completes.
             try (FileInputStream in = new FileInputStream(sourceLocation);
-                 FileOutputStream out = new FileOutputStream(targetLocation)) {
+                 FileOutputStream out = new FileOutputStream(hiddenFile)) {
                 FileChannel inChannel = in.getChannel();
                 FileChannel outChannel = out.getChannel();
 
@@ -62,15 +61,15 @@ public class HideVideoListener implements DialogInterface.OnClickListener {
             }
 
             // The row is removed by exact path before the original file is deleted.
-            int deleteRow = adapter.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),MediaStore.MediaColumns.DATA + "=?",new String[]{video.getVideoFullPath()});
-            boolean x = sourceLocation.delete();
+            adapter.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),MediaStore.MediaColumns.DATA + "=?",new String[]{video.getVideoFullPath()});
+            sourceLocation.delete();
 
             // Removed by object rather than position.
             adapter.videos.remove(video);
 
 
             // Scans the copy so the media index picks up its new path.
-            MediaScannerConnection.scanFile(adapter.context, new String[]{mediaStorageDir2.getAbsolutePath()}, null, null);
+            MediaScannerConnection.scanFile(adapter.context, new String[]{hiddenFile.getAbsolutePath()}, null, null);
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.context, "Hide Successfully", Toast.LENGTH_SHORT).show();
         }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -58,11 +57,10 @@ public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 View view = LayoutInflater.from(adapter.context).inflate(R.layout.rename_dialog, null);
                 dialog.setView(view);
                 ((TextView) view.findViewById(R.id.rename_file_text)).setText(file.getName());
-                RelativeLayout nightModeLayout = view.findViewById(R.id.NightMoodLayout);
-                ((TextView) view.findViewById(R.id.rename_button)).setOnClickListener(new RenameClickListener(adapter, view, position, dialog));
+                ((TextView) view.findViewById(R.id.rename_button)).setOnClickListener(new SavedVideoRenameClickListener(adapter, view, position, dialog));
                 ((TextView) view.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelClickListener(adapter, dialog));
                 // Button colours are applied in onShow, once the dialog's buttons exist.
-                dialog.setOnShowListener(new RenameDialogShowListener(adapter, dialog));
+                dialog.setOnShowListener(new SavedVideoRenameDialogShowListener(adapter, dialog));
                 dialog.show();
                 return true;
 
@@ -82,18 +80,18 @@ public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.menu_hide:
                 // The item is captured now, so hiding removes this object even if positions shift.
-                final VideoData video_l = clickListener.adapter.videos.get(clickListener.position);
+                final VideoData video = clickListener.adapter.videos.get(clickListener.position);
 
-                androidx.appcompat.app.AlertDialog.Builder bu = new androidx.appcompat.app.AlertDialog.Builder(clickListener.adapter.context);
-                bu.setMessage("Do you want to hide this file?");
-                HideVideoListener L1 = new HideVideoListener(clickListener.adapter,video_l);
-                bu.setPositiveButton("Hide", L1);
-                bu.setNegativeButton("Cancel", null);
-                final androidx.appcompat.app.AlertDialog MyalertDialog1 = bu.create();
+                androidx.appcompat.app.AlertDialog.Builder hideBuilder = new androidx.appcompat.app.AlertDialog.Builder(clickListener.adapter.context);
+                hideBuilder.setMessage("Do you want to hide this file?");
+                HideVideoListener hideListener = new HideVideoListener(clickListener.adapter,video);
+                hideBuilder.setPositiveButton("Hide", hideListener);
+                hideBuilder.setNegativeButton("Cancel", null);
+                final androidx.appcompat.app.AlertDialog hideDialog = hideBuilder.create();
                 // Colours the Hide and Cancel buttons once the dialog is shown.
-                HideDialogShowListener L = new HideDialogShowListener(clickListener.adapter,MyalertDialog1);
-                MyalertDialog1.setOnShowListener(L);
-                MyalertDialog1.show();
+                HideDialogShowListener showListener = new HideDialogShowListener(clickListener.adapter,hideDialog);
+                hideDialog.setOnShowListener(showListener);
+                hideDialog.show();
 
                 return true;
             default:

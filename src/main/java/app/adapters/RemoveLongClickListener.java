@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.renrano.hdvideo.downloader.R;
 
-import app.core.Defaults;
-
 /**
  * Always returns true, consuming the long press so no click follows it.
  */
@@ -21,12 +19,12 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
     /**
      * This is the last index when the tile was bound. That tile is never removed.
      */
-    public final int abcf_pos;
+    public final int lastPosition;
 
-    public RemoveLongClickListener(SiteListAdapter adapter, final int position, int abcf) {
+    public RemoveLongClickListener(SiteListAdapter adapter, final int position, int lastPosition) {
         this.adapter = adapter;
         this.position = position;
-        this.abcf_pos = abcf;
+        this.lastPosition = lastPosition;
 
     }
 
@@ -37,13 +35,13 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
         AlertDialog.Builder message;
         // Positions 0–4 are never removed on API 30 and above, and 0–5 below. This matches the
         // five or six default sites SiteListAdapter adds.
-        if (Build.VERSION.SDK_INT >= 30) {
-            if (position > 4 && abcf_pos != position) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (position > 4 && lastPosition != position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 message = builder.setMessage("Do you want to Remove this file?");
                 message.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
-                    public void onClick(DialogInterface dialog2, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // All three lists drop the same index to stay aligned. position is fixed
                         // at bind, so it stays valid only because notifyDataSetChanged rebinds
                         // every tile afterwards.
@@ -51,15 +49,13 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                         adapter.titles.remove(position);
                         adapter.urls.remove(position);
                         // Saving the three lists replaces only their keys in the preference file.
-                        int defaultValue = Defaults.DEFAULT_VALUE;
                         adapter.storage.saveList("getTitle", adapter.titles);
                         adapter.storage.saveList("getBitmap", adapter.iconKeys);
                         adapter.storage.saveList("getArray", adapter.urls);
                         adapter.notifyDataSetChanged();
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(view.getContext(), "Site Remove Successfully..", 0).show();
+                        Toast.makeText(view.getContext(), "Site Remove Successfully..", Toast.LENGTH_SHORT).show();
                     }
-                }).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+                }).setNegativeButton("Cancel", null);
                 dialog = message.create();
                 final AlertDialog finalDialog = dialog;
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -74,33 +70,32 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                 });
                 dialog.show();
             } else {
-                Toast.makeText(view.getContext(), "This item not remove", 0).show();
+                Toast.makeText(view.getContext(), "This item not remove", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (position > 5 && abcf_pos != position) {
+            if (position > 5 && lastPosition != position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 message = builder.setMessage("Do you want to Remove this file?");
                 message.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Below API 30 a failure is printed, and the success toast is skipped.
                         try {
                             adapter.iconKeys.remove(position);
                             adapter.titles.remove(position);
                             adapter.urls.remove(position);
-                            int defaultValue = Defaults.DEFAULT_VALUE;
-                            adapter.storage.saveList("getTitle", adapter.titles);
+                                adapter.storage.saveList("getTitle", adapter.titles);
                             adapter.storage.saveList("getBitmap", adapter.iconKeys);
                             adapter.storage.saveList("getArray", adapter.urls);
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(view.getContext(), "Site Remove Successfully..", 0).show();
+                            Toast.makeText(view.getContext(), "Site Remove Successfully..", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
 
                     }
-                }).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+                }).setNegativeButton("Cancel", null);
                 dialog = message.create();
                 final AlertDialog finalDialog = dialog;
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -112,7 +107,7 @@ public class RemoveLongClickListener implements View.OnLongClickListener {
                 });
                 dialog.show();
             } else {
-                Toast.makeText(view.getContext(), "This item not remove", 0).show();
+                Toast.makeText(view.getContext(), "This item not remove", Toast.LENGTH_SHORT).show();
             }
         }
 

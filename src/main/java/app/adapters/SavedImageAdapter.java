@@ -43,8 +43,6 @@ import com.renrano.hdvideo.downloader.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-import java.util.Random;
 
 /**
  * Grid of saved images backed by items. The list is shared with the caller, and below SDK 30 a
@@ -71,40 +69,37 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        this.items.get(position);
-        ModelStatus item = items.get(position);
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
-        Random rand = new Random();
 
         // The thumbnail is loaded from the full path, while the title shows getPath().
         Glide.with(MyApplication.instance.getApplicationContext()).load(items.get(position).getFull_path()).into(viewHolder.thumbnail);
         viewHolder.titleView.setText(items.get(position).getPath());
         viewHolder.titleView.setSelected(true);
 
-        String videoSize = "";
+        String sizeText = "";
         // File.length() returns 0 for a missing file, so such a row shows a 0-byte size instead of
         // failing.
-        long localVideoSize = new File(items.get(position).getFull_path()).length();
+        long fileSize = new File(items.get(position).getFull_path()).length();
         // With no context the size text stays empty.
         if (context != null) {
             // Thresholds are binary: under 1024 bytes, under 1024^2, under 1024^3, otherwise GiB.
-            if (localVideoSize < 1024) {
-                videoSize = String.format(context.getString(R.string.app_size_b), Double.valueOf((double) localVideoSize));
+            if (fileSize < 1024) {
+                sizeText = String.format(context.getString(R.string.app_size_b), Double.valueOf((double) fileSize));
             } else {
-                double sizeInDouble = (double) localVideoSize;
+                double sizeInDouble = (double) fileSize;
                 if (sizeInDouble < Math.pow(1024.0d, 2.0d)) {
                     // The long is divided before widening, so the KiB figure is a whole number:
                     // 1536 bytes formats as 1.
-                    videoSize = String.format(context.getString(R.string.app_size_kib), Double.valueOf((double) (localVideoSize / 1024)));
+                    sizeText = String.format(context.getString(R.string.app_size_kib), Double.valueOf((double) (fileSize / 1024)));
                 } else if (sizeInDouble < Math.pow(1024.0d, 3.0d)) {
                     // This keeps the fraction: 3,670,016 bytes / 1,048,576 = 3.5 MiB.
-                    videoSize = String.format(context.getString(R.string.app_size_mib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 2.0d)));
+                    sizeText = String.format(context.getString(R.string.app_size_mib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 2.0d)));
                 } else {
-                    videoSize = String.format(context.getString(R.string.app_size_gib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 3.0d)));
+                    sizeText = String.format(context.getString(R.string.app_size_gib), Double.valueOf(sizeInDouble / Math.pow(1024.0d, 3.0d)));
                 }
             }
         }
-        viewHolder.sizeView.setText(videoSize);
+        viewHolder.sizeView.setText(sizeText);
         // position is fixed when the row is bound, and the tap reads items at that index.
         viewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
 
@@ -128,8 +123,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 Counters.counter = AppConfig.adShowLimit;
                             }
-                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                            AdRequest adRequest = requestBuilder.build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             // Below the limit the viewer opens at once.
                             if (Counters.counter >= AppConfig.adShowLimit) {
                                 final ProgressDialog dialog = ProgressDialog.show(context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
@@ -139,7 +133,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // The progress dialog is dismissed on both load outcomes.
                                         dialog.dismiss();
                                         interstitialAd.show((Activity) context);
-                                        interstitialAd.setFullScreenContentCallback(new ImageOpenCallback2(SavedImageAdapter.this, position, item, dialog));
+                                        interstitialAd.setFullScreenContentCallback(new SavedImageOpenCallback(SavedImageAdapter.this, position, item, dialog));
                                     }
 
                                     @Override
@@ -184,7 +178,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Menu actions look up their item through e() when chosen, not when the row is bound.
+     * Menu actions look up their item through getAdapterPosition() when chosen, not when the row is bound.
      */
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout clickArea;
@@ -197,18 +191,17 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             this.thumbnail = view.findViewById(R.id.imageView);
             this.titleView = view.findViewById(R.id.txt_title);
-            RelativeLayout rl_main = view.findViewById(R.id.rel_main);
             this.sizeView = view.findViewById(R.id.video_size);
             this.clickArea = view.findViewById(R.id.list_item_video_clicker1);
-            ImageView lin_more = view.findViewById(R.id.lin_more );
-            lin_more.setOnClickListener(new View.OnClickListener() {
+            ImageView moreButton = view.findViewById(R.id.lin_more );
+            moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A fresh list per menu open keeps URIs from earlier deletes out of the next
                     // request.
                     SavedImageAdapter.this.pendingUris = new ArrayList<>();
                     PopupMenu popupMenu = new PopupMenu(MyApplication.instance.getApplicationContext(), view);
-                    if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) popupMenu.setForceShowIcon(true);
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
@@ -219,12 +212,12 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
                                 // The share URI uses an authority made of the package name plus
                                 // ".provider".
-                                Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.getAdapterPosition()).getFull_path()));
-                                Intent intent = new Intent("android.intent.action.SEND");
+                                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(outerAdapter().items.get(ImageViewHolder.this.getAdapterPosition()).getFull_path()));
+                                Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/jpg");
-                                intent.putExtra("android.intent.extra.SUBJECT", AppConfig.downloadDirName);
-                                intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                                intent.putExtra("android.intent.extra.TEXT", "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                                intent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.downloadDirName);
+                                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                intent.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
                                 SavedImageAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Image"));
                                 return true;
                             }
@@ -237,7 +230,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             builder.setMessage("Are you sure you want to delete Image?");
                             DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     // If the index no longer fits the list, the array-index
                                     // exception is caught and dropped without a message.
                                     try {
@@ -258,26 +251,25 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 cursor = MyApplication.instance.getContentResolver().query(mediaUri, projection, "_data= ?", selectionArgs, null);
                                                 int columnIndex = cursor.getColumnIndex("_id");
                                                 if (cursor.moveToFirst()) {
-                                                    Uri withAppendedPath = Uri.withAppendedPath(mediaUri, String.valueOf(cursor.getInt(columnIndex)));
-                                                    pendingUris.add(withAppendedPath);
+                                                    Uri imageUri = Uri.withAppendedPath(mediaUri, String.valueOf(cursor.getInt(columnIndex)));
+                                                    pendingUris.add(imageUri);
                                                     // context must be an Activity here. A failed cast is
                                                     // caught by the Exception handler below.
                                                     Activity activity = (Activity) context;
                                                     List<Uri> uris = pendingUris;
-                                                    Objects.requireNonNull(SavedImageAdapter.this);
                                                     if (sdkInt >= 30) {
-                                                        PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
+                                                        PendingIntent deleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                                                         try {
                                                             // The outcome returns to the activity under request
                                                             // code 12311.
-                                                            activity.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 12311, null, 0, 0, 0);
+                                                            activity.startIntentSenderForResult(deleteRequest.getIntentSender(), 12311, null, 0, 0, 0);
                                                         } catch (IntentSender.SendIntentException e) {
                                                             e.printStackTrace();
                                                         }
                                                     }
                                                 }
-                                            } catch (Exception e2) {
-                                                e2.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             } finally {
                                                 if (cursor != null) {
                                                     cursor.close();
@@ -301,14 +293,14 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 SavedImagesFragment.emptyLayout.setVisibility(0);
                                             }
                                         }
-                                    } catch (ArrayIndexOutOfBoundsException unused) {
+                                    } catch (ArrayIndexOutOfBoundsException e) {
                                     }
                                 }
                             };
                             builder.setPositiveButton("Delete", deleteListener);
                             builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.cancel();
                                 }
                             });
@@ -330,27 +322,27 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Deletes the file at str and removes index i from items only if the delete succeeds. A
+     * Deletes the file at path and removes index position from items only if the delete succeeds. A
      * missing file leaves the list untouched and shows no message.
      */
     @SuppressLint("WrongConstant")
-    public void deleteFile(String str, int i) {
-        File file = new File(str);
+    public void deleteFile(String path, int position) {
+        File file = new File(path);
         if (!file.exists()) {
             return;
         }
         if (file.delete()) {
             // The row is removed only after the file is gone, so items keeps listing any file that
             // could not be deleted.
-            this.items.remove(i);
-            notifyItemRangeRemoved(i, 1);
+            this.items.remove(position);
+            notifyItemRangeRemoved(position, 1);
             int size = this.items.size();
-            notifyItemRangeChanged(i, size - i);
-            Toast.makeText(this.context, "Delete Successfully", 0).show();
-            System.out.println("file Deleted :" + str);
+            notifyItemRangeChanged(position, size - position);
+            Toast.makeText(this.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
+            System.out.println("file Deleted :" + path);
             return;
         }
-        Toast.makeText(this.context, "Delete Failed", 0).show();
-        System.out.println("file not Deleted :" + str);
+        Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
+        System.out.println("file not Deleted :" + path);
     }
 }

@@ -34,8 +34,8 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ArrayList<ModelStatus> items;
     public Context context;
 
-    public StatusPicsAdapter(Context context, ArrayList<ModelStatus> arrayList) {
-        this.items = arrayList;
+    public StatusPicsAdapter(Context context, ArrayList<ModelStatus> items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -54,8 +54,8 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PicHolder(LayoutInflater.from(this.context).inflate(R.layout.item_status_pics, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PicHolder(LayoutInflater.from(this.context).inflate(R.layout.item_status_pics, parent, false));
     }
 
     public class PicHolder extends RecyclerView.ViewHolder {
@@ -74,17 +74,17 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * once; otherwise the counter decides whether an interstitial is loaded first.
      */
     public static class ItemClickListener implements View.OnClickListener {
-        public final StatusPicsAdapter pagerAdapter;
+        public final StatusPicsAdapter adapter;
         public final int position;
 
-        public ItemClickListener(StatusPicsAdapter pagerAdapter, int position) {
-            this.pagerAdapter = pagerAdapter;
+        public ItemClickListener(StatusPicsAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
 
         @Override
         public void onClick(View view) {
-            Context context = pagerAdapter.context;
+            Context context = adapter.context;
             if (!AppConfig.isNetworkAvailable(context) || AppConfig.interstitialShowCount == AppConfig.maxInterstitialShows) {
                 openViewer();
                 return;
@@ -104,21 +104,21 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * The extras are the ones ImageOpenCallback puts, so the viewer opens the same way after
+         * The extras are the ones StatusImageOpenCallback puts, so the viewer opens the same way after
          * an ad.
          */
         public void openViewer() {
-            ModelStatus item = pagerAdapter.items.get(position);
-            Intent intent = new Intent(pagerAdapter.context, Wp_image_Activity.class);
+            ModelStatus item = adapter.items.get(position);
+            Intent intent = new Intent(adapter.context, Wp_image_Activity.class);
             intent.putExtra("positionnn", position);
             intent.putExtra("image", item.getFull_path());
             intent.putExtra("type", "" + item.getType());
             intent.putExtra("atype", "1");
-            pagerAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
 
         /**
-         * Load result of the interstitial. A loaded ad is shown and ImageOpenCallback opens the
+         * Load result of the interstitial. A loaded ad is shown and StatusImageOpenCallback opens the
          * viewer when it ends; a failed load dismisses the dialog and opens the viewer.
          */
         public static class AdDialogHandler extends InterstitialAdLoadCallback {
@@ -132,8 +132,8 @@ public class StatusPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                interstitialAd.show((Activity) outer.pagerAdapter.context);
-                interstitialAd.setFullScreenContentCallback(new ImageOpenCallback(this));
+                interstitialAd.show((Activity) outer.adapter.context);
+                interstitialAd.setFullScreenContentCallback(new StatusImageOpenCallback(this));
             }
 
             @Override

@@ -16,31 +16,29 @@ public class TabCloseClickListener implements View.OnClickListener {
     public final BrowserTabsAdapter adapter;
     public final int position;
 
-    public TabCloseClickListener(BrowserTabsAdapter adapter, int i) {
+    public TabCloseClickListener(BrowserTabsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        BrowserTabsAdapter tabsAdapter = adapter;
-        int i = position;
-        Objects.requireNonNull(tabsAdapter);
-        MainActivity.currentTabIndex = i;
-        tabsAdapter.tabs.remove(i);
+        Objects.requireNonNull(adapter);
+        MainActivity.currentTabIndex = position;
+        adapter.tabs.remove(position);
         // When the last tab closes, a Key 2 broadcast is sent. Otherwise the last remaining tab
         // becomes the selected index.
-        if (tabsAdapter.tabs.size() == 0) {
+        if (adapter.tabs.size() == 0) {
             Intent intent = new Intent("tabChoosed");
             intent.putExtra("Key", 2);
-            tabsAdapter.context.sendBroadcast(intent);
+            adapter.context.sendBroadcast(intent);
         } else {
-            MainActivity.currentTabIndex = tabsAdapter.tabs.size() - 1;
+            MainActivity.currentTabIndex = adapter.tabs.size() - 1;
         }
-        tabsAdapter.notifyItemRemoved(i);
+        adapter.notifyItemRemoved(position);
         // Rows after the removed one shift up. Rebinding them gives their click listeners the new
         // positions.
-        tabsAdapter.notifyItemRangeChanged(i, tabsAdapter.tabs.size());
+        adapter.notifyItemRangeChanged(position, adapter.tabs.size());
         Toast.makeText(view.getContext(), "Close Tab Successfully", Toast.LENGTH_SHORT).show();
         if (MainActivity.browserTabs != null) {
             // The counter text shows the size of browserTabs, not of tabs.

@@ -15,20 +15,18 @@ public class TabSelectClickListener implements View.OnClickListener {
     public final BrowserTabsAdapter adapter;
     public final int position;
 
-    public TabSelectClickListener(BrowserTabsAdapter adapter, int i) {
+    public TabSelectClickListener(BrowserTabsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        BrowserTabsAdapter tabsAdapter = adapter;
-        int i = position;
-        Objects.requireNonNull(tabsAdapter);
+        Objects.requireNonNull(adapter);
         Intent intent = new Intent("tabChoosed");
         intent.putExtra("Key", 1);
-        intent.putExtra("position", i);
-        MainActivity.currentTabIndex = i;
-        tabsAdapter.context.sendBroadcast(intent);
+        intent.putExtra("position", position);
+        MainActivity.currentTabIndex = position;
+        adapter.context.sendBroadcast(intent);
     }
 }

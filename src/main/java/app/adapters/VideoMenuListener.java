@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -34,10 +33,10 @@ public class VideoMenuListener implements View.OnClickListener {
     public final VideoFilesAdapter.VideoFileViewHolder holder;
     public final int position;
 
-    public VideoMenuListener(VideoFilesAdapter adapter, VideoFilesAdapter.VideoFileViewHolder holder, int i) {
+    public VideoMenuListener(VideoFilesAdapter adapter, VideoFilesAdapter.VideoFileViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -46,7 +45,7 @@ public class VideoMenuListener implements View.OnClickListener {
         PopupMenu popupMenu = new PopupMenu(adapter.context, holder.menuButton);
         popupMenu.getMenuInflater().inflate(R.menu.videow, popupMenu.getMenu());
         // Without this, the icons declared in the menu resource are not drawn in the popup.
-        if (Build.VERSION.SDK_INT >= 29) popupMenu.setForceShowIcon(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) popupMenu.setForceShowIcon(true);
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -56,35 +55,32 @@ public class VideoMenuListener implements View.OnClickListener {
                     // Rename reads the path from videos, while share, unhide and delete read from
                     // files.
                     File file = new File(adapter.videos.get(position).getVideoFullPath());
-                    String videoFullPath = adapter.videos.get(position).getVideoFullPath();
-                    final int adapterPosition = position;
                     AlertDialog dialog = new AlertDialog.Builder(adapter.context).create();
                     View dialogView = LayoutInflater.from(adapter.context).inflate(R.layout.rename_dialog, null);
                     dialog.setView(dialogView);
                     ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
-                    RelativeLayout nightMoodLayout = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
 
-                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new RenameClickListener2(adapter, dialogView, adapterPosition, dialog));
+                    ((TextView) dialogView.findViewById(R.id.rename_button)).setOnClickListener(new PrivateVideoRenameClickListener(adapter, dialogView, position, dialog));
                     ((TextView) dialogView.findViewById(R.id.cancel_dialog)).setOnClickListener(new CancelDialogClickListener(adapter, dialog));
 
                     // Button colours are applied on show, because the dialog's buttons are only
                     // available once it is shown.
-                    dialog.setOnShowListener(new RenameDialogShowListener2(adapter, dialog));
+                    dialog.setOnShowListener(new PrivateVideoRenameDialogShowListener(adapter, dialog));
 
                     dialog.show();
                     return true;
                 } else if (itemId == R.id.share) {
-                    Activity applicationContext = adapter.activity;
+                    Activity activity = adapter.activity;
                     // Sharing passes a content URI rather than a file path. The authority must
                     // match a FileProvider declared by the app, or getUriForFile throws.
-                    Uri uri = FileProvider.getUriForFile(applicationContext, "com.renrano.hdvideo.downloader.provider", ((File) adapter.files.get(position)));
+                    Uri uri = FileProvider.getUriForFile(activity, "com.renrano.hdvideo.downloader.provider", adapter.files.get(position));
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.addFlags(1);
-                    intent.addFlags(524288);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
-                    applicationContext.startActivity(Intent.createChooser(intent, "Share via :"));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    activity.startActivity(Intent.createChooser(intent, "Share via :"));
                     return true;
                 } else if (itemId == R.id.hide) {
                     // In this list the hide item opens an unhide confirmation for the row's file.
@@ -104,7 +100,6 @@ public class VideoMenuListener implements View.OnClickListener {
                     return false;
                 } else {
                     PrivateVideoActivity privateVideoActivity = adapter.activity;
-                    File deletedFile = adapter.files.get(position);
                     String absolutePath = adapter.files.get(position).getAbsolutePath();
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(privateVideoActivity, R.style.AlertDialogTheme);
                     builder.setTitle("Delete Video !");

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -10,7 +11,6 @@ import app.core.AppConfig;
 import app.core.Counters;
 
 import com.renrano.hdvideo.downloader.Activity.ExoPlayerActivity;
-import com.renrano.hdvideo.downloader.Activity.MainActivity;
 import com.renrano.hdvideo.downloader.MyApplication;
 import com.renrano.hdvideo.downloader.R;
 import com.google.android.gms.ads.AdRequest;
@@ -27,16 +27,15 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public final VideoFilesAdapter adapter;
     public final int position;
 
-    public VideoPlayClickListener(VideoFilesAdapter adapter, int i) {
+    public VideoPlayClickListener(VideoFilesAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        int selectedTab = MainActivity.currentTabIndex;
         String json = new com.google.gson.Gson().toJson(adapter.videos);
-        SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", 0).edit();
+        SharedPreferences.Editor edit = MyApplication.instance.getApplicationContext().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
         edit.putString("MyObject", json);
         // commit() writes synchronously, so the stored list is saved before any player activity
         // starts.
@@ -59,11 +58,10 @@ public class VideoPlayClickListener implements View.OnClickListener {
                     Counters.counter = AppConfig.adShowLimit;
                 }
                 AdRequest request = new AdRequest.Builder().build();
-                int result = Counters.counter;
-                if (result >= AppConfig.adShowLimit) {
+                if (Counters.counter >= AppConfig.adShowLimit) {
                     ProgressDialog progressDialog = ProgressDialog.show(adapter.context, MyApplication.instance.getApplicationContext().getString(R.string.app_name), MyApplication.instance.getApplicationContext().getString(R.string.ads_loader), true);
-                    InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new AdLoader(this, progressDialog));
-                    // From here on, only AdLoader or its callback opens the player, so returning
+                    InterstitialAd.load(MyApplication.instance.getApplicationContext(), AppConfig.interstitialAdUnit, request, new PlayerAdLoadCallback(this, progressDialog));
+                    // From here on, only PlayerAdLoadCallback or its callback opens the player, so returning
                     // prevents a second start.
                     return;
                 }
@@ -82,11 +80,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
     }
 
     // Handles the interstitial load result, then opens the player
-    public static class AdLoader extends InterstitialAdLoadCallback {
+    public static class PlayerAdLoadCallback extends InterstitialAdLoadCallback {
         public final VideoPlayClickListener outer;
         public final ProgressDialog progressDialog;
 
-        public AdLoader(VideoPlayClickListener outer, ProgressDialog progressDialog) {
+        public PlayerAdLoadCallback(VideoPlayClickListener outer, ProgressDialog progressDialog) {
             this.outer = outer;
             this.progressDialog = progressDialog;
         }
@@ -103,8 +101,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onAdLoaded(InterstitialAd o) {
-            InterstitialAd ad = (InterstitialAd) o;
+        public void onAdLoaded(InterstitialAd ad) {
             progressDialog.dismiss();
             // The adapter's context must be an Activity here, or the cast throws.
             ad.show((Activity) outer.adapter.context);

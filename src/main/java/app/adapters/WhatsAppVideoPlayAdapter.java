@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrano.hdvideo.downloader.Model.ModelStatus;
 import com.renrano.hdvideo.downloader.R;
-import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.core.AppConfig;
 
@@ -22,7 +21,7 @@ import java.util.List;
  * Every click forwards to the listener's onAction with the row's position, item and the tapped
  * view.
  */
-public class VideoPlayAdapter extends RecyclerView.Adapter {
+public class WhatsAppVideoPlayAdapter extends RecyclerView.Adapter {
     public List<ModelStatus> items;
     public VideoActionListener listener;
 
@@ -32,7 +31,6 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            PlayerView simpleExoPlayerView = itemView.findViewById(R.id.playerview);
             downloadButton = itemView.findViewById(R.id.button_download_video_activity);
             shareButton = itemView.findViewById(R.id.button_share_video_activity);
             wpLayout = itemView.findViewById(R.id.wp_layout);
@@ -47,16 +45,16 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
             // listFiles returns null when the folder is missing or unreadable. Then no file is
             // compared, and the click listeners are still set.
             File[] files = new File(AppConfig.downloadFolder.getAbsolutePath()).listFiles();
-            String strfile = items.get(position).getPath();
-            File file = new File(strfile);
+            String itemPath = items.get(position).getPath();
+            File file = new File(itemPath);
             boolean check = file.exists();
             System.out.println("Check" + check);
             for (int i = 0; files != null && i < files.length; i++) {
-                File file1 = files[i];
+                File savedFile = files[i];
                 String path = items.get(position).getPath();
                 // The bare file name is compared with the item's whole path string, so a match
                 // needs getPath to hold only a name.
-                if (file1.getName().equals(path)) {
+                if (savedFile.getName().equals(path)) {
                     downloadButton.setVisibility(View.VISIBLE);
                     shareButton.setVisibility(View.VISIBLE);
                 }
@@ -87,7 +85,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public VideoPlayAdapter(Context context, List<ModelStatus> items, VideoActionListener listener) {
+    public WhatsAppVideoPlayAdapter(Context context, List<ModelStatus> items, VideoActionListener listener) {
         this.items = items;
         this.listener = listener;
     }

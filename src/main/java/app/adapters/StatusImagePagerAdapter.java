@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -20,16 +19,15 @@ import java.util.ArrayList;
 /**
  * Each page is inflated from item_image_wp and shows the item's full-path image through Glide.
  */
-public class ImagePagerAdapter extends PagerAdapter {
+public class StatusImagePagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<ModelStatus> items;
     public LayoutInflater inflater;
 
-    public ImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
+    public StatusImagePagerAdapter(Context context, ArrayList<ModelStatus> items) {
         this.context = context;
         this.items = items;
-        new ArrayList<ModelStatus>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -39,29 +37,27 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // The cast requires the page root to be a RelativeLayout, which destroyItem also assumes.
-        return view == ((RelativeLayout) obj);
+        return view == ((RelativeLayout) object);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public Object instantiateItem(ViewGroup ViewGroup, final int i) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // Inflating against the parent keeps its layout params. attachToRoot is false because the
         // view is added explicitly below.
-        View ItemView = this.inflater.inflate(R.layout.item_image_wp, ViewGroup, false);
-        ImageView imageView = (ImageView) ItemView.findViewById(R.id.imageView);
-        TextView name = (TextView) ItemView.findViewById(R.id.txt_name);
-        Glide.with(context).load(this.items.get(i).getFull_path()).into(imageView);
+        View itemView = this.inflater.inflate(R.layout.item_image_wp, container, false);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        Glide.with(context).load(this.items.get(position).getFull_path()).into(imageView);
 
-        ViewGroup.addView(ItemView);
+        container.addView(itemView);
 
-        imageView = (ImageView) ItemView.findViewById(R.id.imageView);
-        return ItemView;
+        return itemView;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((RelativeLayout) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((RelativeLayout) object);
     }
 }
