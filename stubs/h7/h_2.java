@@ -3,8 +3,8 @@
 // app/transition/ResultWrapper.java.
 package h7;
 
-import f7.b_2;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface h_2 {
-    void s(b_2 result);
+    void s(ConnectionResult result);
 }

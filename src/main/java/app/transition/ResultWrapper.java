@@ -12,7 +12,18 @@ import c8.i1_2;
 import c8.o1_2;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
 import com.google.android.gms.internal.ads.w1_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import download.DownloadDbHelper;
 import download.ThreadInfo;
@@ -37,7 +48,7 @@ import u7.io1;
 import y7.v4_2;
 
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
-public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_2, k8.f_2, k8.e_2, k8.c_2, sa.f_2, wa.b_2 {
+public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_2, w5_2, OnSuccessListener, OnFailureListener, OnCanceledListener, sa.f_2, wa.b_2 {
 
     /**
      * Decides which cast every method applies to value. Calling a method meant for another type
@@ -65,7 +76,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
         switch (i) {
             case 2:
                 try {
-                    final Context remoteContext = f7.i_2.a(context);
+                    final Context remoteContext = GooglePlayServicesUtilLight.getRemoteContext(context);
                     // A missing remote context, like any failure below, leaves value null, which
                     // getFlag reads as false.
                     if (remoteContext == null) {
@@ -130,7 +141,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
     }
 
     /**
-     * The argument is not kept. value is a latch of count 1 that a(), onSuccess() and q() each
+     * The argument is not kept. value is a latch of count 1 that onCanceled(), onSuccess() and onFailure() each
      * count down, so whichever runs first releases the waiters and later calls change nothing.
      */
     public ResultWrapper(t6.n_2 marker) {
@@ -139,18 +150,18 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
         this.value = new CountDownLatch(1);
     }
 
-    public ResultWrapper(w7.j_2 value) {
+    public ResultWrapper(AppSetIdClient value) {
         this.type = 8;
         this.value = value;
     }
 
-    public ResultWrapper(w7.k_2 value) {
+    public ResultWrapper(AppSetIdClientWithFallback value) {
         this.type = 9;
         this.value = value;
     }
 
     @Override
-    public void a() {
+    public void onCanceled() {
         ((CountDownLatch)value).countDown();
     }
 
@@ -209,30 +220,30 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
 
     // Retries with the fallback source or maps the app set ID error codes to readable failures.
     @Override
-    public Object r(k8.h_2 task) {
-        final w7.k_2 client = (w7.k_2)value;
-        // A task is inspected only when m() and k() are both false. Any other task, or a failure
-        // that is not a g7.a_2, is returned as it is.
-        if (!task.m() && !task.k()) {
-            final Exception exception = task.h();
-            if (exception instanceof g7.a_2) {
+    public Object then(Task task) {
+        final AppSetIdClientWithFallback client = (AppSetIdClientWithFallback)value;
+        // A task is inspected only when it neither succeeded nor was cancelled. Any other task, or
+        // a failure that is not an ApiException, is returned as it is.
+        if (!task.isSuccessful() && !task.isCanceled()) {
+            final Exception exception = task.getException();
+            if (exception instanceof ApiException) {
                 // Codes 43000 and 15 become failed tasks with a readable message. Codes 43001 to
-                // 43003 and 17 are retried through client.b.a(). Any other code returns the
+                // 43003 and 17 are retried through the fallback client. Any other code returns the
                 // original task unchanged.
-                switch (((g7.a_2)exception).a.b) {
+                switch (((ApiException)exception).getStatusCode()) {
                     default:
                         return task;
                     case 43000:
-                        task = k8.k_2.d(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                        task = Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
                         break;
                     case 43001:
                     case 43002:
                     case 43003:
                     case 17:
-                        task = client.b.a();
+                        task = client.fallback.getAppSetIdInfo();
                         break;
                     case 15:
-                        task = k8.k_2.d(new Exception("The operation to get app set ID timed out. Please try again later."));
+                        task = Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
                         break;
                 }
             }
@@ -265,7 +276,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
     }
 
     @Override
-    public void q(final Exception ex) {
+    public void onFailure(final Exception ex) {
         ((CountDownLatch)value).countDown();
     }
 
@@ -304,7 +315,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
             } else if (bundle != null) {
                 saved.putAll(bundle);
             }
-            client.i = f7.b_2.e;
+            client.i = ConnectionResult.RESULT_SUCCESS;
             com.google.android.gms.common.api.internal.q_2.i(client);
         } finally {
             client.l.unlock();
@@ -316,9 +327,9 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
         final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
         client.l.lock();
         try {
-            // k is set and d is notified only on the first suspension while j.A() holds. The next
+            // k is set and d is notified only on the first suspension while j.isSuccess() holds. The next
             // call, or one with no such j, resets k, forwards to b and drops j and i.
-            if (!client.k && client.j != null && client.j.A()) {
+            if (!client.k && client.j != null && client.j.isSuccess()) {
                 client.k = true;
                 client.d.onConnectionSuspended(i);
             } else {
@@ -333,7 +344,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
     }
 
     @Override
-    public void s(final f7.b_2 result) {
+    public void s(final ConnectionResult result) {
         final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
         client.l.lock();
         try {

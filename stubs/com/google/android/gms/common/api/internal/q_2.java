@@ -8,7 +8,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import f7.b_2;
+import com.google.android.gms.common.ConnectionResult;
 import h7.k0_2;
 
 import java.util.concurrent.locks.Lock;
@@ -17,8 +17,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public class q_2 {
     public final Lock l = new ReentrantLock();
     public Bundle h;
-    public b_2 i;
-    public b_2 j;
+    public ConnectionResult i;
+    public ConnectionResult j;
     public boolean k;
     public ConnectionCallbacks d;
     public k0_2 b;
