@@ -2,8 +2,8 @@ package engine;
 
 import android.os.RemoteException;
 
-import m6.a_2;
+import com.google.android.gms.ads.AdError;
 
 public interface FailureListener {
-    void onFailed(a_2 error) throws RemoteException;
+    void onFailed(AdError error) throws RemoteException;
 }

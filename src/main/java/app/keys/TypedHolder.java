@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.b_2;
 import com.google.android.gms.internal.ads.e3_2;
 import com.google.android.gms.internal.ads.e7_2;
@@ -335,19 +336,19 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		return ((ViewTracker)this.first).stateJson();
 	}
 	@Override
-	public void j(m6.a_2 error) {
+	public void j(AdError error) {
 		// Kind 5 reports the error to the listener three ways, in this order. Other kinds forward
 		// it to the FailureListener. A RemoteException from any report is dropped.
 		switch (this.kind){
 			case 5:{
 				try {
 					String adapterName = ((AdapterWrapper)this.second).adapter.getClass().getCanonicalName();
-					String message = error.b;
-					String domain = error.c;
+					String message = error.getMessage();
+					String domain = error.getDomain();
 					new StringBuilder(String.valueOf(adapterName).length() + 85 + String.valueOf(message).length() + String.valueOf(domain).length());
-					((AdapterListener)this.first).reportError(error.a());
-					((AdapterListener)this.first).reportCodeAndMessage(error.a, error.b);
-					((AdapterListener)this.first).reportCode(error.a);
+					((AdapterListener)this.first).reportError(error);
+					((AdapterListener)this.first).reportCodeAndMessage(error.getCode(), error.getMessage());
+					((AdapterListener)this.first).reportCode(error.getCode());
 				} catch (RemoteException e) {
 
 				}
@@ -355,7 +356,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 			}
 			default:{
 				try {
-					((FailureListener)this.first).onFailed(error.a());
+					((FailureListener)this.first).onFailed(error);
 				} catch (RemoteException e) {
 
 				}

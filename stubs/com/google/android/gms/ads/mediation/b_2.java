@@ -3,8 +3,8 @@
 // file app/keys/TypedHolder.java.
 package com.google.android.gms.ads.mediation;
 
-import m6.a_2;
+import com.google.android.gms.ads.AdError;
 
 public interface b_2 {
-    void j(a_2 error);
+    void j(AdError error);
 }
