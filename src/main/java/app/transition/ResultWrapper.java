@@ -39,7 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import sa.c1_2;
+import com.onesignal.LanguageProvider;
+import com.onesignal.OneSignalPrefs;
+import com.onesignal.ValueBundle;
 
 import u7.eq;
 import u7.fo1;
@@ -48,7 +50,7 @@ import u7.io1;
 import y7.v4_2;
 
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
-public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_2, w5_2, OnSuccessListener, OnFailureListener, OnCanceledListener, sa.f_2, wa.b_2 {
+public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_2, w5_2, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
 
     /**
      * Decides which cast every method applies to value. Calling a method meant for another type
@@ -166,12 +168,12 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     @Override
-    public void b(final String s, final String s2) {
+    public void putString(final String s, final String s2) {
         ((PersistableBundle)value).putString(s, s2);
     }
 
     @Override
-    public boolean c(final String s, final boolean b) {
+    public boolean getBoolean(final String s, final boolean b) {
         return ((PersistableBundle)value).getBoolean(s, b);
     }
 
@@ -214,7 +216,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     @Override
-    public void i(final String s, final Long n) {
+    public void putLong(final String s, final Long n) {
         ((PersistableBundle)value).putLong(s, n);
     }
 
@@ -252,12 +254,12 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     @Override
-    public Object e() {
+    public Object getBundle() {
         return (PersistableBundle)this.value;
     }
 
     @Override
-    public String p(final String s) {
+    public String getString(final String s) {
         return ((PersistableBundle)value).getString(s);
     }
 
@@ -267,7 +269,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     @Override
-    public boolean u(final String s) {
+    public boolean containsKey(final String s) {
         return ((PersistableBundle)value).containsKey(s);
     }
 
@@ -286,20 +288,20 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     @Override
-    public Integer m(final String s) {
+    public Integer getInt(final String s) {
         // A missing key yields 0, not null.
         return ((PersistableBundle)value).getInt(s);
     }
 
     @Override
-    public Long n(final String s) {
+    public Long getLong(final String s) {
         // A missing key yields 0, not null.
         return ((PersistableBundle)value).getLong(s);
     }
 
     @Override
-    public String d() {
-        return c1_2.f(c1_2.a, "PREFS_OS_LANGUAGE", "en");
+    public String getLanguage() {
+        return OneSignalPrefs.getString(OneSignalPrefs.PREFS_NAME, "PREFS_OS_LANGUAGE", "en");
     }
 
     @Override
