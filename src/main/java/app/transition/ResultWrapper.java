@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.Log;
 
-import c8.i1_2;
-import c8.o1_2;
-
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.common.ConnectionResult;
@@ -18,6 +15,11 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
 import com.google.android.gms.internal.ads.w1_2;
+import com.google.android.gms.measurement.internal.MeasurementCallback;
+import com.google.android.gms.measurement.internal.MeasurementListener;
+import com.google.android.gms.measurement.internal.MeasurementObserver;
+import com.google.android.gms.measurement.internal.MeasurementSdk;
+import com.google.android.gms.measurement.internal.SetUserPropertyTask;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -27,10 +29,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import download.DownloadDbHelper;
 import download.ThreadInfo;
-
-import g8.q4_2;
-import g8.q5_2;
-import g8.w5_2;
 
 import h7.k0_2;
 
@@ -50,7 +48,7 @@ import u7.io1;
 import y7.v4_2;
 
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
-public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_2, w5_2, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
+public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_2, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
 
     /**
      * Decides which cast every method applies to value. Calling a method meant for another type
@@ -107,7 +105,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
         this.value = value;
     }
 
-    public ResultWrapper(o1_2 value) {
+    public ResultWrapper(MeasurementSdk value) {
         this.type = 14;
         this.value = value;
     }
@@ -122,17 +120,17 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
         this.value = value;
     }
 
-    public ResultWrapper(final com.google.android.gms.measurement.internal.d_2 value) {
+    public ResultWrapper(final com.google.android.gms.measurement.internal.MeasurementComponent value) {
         this.type = 15;
         this.value = value;
     }
 
-    public ResultWrapper(q4_2 value) {
+    public ResultWrapper(MeasurementListener value) {
         this.type = 16;
         this.value = value;
     }
 
-    public ResultWrapper(q5_2 value) {
+    public ResultWrapper(MeasurementObserver value) {
         this.type = 17;
         this.value = value;
     }
@@ -274,7 +272,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     public void logEvent(final String s, final String s2, final Bundle bundle) {
-        ((o1_2)this.value).b(s, s2, bundle, true, true, null);
+        ((MeasurementSdk)this.value).logEvent(s, s2, bundle, true, true, null);
     }
 
     @Override
@@ -283,8 +281,8 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     public void setUserProperty(final String s, final String s2, final Object o) {
-        final o1_2 o2 = (o1_2)this.value;
-        o2.a.execute(new i1_2(o2, s, s2, o, true));
+        final MeasurementSdk sdk = (MeasurementSdk)this.value;
+        sdk.executor.execute(new SetUserPropertyTask(sdk, s, s2, o, true));
     }
 
     @Override
