@@ -13,6 +13,12 @@ import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.ClientConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionFailureCallback;
+import com.google.android.gms.common.internal.FlagReader;
+import com.google.android.gms.common.internal.GmsListener;
+import com.google.android.gms.common.internal.Gservices;
+import com.google.android.gms.common.internal.TaskAwaitMarker;
 import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
 import com.google.android.gms.internal.ads.w1_2;
 import com.google.android.gms.measurement.internal.MeasurementCallback;
@@ -30,8 +36,6 @@ import com.google.android.gms.tasks.Tasks;
 import download.DownloadDbHelper;
 import download.ThreadInfo;
 
-import h7.k0_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,10 +49,9 @@ import u7.eq;
 import u7.fo1;
 import u7.io1;
 
-import y7.v4_2;
 
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
-public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_2, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
+public class ResultWrapper implements fo1, eq, ClientConnectionCallbacks, ConnectionFailureCallback, Continuation, FlagReader, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
 
     /**
      * Decides which cast every method applies to value. Calling a method meant for another type
@@ -100,7 +103,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
         this.value = view;
     }
 
-    public ResultWrapper(final com.google.android.gms.common.api.internal.q_2 value) {
+    public ResultWrapper(final com.google.android.gms.common.api.internal.CombinedApiClient value) {
         this.type = 6;
         this.value = value;
     }
@@ -115,7 +118,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
         this.value = value;
     }
 
-    public ResultWrapper(final com.google.android.gms.common.internal.e_2 value) {
+    public ResultWrapper(final com.google.android.gms.common.internal.GmsComponent value) {
         this.type = 7;
         this.value = value;
     }
@@ -135,7 +138,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
         this.value = value;
     }
 
-    public ResultWrapper(p2.b_2 value) {
+    public ResultWrapper(GmsListener value) {
         this.type = 20;
         this.value = value;
     }
@@ -144,7 +147,7 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
      * The argument is not kept. value is a latch of count 1 that onCanceled(), onSuccess() and onFailure() each
      * count down, so whichever runs first releases the waiters and later calls change nothing.
      */
-    public ResultWrapper(t6.n_2 marker) {
+    public ResultWrapper(TaskAwaitMarker marker) {
         super();
         this.type = 18;
         this.value = new CountDownLatch(1);
@@ -303,63 +306,64 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, Continuation, y7.j_
     }
 
     @Override
-    public void j(final Bundle bundle) {
-        final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
-        client.l.lock();
+    public void onConnected(final Bundle bundle) {
+        final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
+        client.lock.lock();
         try {
-            final Bundle saved = client.h;
+            final Bundle saved = client.connectionHint;
             // The first bundle is stored as it is. Later non-null bundles are merged into it, and
             // their keys overwrite equal ones.
             if (saved == null) {
-                client.h = bundle;
+                client.connectionHint = bundle;
             } else if (bundle != null) {
                 saved.putAll(bundle);
             }
-            client.i = ConnectionResult.RESULT_SUCCESS;
-            com.google.android.gms.common.api.internal.q_2.i(client);
+            client.firstResult = ConnectionResult.RESULT_SUCCESS;
+            com.google.android.gms.common.api.internal.CombinedApiClient.handleResults(client);
         } finally {
-            client.l.unlock();
+            client.lock.unlock();
         }
     }
 
     @Override
-    public void o(final int i, final boolean z) {
-        final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
-        client.l.lock();
+    public void onConnectionSuspended(final int i, final boolean z) {
+        final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
+        client.lock.lock();
         try {
-            // k is set and d is notified only on the first suspension while j.isSuccess() holds. The next
-            // call, or one with no such j, resets k, forwards to b and drops j and i.
-            if (!client.k && client.j != null && client.j.isSuccess()) {
-                client.k = true;
-                client.d.onConnectionSuspended(i);
+            // suspensionReported is set and suspensionCallbacks is notified only on the first
+            // suspension while secondResult.isSuccess() holds. The next call, or one with no such
+            // secondResult, resets suspensionReported, forwards to callbacks and drops both results.
+            if (!client.suspensionReported && client.secondResult != null && client.secondResult.isSuccess()) {
+                client.suspensionReported = true;
+                client.suspensionCallbacks.onConnectionSuspended(i);
             } else {
-                client.k = false;
-                client.b.o(i, z);
-                client.j = null;
-                client.i = null;
+                client.suspensionReported = false;
+                client.callbacks.onConnectionSuspended(i, z);
+                client.secondResult = null;
+                client.firstResult = null;
             }
         } finally {
-            client.l.unlock();
+            client.lock.unlock();
         }
     }
 
     @Override
-    public void s(final ConnectionResult result) {
-        final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
-        client.l.lock();
+    public void onConnectionFailed(final ConnectionResult result) {
+        final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
+        client.lock.lock();
         try {
-            // The result is stored and q_2.i is called while holding l, the same lock that j() and
-            // o() take.
-            client.i = result;
-            com.google.android.gms.common.api.internal.q_2.i(client);
+            // The result is stored and handleResults is called while holding lock, the same lock that
+            // onConnected() and onConnectionSuspended() take.
+            client.firstResult = result;
+            com.google.android.gms.common.api.internal.CombinedApiClient.handleResults(client);
         } finally {
-            client.l.unlock();
+            client.lock.unlock();
         }
     }
 
     @Override
-    public Object t() {
-        final y7.e_2 flag = (y7.e_2)this.value;
-        return v4_2.b(y7.e_2.h.getContentResolver(), flag.c);
+    public Object read() {
+        final com.google.android.gms.common.internal.GservicesFlag flag = (com.google.android.gms.common.internal.GservicesFlag)this.value;
+        return Gservices.getString(com.google.android.gms.common.internal.GservicesFlag.context.getContentResolver(), flag.name);
     }
 }
