@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.b_2;
 import com.google.android.gms.internal.ads.e3_2;
 import com.google.android.gms.internal.ads.e7_2;
-import com.google.android.gms.internal.ads.f2_2;
 import com.google.android.gms.internal.ads.g2_2;
 import com.google.android.gms.internal.ads.m0_2;
 import com.google.android.gms.internal.ads.o7_2;
@@ -342,10 +341,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		switch (this.kind){
 			case 5:{
 				try {
-					String adapterName = ((AdapterWrapper)this.second).adapter.getClass().getCanonicalName();
-					String message = error.getMessage();
-					String domain = error.getDomain();
-					new StringBuilder(String.valueOf(adapterName).length() + 85 + String.valueOf(message).length() + String.valueOf(domain).length());
+					((AdapterWrapper)this.second).adapter.getClass().getCanonicalName();
 					((AdapterListener)this.first).reportError(error);
 					((AdapterListener)this.first).reportCodeAndMessage(error.getCode(), error.getMessage());
 					((AdapterListener)this.first).reportCode(error.getCode());
@@ -495,7 +491,6 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		SourceFactory factory = (SourceFactory) this.first;
 		// data must be non-null, because its length sizes the composite.
 		byte[] data = (byte[]) this.second;
-		int v = f2_2.v;
 		Source upstream = factory.createSource();
 		BytesSource bytesSource = new BytesSource(data);
 		return new CompositeSource(bytesSource, data.length, upstream);
