@@ -1,7 +1,7 @@
 package engine;
 
-import com.google.android.gms.internal.ads.m0_2;
+import com.google.android.gms.internal.ads.AdLoadResult;
 
 public interface ResultListener {
-    void onResult(m0_2 result);
+    void onResult(AdLoadResult result);
 }

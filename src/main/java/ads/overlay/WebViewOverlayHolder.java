@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.google.android.gms.internal.ads.g2_2;
+import com.google.android.gms.internal.ads.AdWebView;
 
 /**
  * Records where the WebView sat in its parent, then detaches it so it can be shown in an overlay.
@@ -22,18 +22,18 @@ public final class WebViewOverlayHolder {
      */
     public final int index;
 
-    public WebViewOverlayHolder(g2_2 v) throws WebViewOverlayException {
+    public WebViewOverlayHolder(AdWebView v) throws WebViewOverlayException {
         this.layoutParams = v.getLayoutParams();
         ViewParent viewParent = v.getParent();
-        this.context = v.Q();
+        this.context = v.getContext();
         // A missing or non-ViewGroup parent throws before anything is detached.
         if (viewParent == null || !(viewParent instanceof ViewGroup)) {
             throw new WebViewOverlayException("Could not get the parent of the WebView for an overlay.");
         }
         this.parent = (ViewGroup) viewParent;
         // Read the index before removing the view, since afterwards it is no longer a child.
-        this.index = this.parent.indexOfChild(v.K());
-        this.parent.removeView(v.K());
-        v.G0(true);
+        this.index = this.parent.indexOfChild(v.getView());
+        this.parent.removeView(v.getView());
+        v.setOverlay(true);
     }
 }

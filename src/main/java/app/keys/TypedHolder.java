@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.mediation.b_2;
-import com.google.android.gms.internal.ads.e3_2;
-import com.google.android.gms.internal.ads.e7_2;
-import com.google.android.gms.internal.ads.g2_2;
-import com.google.android.gms.internal.ads.m0_2;
-import com.google.android.gms.internal.ads.o7_2;
-import com.google.android.gms.internal.ads.u0_2;
+import com.google.android.gms.ads.mediation.LoadFailureCallback;
+import com.google.android.gms.internal.ads.AdLoadResult;
+import com.google.android.gms.internal.ads.AdWebView;
+import com.google.android.gms.internal.ads.ArrayImmutableList;
+import com.google.android.gms.internal.ads.GuardedState;
+import com.google.android.gms.internal.ads.ImmutableList;
+import com.google.android.gms.internal.ads.NativeAdViewNames;
 import com.onesignal.OSSubscriptionState;
 
 import dispatch.CountersFinalTask;
@@ -95,7 +95,7 @@ import tasks.TaskResult;
  * One class serves many behaviours. The constructor sets kind, and the types stored in first and
  * second depend on it. Calling a method meant for another kind fails with ClassCastException.
  */
-public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactory, Trigger, Action, FutureListener, OptionApplier, TaskCallback {
+public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarget, SourceFactory, Trigger, Action, FutureListener, OptionApplier, TaskCallback {
 	public T first;
 	public T second;
 	// Selects which of the merged behaviours this instance implements.
@@ -161,13 +161,13 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	 * Kind 4 stores its arguments in reverse: state goes in second, signal in first. perform
 	 * relies on this layout.
 	 */
-	public TypedHolder(u0_2 state, Signal signal) {
+	public TypedHolder(GuardedState state, Signal signal) {
 		this.kind = 4;
 		this.second = (T) state;
 		this.first = (T) signal;
 	}
 
-	public TypedHolder(com.google.firebase.iid.e_2 requests, Pair key) {
+	public TypedHolder(com.google.firebase.iid.PendingRequests requests, Pair key) {
 		this.kind = 20;
 		this.first = (T) requests;
 		this.second = (T) key;
@@ -232,7 +232,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	}
 
 	/**
-	 * Kind 5 keeps the wrapper in second and the listener in first, as j expects.
+	 * Kind 5 keeps the wrapper in second and the listener in first, as onLoadFailed expects.
 	 */
 	public TypedHolder(AdapterWrapper wrapper, AdapterListener listener) {
 		this.kind = 5;
@@ -252,7 +252,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		this.second = (T) group;
 	}
 
-	public TypedHolder(LoaderHost host, m0_2 result) {
+	public TypedHolder(LoaderHost host, AdLoadResult result) {
 		this.kind = 12;
 		this.first = (T) host;
 		this.second = (T) result;
@@ -335,7 +335,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		return ((ViewTracker)this.first).stateJson();
 	}
 	@Override
-	public void j(AdError error) {
+	public void onLoadFailed(AdError error) {
 		// Kind 5 reports the error to the listener three ways, in this order. Other kinds forward
 		// it to the FailureListener. A RemoteException from any report is dropped.
 		switch (this.kind){
@@ -370,18 +370,18 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		switch (this.kind) {
 			default:
 				LoaderHost host = (LoaderHost) this.first;
-				m0_2 result = (m0_2) this.second;
+				AdLoadResult result = (AdLoadResult) this.second;
 				((ResultListener) host.listener).onResult(result);
 				return;
 			case 9:
 				ViewTracker first = (ViewTracker) this.first;
-				e7_2<String> n = e3_2.n;
+				ImmutableList<String> n = NativeAdViewNames.CLICK_VIEW_NAMES;
 				Map<String, WeakReference<View>> map = first.getViews();
 				// With no view map, nothing is clicked.
 				if (map != null) {
-					o7_2 list = (o7_2) n;
+					ArrayImmutableList list = (ArrayImmutableList) n;
 					int i = 0;
-					int size = list.d;
+					int size = list.size;
 					// The loop stops at the first name that has a view, so onClick runs at most
 					// once.
 					while (i < size) {
@@ -396,10 +396,10 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 				}
 				return;
 			case 4:
-				// The lock on the state's a field stays held while g is set, hooks are notified
+				// The lock on the state's lock field stays held while value is set, hooks are notified
 				// and the signal fires.
-				synchronized (((u0_2) this.second).a) {
-					((u0_2) this.second).g = 1;
+				synchronized (((GuardedState) this.second).lock) {
+					((GuardedState) this.second).value = 1;
 					StateHooks.notifyState();
 					((Signal) this.first).fire();
 					return;
@@ -452,7 +452,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 				((Pipeline) ((FutureHandle) this.second).pipeline).listener.onCompleted((Payload) this.first);
 				return;
 			case 11:
-				((g2_2) result).D0((String) this.first, (ResultCallback) this.second);
+				((AdWebView) result).registerCallback((String) this.first, (ResultCallback) this.second);
 				return;
 		}
 	}
@@ -465,12 +465,12 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 
 	@Override
 	public Object onComplete(TaskResult task) {
-		com.google.firebase.iid.e_2 requests = (com.google.firebase.iid.e_2) this.first;
+		com.google.firebase.iid.PendingRequests requests = (com.google.firebase.iid.PendingRequests) this.first;
 		Pair<String, String> pair = (Pair<String, String>) this.second;
 		// Removes this pair under the lock of the requests object, then passes task through
 		// unchanged.
 		synchronized (requests) {
-			requests.b.remove(pair);
+			requests.tasksByRequest.remove(pair);
 			return task;
 		}
 	}

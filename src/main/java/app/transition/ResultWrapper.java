@@ -20,7 +20,10 @@ import com.google.android.gms.common.internal.GmsListener;
 import com.google.android.gms.common.internal.Gservices;
 import com.google.android.gms.common.internal.TaskAwaitMarker;
 import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
-import com.google.android.gms.internal.ads.w1_2;
+import com.google.android.gms.internal.ads.AdEventCallback;
+import com.google.android.gms.internal.ads.AdPayload;
+import com.google.android.gms.internal.ads.AdPayloadListener;
+import com.google.android.gms.internal.ads.AdPayloadReceiver;
 import com.google.android.gms.measurement.internal.MeasurementCallback;
 import com.google.android.gms.measurement.internal.MeasurementListener;
 import com.google.android.gms.measurement.internal.MeasurementObserver;
@@ -45,13 +48,9 @@ import com.onesignal.LanguageProvider;
 import com.onesignal.OneSignalPrefs;
 import com.onesignal.ValueBundle;
 
-import u7.eq;
-import u7.fo1;
-import u7.io1;
-
 
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
-public class ResultWrapper implements fo1, eq, ClientConnectionCallbacks, ConnectionFailureCallback, Continuation, FlagReader, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
+public class ResultWrapper implements AdPayloadListener, AdEventCallback, ClientConnectionCallbacks, ConnectionFailureCallback, Continuation, FlagReader, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
 
     /**
      * Decides which cast every method applies to value. Calling a method meant for another type
@@ -113,7 +112,7 @@ public class ResultWrapper implements fo1, eq, ClientConnectionCallbacks, Connec
         this.value = value;
     }
 
-    public ResultWrapper(final w1_2 value) {
+    public ResultWrapper(final AdPayloadReceiver value) {
         this.type = 3;
         this.value = value;
     }
@@ -196,8 +195,8 @@ public class ResultWrapper implements fo1, eq, ClientConnectionCallbacks, Connec
     }
 
     @Override
-    public void h(final io1 io) {
-        ((w1_2)this.value).c(io);
+    public void onPayload(final AdPayload payload) {
+        ((AdPayloadReceiver)this.value).receive(payload);
     }
 
     public List<ThreadInfo> getThreadInfos(final String s) {

@@ -3,33 +3,32 @@ package com.google.android.gms.ads;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.RemoteVideoController;
+import com.google.android.gms.internal.ads.VideoLifecycleCallbacksWrapper;
 
 import javax.annotation.concurrent.GuardedBy;
-
-import u7.vn;
-import u7.xm;
 
 public final class VideoController {
     public final Object lock = new Object();
     @GuardedBy("lock")
-    public xm b;
+    public RemoteVideoController remoteController;
     @GuardedBy("lock")
-    public VideoLifecycleCallbacks c;
+    public VideoLifecycleCallbacks videoLifecycleCallbacks;
 
-    public final void a(xm remoteController) {
+    public final void setRemoteController(RemoteVideoController remoteController) {
         synchronized (this.lock) {
-            this.b = remoteController;
-            VideoLifecycleCallbacks callbacks = this.c;
+            this.remoteController = remoteController;
+            VideoLifecycleCallbacks callbacks = this.videoLifecycleCallbacks;
             // Registers the current callbacks with the new controller
             if (callbacks != null) {
                 Preconditions.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
                 synchronized (this.lock) {
-                    this.c = callbacks;
-                    xm controller = this.b;
+                    this.videoLifecycleCallbacks = callbacks;
+                    RemoteVideoController controller = this.remoteController;
                     if (controller != null) {
                         try {
-                            controller.H3(new vn(callbacks));
-                        } catch (RemoteException unused) {
+                            controller.setCallbacks(new VideoLifecycleCallbacksWrapper(callbacks));
+                        } catch (RemoteException e) {
                         }
                     }
                 }

@@ -1,7 +1,0 @@
-// Stand-in for an internal type of the Google Mobile Ads SDK (not served here), kept under its
-// obfuscated name com.google.android.gms.internal.ads.m0_2: a load result. Used only by the orphan file
-// app/keys/TypedHolder.java.
-package com.google.android.gms.internal.ads;
-
-public interface m0_2 {
-}

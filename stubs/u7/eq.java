@@ -1,6 +1,0 @@
-// Stand-in for an internal type of the Google Mobile Ads SDK (not served here), kept under its
-// obfuscated name u7.eq. Used only by the orphan file app/transition/ResultWrapper.java.
-package u7;
-
-public interface eq {
-}
