@@ -1,10 +1,10 @@
 package engine;
 
 /**
- * Told how a future ended: b with its result, or onFailure with the error.
+ * Told how a future ended: onSuccess with its result, or onFailure with the error.
  */
 public interface FutureListener {
-    void b(Object result);
+    void onSuccess(Object result);
 
     void onFailure(Throwable error);
 }

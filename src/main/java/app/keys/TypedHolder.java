@@ -203,7 +203,7 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 	}
 
 	/**
-	 * Kind 13 reverses too: the handle goes in second, the payload in first, as b and onFailure
+	 * Kind 13 reverses too: the handle goes in second, the payload in first, as onSuccess and onFailure
 	 * expect.
 	 */
 	public TypedHolder(FutureHandle handle, Payload payload) {
@@ -326,9 +326,9 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 		}
 	}
 
-	public Iterator<String> iterateTokens(CharSequence character) {
+	public Iterator<String> iterateTokens(CharSequence text) {
 		Parser parser = (Parser)this.second;
-		return new TokenIterator(parser, this, character);
+		return new TokenIterator(parser, this, text);
 	}
 	@Override
 	public JSONObject getStateJson() {
@@ -374,12 +374,12 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 				((ResultListener) host.listener).onResult(result);
 				return;
 			case 9:
-				ViewTracker first = (ViewTracker) this.first;
-				ImmutableList<String> n = NativeAdViewNames.CLICK_VIEW_NAMES;
-				Map<String, WeakReference<View>> map = first.getViews();
+				ViewTracker tracker = (ViewTracker) this.first;
+				ImmutableList<String> clickViewNames = NativeAdViewNames.CLICK_VIEW_NAMES;
+				Map<String, WeakReference<View>> map = tracker.getViews();
 				// With no view map, nothing is clicked.
 				if (map != null) {
-					ArrayImmutableList list = (ArrayImmutableList) n;
+					ArrayImmutableList list = (ArrayImmutableList) clickViewNames;
 					int i = 0;
 					int size = list.size;
 					// The loop stops at the first name that has a view, so onClick runs at most
@@ -428,23 +428,23 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 			case 0:
 				return "Pair{" + this.first + " " + this.second + "}";
 			case 21:
-				JSONObject jsonRef = new JSONObject();
+				JSONObject json = new JSONObject();
 				try {
 					// If a put fails, the error is printed and whatever JSON was built so far is
 					// returned.
-					jsonRef.put("from", ((OSSubscriptionState) this.first).toJSONObject());
-					jsonRef.put("to", ((OSSubscriptionState) this.second).toJSONObject());
+					json.put("from", ((OSSubscriptionState) this.first).toJSONObject());
+					json.put("to", ((OSSubscriptionState) this.second).toJSONObject());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 
-				return jsonRef.toString();
+				return json.toString();
 		}
 		return super.toString();
 	}
 
 	@Override
-	public void b(Object result) {
+	public void onSuccess(Object result) {
 		// Kind 11 passes the name and callback to result. Other kinds assume the kind 13 layout
 		// and complete the pipeline with the payload.
 		switch (this.kind) {
@@ -510,10 +510,10 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 	public void dispatch(EventLogger logger) {
 		logger.logEvent("am", (String) this.first, (Bundle) this.second);
 	}
-	public Iterable<String> tokenize(CharSequence charSequence) {
+	public Iterable<String> tokenize(CharSequence text) {
 		// A null input fails here at once, not later during iteration.
-		Objects.requireNonNull(charSequence);
-		return new TokenIterable(this, charSequence);
+		Objects.requireNonNull(text);
+		return new TokenIterable(this, text);
 	}
 
 	public Object createPrimitive(KeyMessage key) {

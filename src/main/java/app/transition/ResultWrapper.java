@@ -62,20 +62,20 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
     /**
      * Only types 12 and 19 get a fresh container here. For any other type, value stays null.
      */
-    public ResultWrapper(final int i) {
-        this.type = i;
-        if (i == 12) {
+    public ResultWrapper(final int type) {
+        this.type = type;
+        if (type == 12) {
             this.value = new HashMap<>();
-        } else if (i == 19) {
+        } else if (type == 19) {
             this.value = new PersistableBundle();
         }
     }
 
-    public ResultWrapper(final Context context, final int i) {
-        this.type = i;
+    public ResultWrapper(final Context context, final int type) {
+        this.type = type;
         // Type 2 opens the flag preferences of the remote context. Any other type gets a
         // DownloadDbHelper.
-        switch (i) {
+        switch (type) {
             case 2:
                 try {
                     final Context remoteContext = GooglePlayServicesUtilLight.getRemoteContext(context);
@@ -168,25 +168,25 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
     }
 
     @Override
-    public void putString(final String s, final String s2) {
-        ((PersistableBundle)value).putString(s, s2);
+    public void putString(final String key, final String text) {
+        ((PersistableBundle)value).putString(key, text);
     }
 
     @Override
-    public boolean getBoolean(final String s, final boolean b) {
-        return ((PersistableBundle)value).getBoolean(s, b);
+    public boolean getBoolean(final String key, final boolean defValue) {
+        return ((PersistableBundle)value).getBoolean(key, defValue);
     }
 
     /**
      * Returns false when the preferences are absent, when the key is missing, or when the read
      * throws.
      */
-    public boolean getFlag(final String s) {
+    public boolean getFlag(final String key) {
         try {
             if ((SharedPreferences)this.value == null) {
                 return false;
             }
-            return ((SharedPreferences)this.value).getBoolean(s, false);
+            return ((SharedPreferences)this.value).getBoolean(key, false);
         }
         catch (final Throwable t) {
             Log.w("GmscoreFlag", "Error while reading from SharedPreferences ", t);
@@ -199,25 +199,25 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
         ((AdPayloadReceiver)this.value).receive(payload);
     }
 
-    public List<ThreadInfo> getThreadInfos(final String s) {
+    public List<ThreadInfo> getThreadInfos(final String baseUrl) {
         final ArrayList<ThreadInfo> list = new ArrayList<ThreadInfo>();
         final SQLiteDatabase writableDatabase = ((DownloadDbHelper)this.value).getWritableDatabase();
         // Rows must match base_url exactly. When nothing matches, the list is empty.
-        final Cursor rawQuery = writableDatabase.rawQuery("SELECT base_url, start, end, id FROM thread_info WHERE base_url=?", new String[] { s });
-        while (rawQuery.moveToNext()) {
+        final Cursor cursor = writableDatabase.rawQuery("SELECT base_url, start, end, id FROM thread_info WHERE base_url=?", new String[] { baseUrl });
+        while (cursor.moveToNext()) {
             // ThreadInfo takes id (column 3) first, then base_url, start and end, which is not the
             // SELECT order.
-            list.add(new ThreadInfo(rawQuery.getString(3), rawQuery.getString(0), rawQuery.getInt(1), rawQuery.getInt(2)));
+            list.add(new ThreadInfo(cursor.getString(3), cursor.getString(0), cursor.getInt(1), cursor.getInt(2)));
         }
-        rawQuery.close();
+        cursor.close();
         // The database is closed after every query, so each call opens it again.
         writableDatabase.close();
         return list;
     }
 
     @Override
-    public void putLong(final String s, final Long n) {
-        ((PersistableBundle)value).putLong(s, n);
+    public void putLong(final String key, final Long number) {
+        ((PersistableBundle)value).putLong(key, number);
     }
 
     // Retries with the fallback source or maps the app set ID error codes to readable failures.
@@ -259,44 +259,44 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
     }
 
     @Override
-    public String getString(final String s) {
-        return ((PersistableBundle)value).getString(s);
+    public String getString(final String key) {
+        return ((PersistableBundle)value).getString(key);
     }
 
     @Override
-    public void onSuccess(final Object o) {
+    public void onSuccess(final Object result) {
         ((CountDownLatch)value).countDown();
     }
 
     @Override
-    public boolean containsKey(final String s) {
-        return ((PersistableBundle)value).containsKey(s);
+    public boolean containsKey(final String key) {
+        return ((PersistableBundle)value).containsKey(key);
     }
 
-    public void logEvent(final String s, final String s2, final Bundle bundle) {
-        ((MeasurementSdk)this.value).logEvent(s, s2, bundle, true, true, null);
+    public void logEvent(final String origin, final String name, final Bundle params) {
+        ((MeasurementSdk)this.value).logEvent(origin, name, params, true, true, null);
     }
 
     @Override
-    public void onFailure(final Exception ex) {
+    public void onFailure(final Exception exception) {
         ((CountDownLatch)value).countDown();
     }
 
-    public void setUserProperty(final String s, final String s2, final Object o) {
+    public void setUserProperty(final String origin, final String name, final Object propertyValue) {
         final MeasurementSdk sdk = (MeasurementSdk)this.value;
-        sdk.executor.execute(new SetUserPropertyTask(sdk, s, s2, o, true));
+        sdk.executor.execute(new SetUserPropertyTask(sdk, origin, name, propertyValue, true));
     }
 
     @Override
-    public Integer getInt(final String s) {
+    public Integer getInt(final String key) {
         // A missing key yields 0, not null.
-        return ((PersistableBundle)value).getInt(s);
+        return ((PersistableBundle)value).getInt(key);
     }
 
     @Override
-    public Long getLong(final String s) {
+    public Long getLong(final String key) {
         // A missing key yields 0, not null.
-        return ((PersistableBundle)value).getLong(s);
+        return ((PersistableBundle)value).getLong(key);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
     }
 
     @Override
-    public void onConnectionSuspended(final int i, final boolean z) {
+    public void onConnectionSuspended(final int cause, final boolean closed) {
         final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
         client.lock.lock();
         try {
@@ -334,10 +334,10 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
             // secondResult, resets suspensionReported, forwards to callbacks and drops both results.
             if (!client.suspensionReported && client.secondResult != null && client.secondResult.isSuccess()) {
                 client.suspensionReported = true;
-                client.suspensionCallbacks.onConnectionSuspended(i);
+                client.suspensionCallbacks.onConnectionSuspended(cause);
             } else {
                 client.suspensionReported = false;
-                client.callbacks.onConnectionSuspended(i, z);
+                client.callbacks.onConnectionSuspended(cause, closed);
                 client.secondResult = null;
                 client.firstResult = null;
             }
