@@ -19,11 +19,11 @@ import com.google.android.gms.common.internal.FlagReader;
 import com.google.android.gms.common.internal.GmsListener;
 import com.google.android.gms.common.internal.Gservices;
 import com.google.android.gms.common.internal.TaskAwaitMarker;
-import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
 import com.google.android.gms.internal.ads.AdEventCallback;
 import com.google.android.gms.internal.ads.AdPayload;
 import com.google.android.gms.internal.ads.AdPayloadListener;
 import com.google.android.gms.internal.ads.AdPayloadReceiver;
+import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
 import com.google.android.gms.measurement.internal.MeasurementCallback;
 import com.google.android.gms.measurement.internal.MeasurementListener;
 import com.google.android.gms.measurement.internal.MeasurementObserver;
@@ -35,6 +35,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.onesignal.LanguageProvider;
+import com.onesignal.OneSignalPrefs;
+import com.onesignal.ValueBundle;
 
 import download.DownloadDbHelper;
 import download.ThreadInfo;
@@ -43,11 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-
-import com.onesignal.LanguageProvider;
-import com.onesignal.OneSignalPrefs;
-import com.onesignal.ValueBundle;
-
 
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
 public class ResultWrapper implements AdPayloadListener, AdEventCallback, ClientConnectionCallbacks, ConnectionFailureCallback, Continuation, FlagReader, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
