@@ -83,7 +83,7 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
                 ColorSpace.Named named;
                 // Display P3 needs API 28. On 26 and 27 only sRGB is requested, and below 26 no
                 // target color space is set.
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     // Display P3 is chosen only when it was requested and the source reports a
                     // wide-gamut color space. A null color space falls back to sRGB.
                     if (preferredColorSpace == PreferredColorSpace.DISPLAY_P3 && info.getColorSpace() != null
@@ -93,7 +93,7 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
                         named = ColorSpace.Named.SRGB;
                     }
                 } else {
-                    if (sdkInt < 26) {
+                    if (sdkInt < Build.VERSION_CODES.O) {
                         return;
                     }
                     named = ColorSpace.Named.SRGB;

@@ -83,7 +83,7 @@ public class ResultWrapper implements AdPayloadListener, AdEventCallback, Client
                         this.value = null;
                         return;
                     }
-                    this.value = remoteContext.getSharedPreferences("google_ads_flags", 0);
+                    this.value = remoteContext.getSharedPreferences("google_ads_flags", Context.MODE_PRIVATE);
                     return;
                 } catch (final Throwable t) {
                     Log.w("GmscoreFlag", "Error while getting SharedPreferences ", t);

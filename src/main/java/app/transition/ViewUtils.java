@@ -16,7 +16,7 @@ public class ViewUtils
     static {
         // The implementation is chosen once, at class load: API 29 and up, 23 to 28, 22, and
         // otherwise the legacy one.
-        IMPL = ((Build.VERSION.SDK_INT >= 29) ? new ViewUtilsImplApi29() : ((Build.VERSION.SDK_INT >= 23) ? new ViewUtilsImplApi23() : ((Build.VERSION.SDK_INT >= 22) ? new ViewUtilsImplApi22() : new ViewUtilsImplLegacy())));
+        IMPL = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? new ViewUtilsImplApi29() : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? new ViewUtilsImplApi23() : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) ? new ViewUtilsImplApi22() : new ViewUtilsImplLegacy())));
         TRANSLATION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
             public Float get(final View view) {
                 return ViewUtils.getTransitionAlpha(view);

@@ -1,5 +1,7 @@
 package media.mp4;
 
+import com.google.android.exoplayer2.C;
+
 import util.ArrayUtils;
 import util.Checks;
 
@@ -32,7 +34,7 @@ public final class TrackSampleTable {
         // Modifies the caller's flags array in place, setting bit 0x20000000 on the last sample.
         // An empty table gets no flag.
         if (flags.length > 0) {
-            flags[flags.length - 1] = flags[flags.length - 1] | 536870912;
+            flags[flags.length - 1] = flags[flags.length - 1] | C.BUFFER_FLAG_LAST_SAMPLE;
         }
     }
 
@@ -42,7 +44,7 @@ public final class TrackSampleTable {
      */
     public int getIndexOfEarlierOrEqualSyncSample(long timeUs) {
         for (int i = ArrayUtils.binarySearchFloor(timestamps, timeUs, true, false); i >= 0; i--) {
-            if ((flags[i] & 1) != 0) {
+            if ((flags[i] & C.BUFFER_FLAG_KEY_FRAME) != 0) {
                 return i;
             }
         }
@@ -54,7 +56,7 @@ public final class TrackSampleTable {
      */
     public int getIndexOfLaterOrEqualSyncSample(long timeUs) {
         for (int i = ArrayUtils.binarySearchCeil(timestamps, timeUs, true, false); i < timestamps.length; i++) {
-            if ((flags[i] & 1) != 0) {
+            if ((flags[i] & C.BUFFER_FLAG_KEY_FRAME) != 0) {
                 return i;
             }
         }
