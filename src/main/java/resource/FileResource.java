@@ -1,11 +1,11 @@
 package resource;
 
-import engine.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.util.Objects;
 
-public class FileResource implements LoadedResource {
+public class FileResource implements Resource {
 	public final Object file;
 
   @Override
@@ -25,5 +25,5 @@ public class FileResource implements LoadedResource {
 	public final int getSize() { return 1; }
 
 	@Override
-	public void release() { }
+	public void recycle() { }
 }
