@@ -8,10 +8,10 @@ import java.util.Objects;
  * Holds the given array without copying it. The reported size is the array length, and recycle has
  * nothing to free.
  */
-public class ByteArrayFetcher implements Resource<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
-    public ByteArrayFetcher(byte[] bytes) {
+    public ByteArrayResource(byte[] bytes) {
         Objects.requireNonNull(bytes, "Argument must not be null");
         this.bytes = bytes;
     }

@@ -9,10 +9,10 @@ import java.nio.ByteBuffer;
  * Rewinder for ByteBuffer data. Each rewindAndGet resets the position to zero, so repeated decodes
  * read the whole buffer. The limit is left as it is.
  */
-public class ByteBufferFetcher implements DataRewinder {
+public class ByteBufferRewinder implements DataRewinder {
     public final ByteBuffer byteBuffer;
 
-    public ByteBufferFetcher(ByteBuffer byteBuffer) {
+    public ByteBufferRewinder(ByteBuffer byteBuffer) {
         this.byteBuffer = byteBuffer;
     }
 
@@ -30,12 +30,12 @@ public class ByteBufferFetcher implements DataRewinder {
     }
 
 
-    public static class ByteBufferFetcherFactory implements DataRewinder.Factory {
+    public static class ByteBufferRewinderFactory implements DataRewinder.Factory {
 
         @Override
         public DataRewinder build(Object data) {
             ByteBuffer byteBuffer = (ByteBuffer) data;
-            return new ByteBufferFetcher(byteBuffer);
+            return new ByteBufferRewinder(byteBuffer);
         }
 
         @Override
