@@ -6,9 +6,9 @@ public final class HashCodes {
     }
 
     /**
-     * One step of a hash over several fields: (hash + s.hashCode()) * multiplier.
+     * One step of a hash over several fields: (hash + text.hashCode()) * multiplier.
      */
-    public static int combine(String s, int hash, int multiplier) {
-        return (hash + s.hashCode()) * multiplier;
+    public static int combine(String text, int hash, int multiplier) {
+        return (hash + text.hashCode()) * multiplier;
     }
 }

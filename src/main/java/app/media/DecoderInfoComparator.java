@@ -10,8 +10,8 @@ public final class DecoderInfoComparator implements Comparator<MediaCodecInfo> {
     }
 
     @Override
-    public int compare(MediaCodecInfo a, MediaCodecInfo b) {
+    public int compare(MediaCodecInfo first, MediaCodecInfo second) {
         // Operands are reversed, so decoders with a higher score sort first.
-        return this.valueExtractor.getScore(b) - this.valueExtractor.getScore(a);
+        return this.valueExtractor.getScore(second) - this.valueExtractor.getScore(first);
     }
 }

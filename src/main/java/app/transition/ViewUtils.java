@@ -22,8 +22,8 @@ public class ViewUtils
                 return ViewUtils.getTransitionAlpha(view);
             }
             
-            public void set(final View view, final Float n) {
-                ViewUtils.IMPL.setTransitionAlpha(view, n);
+            public void set(final View view, final Float alpha) {
+                ViewUtils.IMPL.setTransitionAlpha(view, alpha);
             }
         };
         new Property<View, Rect>(Rect.class, "clipBounds") {

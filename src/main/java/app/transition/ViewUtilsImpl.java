@@ -34,11 +34,11 @@ public class ViewUtilsImpl
         // failed lookup is not retried and later calls do nothing.
         if (!ViewUtilsImpl.sSetFrameFetched) {
             try {
-                final Class<View> type = View.class;
-                final Class<Integer> type2 = Integer.TYPE;
-                (ViewUtilsImpl.SET_FRAME_METHOD = type.getDeclaredMethod("setFrame", type2, type2, type2, type2)).setAccessible(true);
+                final Class<View> viewClass = View.class;
+                final Class<Integer> intClass = Integer.TYPE;
+                (ViewUtilsImpl.SET_FRAME_METHOD = viewClass.getDeclaredMethod("setFrame", intClass, intClass, intClass, intClass)).setAccessible(true);
             }
-            catch (final NoSuchMethodException ex) {}
+            catch (final NoSuchMethodException e) {}
             ViewUtilsImpl.sSetFrameFetched = true;
         }
         final Method method = ViewUtilsImpl.SET_FRAME_METHOD;
@@ -48,14 +48,14 @@ public class ViewUtilsImpl
             try {
                 method.invoke(view, left, top, right, bottom);
             }
-            catch (final IllegalAccessException ex2) {}
+            catch (final IllegalAccessException e) {}
             catch (final InvocationTargetException cause) {
                 throw new RuntimeException(cause.getCause());
             }
         }
     }
     
-    public void setTransitionAlpha(final View view, final float n) {
+    public void setTransitionAlpha(final View view, final float alpha) {
         throw null;
     }
     
@@ -66,7 +66,7 @@ public class ViewUtilsImpl
             try {
                 (ViewUtilsImpl.VIEW_FLAGS_FIELD = View.class.getDeclaredField("mViewFlags")).setAccessible(true);
             }
-            catch (final NoSuchFieldException ex) {}
+            catch (final NoSuchFieldException e) {}
             ViewUtilsImpl.sViewFlagsFetched = true;
         }
         final Field field = ViewUtilsImpl.VIEW_FLAGS_FIELD;
@@ -80,7 +80,7 @@ public class ViewUtilsImpl
             // Replace only the visibility bits of the view flags
             ViewUtilsImpl.VIEW_FLAGS_FIELD.setInt(view, (~0xC & flags) | visibility);
         }
-        catch (final IllegalAccessException ex2) {}
+        catch (final IllegalAccessException e) {}
     }
     
     public void transformMatrixToGlobal(final View view, final Matrix matrix) {

@@ -14,7 +14,7 @@ public class ViewUtilsImplApi22 extends ViewUtilsImpl {
         if (sTryHiddenTransitionAlpha) {
             try {
                 return view.getTransitionAlpha();
-            } catch (final NoSuchMethodError ex) {
+            } catch (final NoSuchMethodError e) {
                 sTryHiddenTransitionAlpha = false;
             }
         }
@@ -22,15 +22,15 @@ public class ViewUtilsImplApi22 extends ViewUtilsImpl {
     }
 
     @Override
-    public void setTransitionAlpha(final View view, final float n) {
+    public void setTransitionAlpha(final View view, final float alpha) {
         if (sTryHiddenTransitionAlpha) {
             try {
-                view.setTransitionAlpha(n);
+                view.setTransitionAlpha(alpha);
                 return;
-            } catch (final NoSuchMethodError ex) {
+            } catch (final NoSuchMethodError e) {
                 sTryHiddenTransitionAlpha = false;
             }
         }
-        view.setAlpha(n);
+        view.setAlpha(alpha);
     }
 }

@@ -12,7 +12,7 @@ public class ViewUtilsImplApi29 extends ViewUtilsImpl {
     }
 
     @Override
-    public void setTransitionAlpha(final View view, final float n) {
-        view.setTransitionAlpha(n);
+    public void setTransitionAlpha(final View view, final float alpha) {
+        view.setTransitionAlpha(alpha);
     }
 }

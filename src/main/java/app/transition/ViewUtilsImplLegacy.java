@@ -12,7 +12,7 @@ public class ViewUtilsImplLegacy extends ViewUtilsImpl {
     }
 
     @Override
-    public void setTransitionAlpha(final View view, final float n) {
-        view.setAlpha(n);
+    public void setTransitionAlpha(final View view, final float alpha) {
+        view.setAlpha(alpha);
     }
 }

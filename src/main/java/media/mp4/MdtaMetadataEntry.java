@@ -52,7 +52,7 @@ public final class MdtaMetadataEntry implements metadata.Metadata.Entry {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
         // The length is written before the bytes so the reader can allocate the array.
         dest.writeInt(value.length);
@@ -69,9 +69,9 @@ public final class MdtaMetadataEntry implements metadata.Metadata.Entry {
         if (other == null || MdtaMetadataEntry.class != other.getClass()) {
             return false;
         }
-        MdtaMetadataEntry other2 = (MdtaMetadataEntry) other;
+        MdtaMetadataEntry otherEntry = (MdtaMetadataEntry) other;
         // Compares array contents, not identity, so two separately parsed entries can be equal.
-        return (key.equals(other2.key) && Arrays.equals(value, other2.value) && typeIndicator == other2.typeIndicator && locale == other2.locale);
+        return (key.equals(otherEntry.key) && Arrays.equals(value, otherEntry.value) && typeIndicator == otherEntry.typeIndicator && locale == otherEntry.locale);
     }
 
     @Override

@@ -39,12 +39,12 @@ public final class Mp4FragmentSniffer {
         long streamLength = input.length;
         // The scan stops at 4096 bytes, or at the stream length when that is known and smaller; -1
         // means the length is unknown.
-        int maxAtoms = (int) ((streamLength == -1 || streamLength > 4096) ? 4096 : streamLength);
-        boolean foundBrand = false;
+        int searchLimit = (int) ((streamLength == -1 || streamLength > 4096) ? 4096 : streamLength);
+        boolean isFragmented = false;
         boolean foundGoodFileType = false;
         int atomOffset = 0;
         ByteReader ftypAtomData = new ByteReader(64, 0);
-        while (atomOffset < maxAtoms) {
+        while (atomOffset < searchLimit) {
             ftypAtomData.reset(8);
             input.peekFully(ftypAtomData.data, 0, 8, false);
             long atomSize = ftypAtomData.readUnsignedInt();
@@ -57,9 +57,9 @@ public final class Mp4FragmentSniffer {
                 ftypAtomData.setLimit(16);
                 atomSize = ftypAtomData.readUnsignedLong();
             } else if (atomSize == 0) {
-                long streamLengthMinusHeader = input.length;
-                if (streamLengthMinusHeader != -1) {
-                    atomSize = (streamLengthMinusHeader - input.getPosition()) + 8;
+                long inputLength = input.length;
+                if (inputLength != -1) {
+                    atomSize = (inputLength - input.getPosition()) + 8;
                 }
             }
             // Rejects sizes too small to hold their own header.
@@ -71,16 +71,16 @@ public final class Mp4FragmentSniffer {
             if (atomType == 1836019574) {
                 // Only the header is skipped, so the next pass peeks at the first child. The limit
                 // grows to cover the children, capped at the stream length.
-                maxAtoms += (int) atomSize;
-                if (streamLength != -1 && maxAtoms > streamLength) {
-                    maxAtoms = (int) streamLength;
+                searchLimit += (int) atomSize;
+                if (streamLength != -1 && searchLimit > streamLength) {
+                    searchLimit = (int) streamLength;
                 }
             // 'moof' or 'mvex'
             } else if (atomType == 1836019558 || atomType == 1836475768) {
-                // foundBrand is set only here, and means a fragment atom was seen.
-                foundBrand = true;
+                // isFragmented is set only here, and means a fragment atom was seen.
+                isFragmented = true;
                 break;
-            } else if (atomOffset + atomSize - headerSize >= maxAtoms) {
+            } else if (atomOffset + atomSize - headerSize >= searchLimit) {
                 break;
             } else {
                 int atomDataSize = (int) (atomSize - headerSize);
@@ -114,17 +114,17 @@ public final class Mp4FragmentSniffer {
                                 break;
                             }
                             boolean brandFound = false;
-                            int[] iArr = knownBrands;
-                            int length = iArr.length;
-                            int i2 = 0;
+                            int[] brands = knownBrands;
+                            int length = brands.length;
+                            int brandIndex = 0;
                             while (true) {
-                                if (i2 >= length) {
+                                if (brandIndex >= length) {
                                     break;
-                                } else if (iArr[i2] == currentBrand) {
+                                } else if (brands[brandIndex] == currentBrand) {
                                     brandFound = true;
                                     break;
                                 } else {
-                                    i2++;
+                                    brandIndex++;
                                 }
                             }
                             if (brandFound) {
@@ -142,7 +142,7 @@ public final class Mp4FragmentSniffer {
         }
         // Passes only with a recognized brand and when fragment presence matches
         // checkIsFragmented. So an unfragmented file fails when true is asked, and vice versa.
-        if (!foundGoodFileType || checkIsFragmented != foundBrand) {
+        if (!foundGoodFileType || checkIsFragmented != isFragmented) {
             return false;
         }
         return true;
