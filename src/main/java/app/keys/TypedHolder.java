@@ -317,7 +317,7 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 			try {
 				return this.createKeyManager().parse(serialized);
 			} catch (MalformedDataException e) {
-				String name = ((Class) ((KeyHandler) this.first).keyFactory().keyClass).getName();
+				String name = ((KeyHandler) this.first).keyFactory().keyClass.getName();
 				throw new GeneralSecurityException("Failures parsing proto of type " + name, e);
 			}
 		} catch (Throwable e) {
@@ -459,7 +459,7 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 
 	@Override
 	public void handleTouch(MotionEvent motionEvent) {
-		((ViewTracker) this.first).onTouch((View) null, motionEvent);
+		((ViewTracker) this.first).onTouch(null, motionEvent);
 	}
 
 
