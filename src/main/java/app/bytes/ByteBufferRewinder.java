@@ -34,8 +34,7 @@ public class ByteBufferRewinder implements DataRewinder {
 
         @Override
         public DataRewinder build(Object data) {
-            ByteBuffer byteBuffer = (ByteBuffer) data;
-            return new ByteBufferRewinder(byteBuffer);
+            return new ByteBufferRewinder((ByteBuffer) data);
         }
 
         @Override

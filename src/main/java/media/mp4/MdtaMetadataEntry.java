@@ -27,8 +27,7 @@ public final class MdtaMetadataEntry implements metadata.Metadata.Entry {
      * corrupts every later field.
      */
     private MdtaMetadataEntry(Parcel in) {
-        String readString = in.readString();
-        key = readString;
+        key = in.readString();
         // The length comes first so the array can be allocated before readByteArray fills it.
         value = new byte[in.readInt()];
         in.readByteArray(value);

@@ -114,13 +114,12 @@ public final class Mp4FragmentSniffer {
                                 break;
                             }
                             boolean brandFound = false;
-                            int[] brands = knownBrands;
-                            int length = brands.length;
+                            int length = knownBrands.length;
                             int brandIndex = 0;
                             while (true) {
                                 if (brandIndex >= length) {
                                     break;
-                                } else if (brands[brandIndex] == currentBrand) {
+                                } else if (knownBrands[brandIndex] == currentBrand) {
                                     brandFound = true;
                                     break;
                                 } else {
