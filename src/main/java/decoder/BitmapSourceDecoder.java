@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
 import android.os.Build;
-import android.util.Log;
 import android.util.Size;
 
 import com.bumptech.glide.load.DecodeFormat;
@@ -74,10 +73,6 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
                 float scale = scaleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
                 int resizedWidth = Math.round(size.getWidth() * scale);
                 int resizedHeight = Math.round(scale * size.getHeight());
-                if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
-                    size.getWidth();
-                    size.getHeight();
-                }
                 decoder.setTargetSize(resizedWidth, resizedHeight);
                 int sdkInt = Build.VERSION.SDK_INT;
                 ColorSpace.Named named;
@@ -105,10 +100,6 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
         BitmapImageSourceDecoder bitmapDecoder = (BitmapImageSourceDecoder) this;
         // Decode failures, including partial images, surface as IOException to the caller.
         Bitmap bitmap = ImageDecoder.decodeBitmap(source, headerListener);
-        if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
-            bitmap.getWidth();
-            bitmap.getHeight();
-        }
         return (Resource<T>) new BitmapResource(bitmap, bitmapDecoder.bitmapPool);
     }
 
