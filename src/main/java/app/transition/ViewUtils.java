@@ -1,6 +1,5 @@
 package app.transition;
 
-import android.graphics.Rect;
 import android.os.Build;
 import android.util.Property;
 import android.view.View;
@@ -24,15 +23,6 @@ public class ViewUtils
             
             public void set(final View view, final Float alpha) {
                 ViewUtils.IMPL.setTransitionAlpha(view, alpha);
-            }
-        };
-        new Property<View, Rect>(Rect.class, "clipBounds") {
-            public Rect get(final View view) {
-                return view.getClipBounds();
-            }
-            
-            public void set(final View view, final Rect rect) {
-                view.setClipBounds(rect);
             }
         };
     }
