@@ -10,13 +10,13 @@ public class ViewUtils
     /**
      * Gets and sets the transition alpha through IMPL, so animators can drive it.
      */
-    public static final Property<View, Float> TRANSLATION_ALPHA;
+    public static final Property<View, Float> TRANSITION_ALPHA;
     
     static {
         // The implementation is chosen once, at class load: API 29 and up, 23 to 28, 22, and
         // otherwise the legacy one.
         IMPL = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? new ViewUtilsImplApi29() : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? new ViewUtilsImplApi23() : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) ? new ViewUtilsImplApi22() : new ViewUtilsImplLegacy())));
-        TRANSLATION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+        TRANSITION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
             public Float get(final View view) {
                 return ViewUtils.getTransitionAlpha(view);
             }
