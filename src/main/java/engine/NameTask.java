@@ -16,7 +16,7 @@ public final class NameTask implements Runnable {
         this.name = name;
     }
 
-    public NameTask(TypedHolder holder, String name, Object unused) {
+    public NameTask(TypedHolder holder, String name, Object outputEventsMarker) {
         this(holder, name);
     }
 

@@ -18,7 +18,7 @@ public final class CountersPostTask implements Runnable {
         this.counters = counters;
     }
 
-    public CountersPostTask(TypedHolder holder, Counters counters, Object unused) {
+    public CountersPostTask(TypedHolder holder, Counters counters, Object outputEventsMarker) {
         this(holder, counters);
     }
 

@@ -18,7 +18,7 @@ public final class FormatPostTask implements Runnable {
         this.format = format;
     }
 
-    public FormatPostTask(TypedHolder holder, StreamFormat format, Object unused) {
+    public FormatPostTask(TypedHolder holder, StreamFormat format, Object outputEventsMarker) {
         this(holder, format);
     }
 

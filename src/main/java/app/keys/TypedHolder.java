@@ -262,7 +262,7 @@ public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarg
 	 * The byte array is ignored. first always holds the shared TokenMatcher and second the parser
 	 * that iterateTokens reads.
 	 */
-	public TypedHolder(Parser parser, byte[] unused) {
+	public TypedHolder(Parser parser, byte[] ignoredBytes) {
 		this.kind = 15;
 		TokenMatcher matcher = TokenMatcher.INSTANCE;
 		this.second = (T) parser;

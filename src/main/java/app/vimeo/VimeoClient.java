@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class VimeoClient {
 
-    /** The player host. The system property "stub.vimeo.player" points it at a stand-in. */
+    /** The player host. The system property "stub.vimeo.player" points it at another host. */
     public static final String PLAYER = "https://player.vimeo.com";
 
     public static VimeoDownloadFileData fetchConfig(String configUrl) throws IOException {
