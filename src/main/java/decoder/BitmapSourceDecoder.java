@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
 import android.os.Build;
-import android.util.Log;
 import android.util.Size;
 
 import com.bumptech.glide.load.DecodeFormat;
@@ -74,16 +73,12 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
                 float scale = scaleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
                 int resizedWidth = Math.round(size.getWidth() * scale);
                 int resizedHeight = Math.round(scale * size.getHeight());
-                if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
-                    size.getWidth();
-                    size.getHeight();
-                }
                 decoder.setTargetSize(resizedWidth, resizedHeight);
                 int sdkInt = Build.VERSION.SDK_INT;
                 ColorSpace.Named named;
                 // Display P3 needs API 28. On 26 and 27 only sRGB is requested, and below 26 no
                 // target color space is set.
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     // Display P3 is chosen only when it was requested and the source reports a
                     // wide-gamut color space. A null color space falls back to sRGB.
                     if (preferredColorSpace == PreferredColorSpace.DISPLAY_P3 && info.getColorSpace() != null
@@ -93,7 +88,7 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
                         named = ColorSpace.Named.SRGB;
                     }
                 } else {
-                    if (sdkInt < 26) {
+                    if (sdkInt < Build.VERSION_CODES.O) {
                         return;
                     }
                     named = ColorSpace.Named.SRGB;
@@ -105,10 +100,6 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
         BitmapImageSourceDecoder bitmapDecoder = (BitmapImageSourceDecoder) this;
         // Decode failures, including partial images, surface as IOException to the caller.
         Bitmap bitmap = ImageDecoder.decodeBitmap(source, headerListener);
-        if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
-            bitmap.getWidth();
-            bitmap.getHeight();
-        }
         return (Resource<T>) new BitmapResource(bitmap, bitmapDecoder.bitmapPool);
     }
 

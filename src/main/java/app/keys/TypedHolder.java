@@ -8,14 +8,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.mediation.b_2;
-import com.google.android.gms.internal.ads.e3_2;
-import com.google.android.gms.internal.ads.e7_2;
-import com.google.android.gms.internal.ads.f2_2;
-import com.google.android.gms.internal.ads.g2_2;
-import com.google.android.gms.internal.ads.m0_2;
-import com.google.android.gms.internal.ads.o7_2;
-import com.google.android.gms.internal.ads.u0_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.LoadFailureCallback;
+import com.google.android.gms.internal.ads.AdLoadResult;
+import com.google.android.gms.internal.ads.AdWebView;
+import com.google.android.gms.internal.ads.ArrayImmutableList;
+import com.google.android.gms.internal.ads.GuardedState;
+import com.google.android.gms.internal.ads.ImmutableList;
+import com.google.android.gms.internal.ads.NativeAdViewNames;
 import com.onesignal.OSSubscriptionState;
 
 import dispatch.CountersFinalTask;
@@ -95,7 +95,7 @@ import tasks.TaskResult;
  * One class serves many behaviours. The constructor sets kind, and the types stored in first and
  * second depend on it. Calling a method meant for another kind fails with ClassCastException.
  */
-public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactory, Trigger, Action, FutureListener, OptionApplier, TaskCallback {
+public class TypedHolder<T> implements EventSink, LoadFailureCallback, TouchTarget, SourceFactory, Trigger, Action, FutureListener, OptionApplier, TaskCallback {
 	public T first;
 	public T second;
 	// Selects which of the merged behaviours this instance implements.
@@ -161,13 +161,13 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	 * Kind 4 stores its arguments in reverse: state goes in second, signal in first. perform
 	 * relies on this layout.
 	 */
-	public TypedHolder(u0_2 state, Signal signal) {
+	public TypedHolder(GuardedState state, Signal signal) {
 		this.kind = 4;
 		this.second = (T) state;
 		this.first = (T) signal;
 	}
 
-	public TypedHolder(com.google.firebase.iid.e_2 requests, Pair key) {
+	public TypedHolder(com.google.firebase.iid.PendingRequests requests, Pair key) {
 		this.kind = 20;
 		this.first = (T) requests;
 		this.second = (T) key;
@@ -203,7 +203,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	}
 
 	/**
-	 * Kind 13 reverses too: the handle goes in second, the payload in first, as b and onFailure
+	 * Kind 13 reverses too: the handle goes in second, the payload in first, as onSuccess and onFailure
 	 * expect.
 	 */
 	public TypedHolder(FutureHandle handle, Payload payload) {
@@ -232,7 +232,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	}
 
 	/**
-	 * Kind 5 keeps the wrapper in second and the listener in first, as j expects.
+	 * Kind 5 keeps the wrapper in second and the listener in first, as onLoadFailed expects.
 	 */
 	public TypedHolder(AdapterWrapper wrapper, AdapterListener listener) {
 		this.kind = 5;
@@ -252,7 +252,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		this.second = (T) group;
 	}
 
-	public TypedHolder(LoaderHost host, m0_2 result) {
+	public TypedHolder(LoaderHost host, AdLoadResult result) {
 		this.kind = 12;
 		this.first = (T) host;
 		this.second = (T) result;
@@ -262,7 +262,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	 * The byte array is ignored. first always holds the shared TokenMatcher and second the parser
 	 * that iterateTokens reads.
 	 */
-	public TypedHolder(Parser parser, byte[] unused) {
+	public TypedHolder(Parser parser, byte[] ignoredBytes) {
 		this.kind = 15;
 		TokenMatcher matcher = TokenMatcher.INSTANCE;
 		this.second = (T) parser;
@@ -317,7 +317,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 			try {
 				return this.createKeyManager().parse(serialized);
 			} catch (MalformedDataException e) {
-				String name = ((Class) ((KeyHandler) this.first).keyFactory().keyClass).getName();
+				String name = ((KeyHandler) this.first).keyFactory().keyClass.getName();
 				throw new GeneralSecurityException("Failures parsing proto of type " + name, e);
 			}
 		} catch (Throwable e) {
@@ -326,28 +326,25 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		}
 	}
 
-	public Iterator<String> iterateTokens(CharSequence character) {
+	public Iterator<String> iterateTokens(CharSequence text) {
 		Parser parser = (Parser)this.second;
-		return new TokenIterator(parser, this, character);
+		return new TokenIterator(parser, this, text);
 	}
 	@Override
 	public JSONObject getStateJson() {
 		return ((ViewTracker)this.first).stateJson();
 	}
 	@Override
-	public void j(m6.a_2 error) {
+	public void onLoadFailed(AdError error) {
 		// Kind 5 reports the error to the listener three ways, in this order. Other kinds forward
 		// it to the FailureListener. A RemoteException from any report is dropped.
 		switch (this.kind){
 			case 5:{
 				try {
-					String adapterName = ((AdapterWrapper)this.second).adapter.getClass().getCanonicalName();
-					String message = error.b;
-					String domain = error.c;
-					new StringBuilder(String.valueOf(adapterName).length() + 85 + String.valueOf(message).length() + String.valueOf(domain).length());
-					((AdapterListener)this.first).reportError(error.a());
-					((AdapterListener)this.first).reportCodeAndMessage(error.a, error.b);
-					((AdapterListener)this.first).reportCode(error.a);
+					((AdapterWrapper)this.second).adapter.getClass().getCanonicalName();
+					((AdapterListener)this.first).reportError(error);
+					((AdapterListener)this.first).reportCodeAndMessage(error.getCode(), error.getMessage());
+					((AdapterListener)this.first).reportCode(error.getCode());
 				} catch (RemoteException e) {
 
 				}
@@ -355,7 +352,7 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 			}
 			default:{
 				try {
-					((FailureListener)this.first).onFailed(error.a());
+					((FailureListener)this.first).onFailed(error);
 				} catch (RemoteException e) {
 
 				}
@@ -373,18 +370,18 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		switch (this.kind) {
 			default:
 				LoaderHost host = (LoaderHost) this.first;
-				m0_2 result = (m0_2) this.second;
+				AdLoadResult result = (AdLoadResult) this.second;
 				((ResultListener) host.listener).onResult(result);
 				return;
 			case 9:
-				ViewTracker first = (ViewTracker) this.first;
-				e7_2<String> n = e3_2.n;
-				Map<String, WeakReference<View>> map = first.getViews();
+				ViewTracker tracker = (ViewTracker) this.first;
+				ImmutableList<String> clickViewNames = NativeAdViewNames.CLICK_VIEW_NAMES;
+				Map<String, WeakReference<View>> map = tracker.getViews();
 				// With no view map, nothing is clicked.
 				if (map != null) {
-					o7_2 list = (o7_2) n;
+					ArrayImmutableList list = (ArrayImmutableList) clickViewNames;
 					int i = 0;
-					int size = list.d;
+					int size = list.size;
 					// The loop stops at the first name that has a view, so onClick runs at most
 					// once.
 					while (i < size) {
@@ -399,10 +396,10 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 				}
 				return;
 			case 4:
-				// The lock on the state's a field stays held while g is set, hooks are notified
+				// The lock on the state's lock field stays held while value is set, hooks are notified
 				// and the signal fires.
-				synchronized (((u0_2) this.second).a) {
-					((u0_2) this.second).g = 1;
+				synchronized (((GuardedState) this.second).lock) {
+					((GuardedState) this.second).value = 1;
 					StateHooks.notifyState();
 					((Signal) this.first).fire();
 					return;
@@ -431,23 +428,23 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 			case 0:
 				return "Pair{" + this.first + " " + this.second + "}";
 			case 21:
-				JSONObject jsonRef = new JSONObject();
+				JSONObject json = new JSONObject();
 				try {
 					// If a put fails, the error is printed and whatever JSON was built so far is
 					// returned.
-					jsonRef.put("from", ((OSSubscriptionState) this.first).toJSONObject());
-					jsonRef.put("to", ((OSSubscriptionState) this.second).toJSONObject());
+					json.put("from", ((OSSubscriptionState) this.first).toJSONObject());
+					json.put("to", ((OSSubscriptionState) this.second).toJSONObject());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 
-				return jsonRef.toString();
+				return json.toString();
 		}
 		return super.toString();
 	}
 
 	@Override
-	public void b(Object result) {
+	public void onSuccess(Object result) {
 		// Kind 11 passes the name and callback to result. Other kinds assume the kind 13 layout
 		// and complete the pipeline with the payload.
 		switch (this.kind) {
@@ -455,25 +452,25 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 				((Pipeline) ((FutureHandle) this.second).pipeline).listener.onCompleted((Payload) this.first);
 				return;
 			case 11:
-				((g2_2) result).D0((String) this.first, (ResultCallback) this.second);
+				((AdWebView) result).registerCallback((String) this.first, (ResultCallback) this.second);
 				return;
 		}
 	}
 
 	@Override
 	public void handleTouch(MotionEvent motionEvent) {
-		((ViewTracker) this.first).onTouch((View) null, motionEvent);
+		((ViewTracker) this.first).onTouch(null, motionEvent);
 	}
 
 
 	@Override
 	public Object onComplete(TaskResult task) {
-		com.google.firebase.iid.e_2 requests = (com.google.firebase.iid.e_2) this.first;
+		com.google.firebase.iid.PendingRequests requests = (com.google.firebase.iid.PendingRequests) this.first;
 		Pair<String, String> pair = (Pair<String, String>) this.second;
 		// Removes this pair under the lock of the requests object, then passes task through
 		// unchanged.
 		synchronized (requests) {
-			requests.b.remove(pair);
+			requests.tasksByRequest.remove(pair);
 			return task;
 		}
 	}
@@ -494,7 +491,6 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 		SourceFactory factory = (SourceFactory) this.first;
 		// data must be non-null, because its length sizes the composite.
 		byte[] data = (byte[]) this.second;
-		int v = f2_2.v;
 		Source upstream = factory.createSource();
 		BytesSource bytesSource = new BytesSource(data);
 		return new CompositeSource(bytesSource, data.length, upstream);
@@ -514,10 +510,10 @@ public class TypedHolder<T> implements EventSink, b_2, TouchTarget, SourceFactor
 	public void dispatch(EventLogger logger) {
 		logger.logEvent("am", (String) this.first, (Bundle) this.second);
 	}
-	public Iterable<String> tokenize(CharSequence charSequence) {
+	public Iterable<String> tokenize(CharSequence text) {
 		// A null input fails here at once, not later during iteration.
-		Objects.requireNonNull(charSequence);
-		return new TokenIterable(this, charSequence);
+		Objects.requireNonNull(text);
+		return new TokenIterable(this, text);
 	}
 
 	public Object createPrimitive(KeyMessage key) {

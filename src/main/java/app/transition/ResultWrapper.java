@@ -8,36 +8,47 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.Log;
 
-import c8.i1_2;
-import c8.o1_2;
-
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.w1_2;
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.ClientConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionFailureCallback;
+import com.google.android.gms.common.internal.FlagReader;
+import com.google.android.gms.common.internal.GmsListener;
+import com.google.android.gms.common.internal.Gservices;
+import com.google.android.gms.common.internal.TaskAwaitMarker;
+import com.google.android.gms.internal.ads.AdEventCallback;
+import com.google.android.gms.internal.ads.AdPayload;
+import com.google.android.gms.internal.ads.AdPayloadListener;
+import com.google.android.gms.internal.ads.AdPayloadReceiver;
+import com.google.android.gms.internal.appset.AppSetIdClientWithFallback;
+import com.google.android.gms.measurement.internal.MeasurementCallback;
+import com.google.android.gms.measurement.internal.MeasurementListener;
+import com.google.android.gms.measurement.internal.MeasurementObserver;
+import com.google.android.gms.measurement.internal.MeasurementSdk;
+import com.google.android.gms.measurement.internal.SetUserPropertyTask;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.onesignal.LanguageProvider;
+import com.onesignal.OneSignalPrefs;
+import com.onesignal.ValueBundle;
 
 import download.DownloadDbHelper;
 import download.ThreadInfo;
-
-import g8.q4_2;
-import g8.q5_2;
-import g8.w5_2;
-
-import h7.k0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import sa.c1_2;
-
-import u7.eq;
-import u7.fo1;
-import u7.io1;
-
-import y7.v4_2;
-
 // Shared implementation of several callbacks; "type" tells which role "value" plays.
-public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_2, k8.f_2, k8.e_2, k8.c_2, sa.f_2, wa.b_2 {
+public class ResultWrapper implements AdPayloadListener, AdEventCallback, ClientConnectionCallbacks, ConnectionFailureCallback, Continuation, FlagReader, MeasurementCallback, OnSuccessListener, OnFailureListener, OnCanceledListener, LanguageProvider, ValueBundle {
 
     /**
      * Decides which cast every method applies to value. Calling a method meant for another type
@@ -49,30 +60,30 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
     /**
      * Only types 12 and 19 get a fresh container here. For any other type, value stays null.
      */
-    public ResultWrapper(final int i) {
-        this.type = i;
-        if (i == 12) {
+    public ResultWrapper(final int type) {
+        this.type = type;
+        if (type == 12) {
             this.value = new HashMap<>();
-        } else if (i == 19) {
+        } else if (type == 19) {
             this.value = new PersistableBundle();
         }
     }
 
-    public ResultWrapper(final Context context, final int i) {
-        this.type = i;
+    public ResultWrapper(final Context context, final int type) {
+        this.type = type;
         // Type 2 opens the flag preferences of the remote context. Any other type gets a
         // DownloadDbHelper.
-        switch (i) {
+        switch (type) {
             case 2:
                 try {
-                    final Context remoteContext = f7.i_2.a(context);
+                    final Context remoteContext = GooglePlayServicesUtilLight.getRemoteContext(context);
                     // A missing remote context, like any failure below, leaves value null, which
                     // getFlag reads as false.
                     if (remoteContext == null) {
                         this.value = null;
                         return;
                     }
-                    this.value = remoteContext.getSharedPreferences("google_ads_flags", 0);
+                    this.value = remoteContext.getSharedPreferences("google_ads_flags", Context.MODE_PRIVATE);
                     return;
                 } catch (final Throwable t) {
                     Log.w("GmscoreFlag", "Error while getting SharedPreferences ", t);
@@ -89,91 +100,91 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
         this.value = view;
     }
 
-    public ResultWrapper(final com.google.android.gms.common.api.internal.q_2 value) {
+    public ResultWrapper(final com.google.android.gms.common.api.internal.CombinedApiClient value) {
         this.type = 6;
         this.value = value;
     }
 
-    public ResultWrapper(o1_2 value) {
+    public ResultWrapper(MeasurementSdk value) {
         this.type = 14;
         this.value = value;
     }
 
-    public ResultWrapper(final w1_2 value) {
+    public ResultWrapper(final AdPayloadReceiver value) {
         this.type = 3;
         this.value = value;
     }
 
-    public ResultWrapper(final com.google.android.gms.common.internal.e_2 value) {
+    public ResultWrapper(final com.google.android.gms.common.internal.GmsComponent value) {
         this.type = 7;
         this.value = value;
     }
 
-    public ResultWrapper(final com.google.android.gms.measurement.internal.d_2 value) {
+    public ResultWrapper(final com.google.android.gms.measurement.internal.MeasurementComponent value) {
         this.type = 15;
         this.value = value;
     }
 
-    public ResultWrapper(q4_2 value) {
+    public ResultWrapper(MeasurementListener value) {
         this.type = 16;
         this.value = value;
     }
 
-    public ResultWrapper(q5_2 value) {
+    public ResultWrapper(MeasurementObserver value) {
         this.type = 17;
         this.value = value;
     }
 
-    public ResultWrapper(p2.b_2 value) {
+    public ResultWrapper(GmsListener value) {
         this.type = 20;
         this.value = value;
     }
 
     /**
-     * The argument is not kept. value is a latch of count 1 that a(), onSuccess() and q() each
+     * The argument is not kept. value is a latch of count 1 that onCanceled(), onSuccess() and onFailure() each
      * count down, so whichever runs first releases the waiters and later calls change nothing.
      */
-    public ResultWrapper(t6.n_2 marker) {
+    public ResultWrapper(TaskAwaitMarker marker) {
         super();
         this.type = 18;
         this.value = new CountDownLatch(1);
     }
 
-    public ResultWrapper(w7.j_2 value) {
+    public ResultWrapper(AppSetIdClient value) {
         this.type = 8;
         this.value = value;
     }
 
-    public ResultWrapper(w7.k_2 value) {
+    public ResultWrapper(AppSetIdClientWithFallback value) {
         this.type = 9;
         this.value = value;
     }
 
     @Override
-    public void a() {
+    public void onCanceled() {
         ((CountDownLatch)value).countDown();
     }
 
     @Override
-    public void b(final String s, final String s2) {
-        ((PersistableBundle)value).putString(s, s2);
+    public void putString(final String key, final String text) {
+        ((PersistableBundle)value).putString(key, text);
     }
 
     @Override
-    public boolean c(final String s, final boolean b) {
-        return ((PersistableBundle)value).getBoolean(s, b);
+    public boolean getBoolean(final String key, final boolean defValue) {
+        return ((PersistableBundle)value).getBoolean(key, defValue);
     }
 
     /**
      * Returns false when the preferences are absent, when the key is missing, or when the read
      * throws.
      */
-    public boolean getFlag(final String s) {
+    public boolean getFlag(final String key) {
         try {
             if ((SharedPreferences)this.value == null) {
                 return false;
             }
-            return ((SharedPreferences)this.value).getBoolean(s, false);
+            return ((SharedPreferences)this.value).getBoolean(key, false);
         }
         catch (final Throwable t) {
             Log.w("GmscoreFlag", "Error while reading from SharedPreferences ", t);
@@ -182,57 +193,57 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
     }
 
     @Override
-    public void h(final io1 io) {
-        ((w1_2)this.value).c(io);
+    public void onPayload(final AdPayload payload) {
+        ((AdPayloadReceiver)this.value).receive(payload);
     }
 
-    public List<ThreadInfo> getThreadInfos(final String s) {
+    public List<ThreadInfo> getThreadInfos(final String baseUrl) {
         final ArrayList<ThreadInfo> list = new ArrayList<ThreadInfo>();
         final SQLiteDatabase writableDatabase = ((DownloadDbHelper)this.value).getWritableDatabase();
         // Rows must match base_url exactly. When nothing matches, the list is empty.
-        final Cursor rawQuery = writableDatabase.rawQuery("SELECT base_url, start, end, id FROM thread_info WHERE base_url=?", new String[] { s });
-        while (rawQuery.moveToNext()) {
+        final Cursor cursor = writableDatabase.rawQuery("SELECT base_url, start, end, id FROM thread_info WHERE base_url=?", new String[] { baseUrl });
+        while (cursor.moveToNext()) {
             // ThreadInfo takes id (column 3) first, then base_url, start and end, which is not the
             // SELECT order.
-            list.add(new ThreadInfo(rawQuery.getString(3), rawQuery.getString(0), rawQuery.getInt(1), rawQuery.getInt(2)));
+            list.add(new ThreadInfo(cursor.getString(3), cursor.getString(0), cursor.getInt(1), cursor.getInt(2)));
         }
-        rawQuery.close();
+        cursor.close();
         // The database is closed after every query, so each call opens it again.
         writableDatabase.close();
         return list;
     }
 
     @Override
-    public void i(final String s, final Long n) {
-        ((PersistableBundle)value).putLong(s, n);
+    public void putLong(final String key, final Long number) {
+        ((PersistableBundle)value).putLong(key, number);
     }
 
     // Retries with the fallback source or maps the app set ID error codes to readable failures.
     @Override
-    public Object r(k8.h_2 task) {
-        final w7.k_2 client = (w7.k_2)value;
-        // A task is inspected only when m() and k() are both false. Any other task, or a failure
-        // that is not a g7.a_2, is returned as it is.
-        if (!task.m() && !task.k()) {
-            final Exception exception = task.h();
-            if (exception instanceof g7.a_2) {
+    public Object then(Task task) {
+        final AppSetIdClientWithFallback client = (AppSetIdClientWithFallback)value;
+        // A task is inspected only when it neither succeeded nor was cancelled. Any other task, or
+        // a failure that is not an ApiException, is returned as it is.
+        if (!task.isSuccessful() && !task.isCanceled()) {
+            final Exception exception = task.getException();
+            if (exception instanceof ApiException) {
                 // Codes 43000 and 15 become failed tasks with a readable message. Codes 43001 to
-                // 43003 and 17 are retried through client.b.a(). Any other code returns the
+                // 43003 and 17 are retried through the fallback client. Any other code returns the
                 // original task unchanged.
-                switch (((g7.a_2)exception).a.b) {
+                switch (((ApiException)exception).getStatusCode()) {
                     default:
                         return task;
                     case 43000:
-                        task = k8.k_2.d(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                        task = Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
                         break;
                     case 43001:
                     case 43002:
                     case 43003:
                     case 17:
-                        task = client.b.a();
+                        task = client.fallback.getAppSetIdInfo();
                         break;
                     case 15:
-                        task = k8.k_2.d(new Exception("The operation to get app set ID timed out. Please try again later."));
+                        task = Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
                         break;
                 }
             }
@@ -241,114 +252,115 @@ public class ResultWrapper implements fo1, eq, k0_2, h7.h_2, k8.a_2, y7.j_2, w5_
     }
 
     @Override
-    public Object e() {
+    public Object getBundle() {
         return (PersistableBundle)this.value;
     }
 
     @Override
-    public String p(final String s) {
-        return ((PersistableBundle)value).getString(s);
+    public String getString(final String key) {
+        return ((PersistableBundle)value).getString(key);
     }
 
     @Override
-    public void onSuccess(final Object o) {
+    public void onSuccess(final Object result) {
         ((CountDownLatch)value).countDown();
     }
 
     @Override
-    public boolean u(final String s) {
-        return ((PersistableBundle)value).containsKey(s);
+    public boolean containsKey(final String key) {
+        return ((PersistableBundle)value).containsKey(key);
     }
 
-    public void logEvent(final String s, final String s2, final Bundle bundle) {
-        ((o1_2)this.value).b(s, s2, bundle, true, true, null);
+    public void logEvent(final String origin, final String name, final Bundle params) {
+        ((MeasurementSdk)this.value).logEvent(origin, name, params, true, true, null);
     }
 
     @Override
-    public void q(final Exception ex) {
+    public void onFailure(final Exception exception) {
         ((CountDownLatch)value).countDown();
     }
 
-    public void setUserProperty(final String s, final String s2, final Object o) {
-        final o1_2 o2 = (o1_2)this.value;
-        o2.a.execute(new i1_2(o2, s, s2, o, true));
+    public void setUserProperty(final String origin, final String name, final Object propertyValue) {
+        final MeasurementSdk sdk = (MeasurementSdk)this.value;
+        sdk.executor.execute(new SetUserPropertyTask(sdk, origin, name, propertyValue, true));
     }
 
     @Override
-    public Integer m(final String s) {
+    public Integer getInt(final String key) {
         // A missing key yields 0, not null.
-        return ((PersistableBundle)value).getInt(s);
+        return ((PersistableBundle)value).getInt(key);
     }
 
     @Override
-    public Long n(final String s) {
+    public Long getLong(final String key) {
         // A missing key yields 0, not null.
-        return ((PersistableBundle)value).getLong(s);
+        return ((PersistableBundle)value).getLong(key);
     }
 
     @Override
-    public String d() {
-        return c1_2.f(c1_2.a, "PREFS_OS_LANGUAGE", "en");
+    public String getLanguage() {
+        return OneSignalPrefs.getString(OneSignalPrefs.PREFS_NAME, "PREFS_OS_LANGUAGE", "en");
     }
 
     @Override
-    public void j(final Bundle bundle) {
-        final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
-        client.l.lock();
+    public void onConnected(final Bundle bundle) {
+        final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
+        client.lock.lock();
         try {
-            final Bundle saved = client.h;
+            final Bundle saved = client.connectionHint;
             // The first bundle is stored as it is. Later non-null bundles are merged into it, and
             // their keys overwrite equal ones.
             if (saved == null) {
-                client.h = bundle;
+                client.connectionHint = bundle;
             } else if (bundle != null) {
                 saved.putAll(bundle);
             }
-            client.i = f7.b_2.e;
-            com.google.android.gms.common.api.internal.q_2.i(client);
+            client.firstResult = ConnectionResult.RESULT_SUCCESS;
+            com.google.android.gms.common.api.internal.CombinedApiClient.handleResults(client);
         } finally {
-            client.l.unlock();
+            client.lock.unlock();
         }
     }
 
     @Override
-    public void o(final int i, final boolean z) {
-        final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
-        client.l.lock();
+    public void onConnectionSuspended(final int cause, final boolean closed) {
+        final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
+        client.lock.lock();
         try {
-            // k is set and d is notified only on the first suspension while j.A() holds. The next
-            // call, or one with no such j, resets k, forwards to b and drops j and i.
-            if (!client.k && client.j != null && client.j.A()) {
-                client.k = true;
-                client.d.onConnectionSuspended(i);
+            // suspensionReported is set and suspensionCallbacks is notified only on the first
+            // suspension while secondResult.isSuccess() holds. The next call, or one with no such
+            // secondResult, resets suspensionReported, forwards to callbacks and drops both results.
+            if (!client.suspensionReported && client.secondResult != null && client.secondResult.isSuccess()) {
+                client.suspensionReported = true;
+                client.suspensionCallbacks.onConnectionSuspended(cause);
             } else {
-                client.k = false;
-                client.b.o(i, z);
-                client.j = null;
-                client.i = null;
+                client.suspensionReported = false;
+                client.callbacks.onConnectionSuspended(cause, closed);
+                client.secondResult = null;
+                client.firstResult = null;
             }
         } finally {
-            client.l.unlock();
+            client.lock.unlock();
         }
     }
 
     @Override
-    public void s(final f7.b_2 result) {
-        final com.google.android.gms.common.api.internal.q_2 client = (com.google.android.gms.common.api.internal.q_2)this.value;
-        client.l.lock();
+    public void onConnectionFailed(final ConnectionResult result) {
+        final com.google.android.gms.common.api.internal.CombinedApiClient client = (com.google.android.gms.common.api.internal.CombinedApiClient)this.value;
+        client.lock.lock();
         try {
-            // The result is stored and q_2.i is called while holding l, the same lock that j() and
-            // o() take.
-            client.i = result;
-            com.google.android.gms.common.api.internal.q_2.i(client);
+            // The result is stored and handleResults is called while holding lock, the same lock that
+            // onConnected() and onConnectionSuspended() take.
+            client.firstResult = result;
+            com.google.android.gms.common.api.internal.CombinedApiClient.handleResults(client);
         } finally {
-            client.l.unlock();
+            client.lock.unlock();
         }
     }
 
     @Override
-    public Object t() {
-        final y7.e_2 flag = (y7.e_2)this.value;
-        return v4_2.b(y7.e_2.h.getContentResolver(), flag.c);
+    public Object read() {
+        final com.google.android.gms.common.internal.GservicesFlag flag = (com.google.android.gms.common.internal.GservicesFlag)this.value;
+        return Gservices.getString(com.google.android.gms.common.internal.GservicesFlag.context.getContentResolver(), flag.name);
     }
 }

@@ -1,6 +1,5 @@
 package app.transition;
 
-import android.graphics.Rect;
 import android.os.Build;
 import android.util.Property;
 import android.view.View;
@@ -11,28 +10,19 @@ public class ViewUtils
     /**
      * Gets and sets the transition alpha through IMPL, so animators can drive it.
      */
-    public static final Property<View, Float> TRANSLATION_ALPHA;
+    public static final Property<View, Float> TRANSITION_ALPHA;
     
     static {
         // The implementation is chosen once, at class load: API 29 and up, 23 to 28, 22, and
         // otherwise the legacy one.
-        IMPL = ((Build.VERSION.SDK_INT >= 29) ? new ViewUtilsImplApi29() : ((Build.VERSION.SDK_INT >= 23) ? new ViewUtilsImplApi23() : ((Build.VERSION.SDK_INT >= 22) ? new ViewUtilsImplApi22() : new ViewUtilsImplLegacy())));
-        TRANSLATION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+        IMPL = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? new ViewUtilsImplApi29() : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? new ViewUtilsImplApi23() : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) ? new ViewUtilsImplApi22() : new ViewUtilsImplLegacy())));
+        TRANSITION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
             public Float get(final View view) {
                 return ViewUtils.getTransitionAlpha(view);
             }
             
-            public void set(final View view, final Float n) {
-                ViewUtils.IMPL.setTransitionAlpha(view, n);
-            }
-        };
-        new Property<View, Rect>(Rect.class, "clipBounds") {
-            public Rect get(final View view) {
-                return view.getClipBounds();
-            }
-            
-            public void set(final View view, final Rect rect) {
-                view.setClipBounds(rect);
+            public void set(final View view, final Float alpha) {
+                ViewUtils.IMPL.setTransitionAlpha(view, alpha);
             }
         };
     }
