@@ -67,10 +67,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Rebinding lets the saved row switch from the download icon to the share icon.
                 notifyDataSetChanged();
                 // roll ranges over 1..10, so the rate dialog is offered on about half of saves. It
-                // also requires "rate_pref" to be unset and sdkReady to be false.
+                // also requires "rate_pref" to be unset and rateDialogAnswered to be false.
                 int roll = new Random().nextInt(10) + 1;
                 SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                if (roll %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+                if (roll %2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.rateDialogAnswered) {
                     RateDialog.showRateDialog(context);
                 }
                 inChannel.close();

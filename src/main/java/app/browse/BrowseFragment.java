@@ -129,8 +129,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
     public static EditText homeSearchEdit;
     public Context context;
     public String pendingPermissionUrl = null;
-    public boolean tabActive = false;
-    public boolean showingHome = false;
+    public boolean pageLoaded = false;
+    public boolean pageLoading = false;
 
     static {
         // Default until onCreateView reads the HomePageKey preference.
@@ -487,8 +487,8 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
                         ((ViewGroup) currentWebView.getParent()).removeView(currentWebView);
                     }
                     searchActionButton.setImageResource(com.renrano.hdvideo.downloader.R.drawable.ic_refresh_black_24dp);
-                    showingHome = false;
-                    tabActive = true;
+                    pageLoading = false;
+                    pageLoaded = true;
 
                     webViewContainer.addView(currentWebView, 0);
                     // about:blank marks a tab that shows the home page (showHomePage loads it), so

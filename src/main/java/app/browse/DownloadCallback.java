@@ -51,11 +51,11 @@ public class DownloadCallback extends com.coolerfall.download.DownloadCallback {
         int randomInt = ran.nextInt(10) + 1;
         // Read through the adapter's activity, which stays set once the fragment is detached.
         SharedPreferences prefs = adapter.context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        // The rate dialog needs launchCount 1, an even draw, rate_pref unset and sdkReady false.
+        // The rate dialog needs launchCount 1, an even draw, rate_pref unset and rateDialogAnswered false.
         if (adapter.fragment.launchCount == 1) {
             if (randomInt % 2 == 0) {
                 if (!prefs.getBoolean("rate_pref", false)) {
-                    if (!MyApplication.sdkReady) {
+                    if (!MyApplication.rateDialogAnswered) {
                         RateDialog.showRateDialog(adapter.fragment.getContext());
 
                     }

@@ -282,14 +282,14 @@ public class OnlineVideoFragment extends Fragment {
         }
 
         // The rating prompt needs launchCount 3, rate_pref unset, an even roll from 1 to 10 (5 out
-        // of 10, so 50%), and sdkReady false.
+        // of 10, so 50%), and rateDialogAnswered false.
         if (launchCount == 3) {
             Random random = new Random();
             int roll = random.nextInt(10) + 1;
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
             if (!sharedPreferences.getBoolean("rate_pref", false)) {
                 if (roll % 2 == 0) {
-                    if (!MyApplication.sdkReady) {
+                    if (!MyApplication.rateDialogAnswered) {
                         RateDialog.showRateDialog(getContext());
                     }
                 }

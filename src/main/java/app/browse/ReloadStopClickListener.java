@@ -19,13 +19,13 @@ public class ReloadStopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (BrowseFragment.currentWebView != null) {
-            if (browser.tabActive) {
+            if (browser.pageLoaded) {
                 BrowseFragment.currentWebView.reload();
             } else {
-                if (browser.showingHome) {
+                if (browser.pageLoading) {
                     BrowseFragment.currentWebView.stopLoading();
-                    browser.tabActive = true;
-                    browser.showingHome = false;
+                    browser.pageLoaded = true;
+                    browser.pageLoading = false;
                     browser.searchActionButton.setImageResource(R.drawable.ic_refresh_black_24dp);
                 }
             }

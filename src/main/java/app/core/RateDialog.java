@@ -62,9 +62,9 @@ public class RateDialog
 
                     @Override
                     public void call(Animator animator) {
-                        // Closing, sharing and rating all set sdkReady before the dialog goes
+                        // Closing, sharing and rating all set rateDialogAnswered before the dialog goes
                         // away.
-                        MyApplication.sdkReady = true;
+                        MyApplication.rateDialogAnswered = true;
                         rateDialog.dismiss();
                     }
 
@@ -86,7 +86,7 @@ public class RateDialog
                     public void call(Animator animator) {
 
 
-                        MyApplication.sdkReady = true;
+                        MyApplication.rateDialogAnswered = true;
 
                         try {
                             final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -123,7 +123,7 @@ public class RateDialog
                         // Marks rating as done whatever the score, before leaving for the store.
                         editor.putBoolean("rate_pref", true);
                         editor.apply();
-                        MyApplication.sdkReady = true;
+                        MyApplication.rateDialogAnswered = true;
                         // Both branches open the store listing, and the score only changes the
                         // toast. For example, the default 3.5 gets the good-rating message.
                         if (rating > 3.0) {

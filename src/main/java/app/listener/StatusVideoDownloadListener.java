@@ -60,9 +60,9 @@ public class StatusVideoDownloadListener extends com.coolerfall.download.Downloa
 
         if(activity.pendingAction == 0) {
             SharedPreferences preferences = activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            // The rate dialog needs playState 1, no stored rate_pref, and MyApplication.sdkReady
+            // The rate dialog needs playState 1, no stored rate_pref, and MyApplication.rateDialogAnswered
             // false.
-            if (activity.playState == 1 && (randomNumber % 2) == 0 && !preferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+            if (activity.playState == 1 && (randomNumber % 2) == 0 && !preferences.getBoolean("rate_pref", false) && !MyApplication.rateDialogAnswered) {
                 RateDialog.showRateDialog(activity);
             }
             // After a download, playState 2 moves on to 3.

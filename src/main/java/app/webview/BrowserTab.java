@@ -137,8 +137,8 @@ public class BrowserTab extends WebView {
             browser.urlEditText.setText(url);
             browser.progressBar.setVisibility(View.VISIBLE);
             // While the page loads the button stops it (ReloadStopClickListener).
-            browser.tabActive = false;
-            browser.showingHome = true;
+            browser.pageLoaded = false;
+            browser.pageLoading = true;
             browser.searchActionButton.setImageResource(R.drawable.ic_close_black_24dp);
         }
 
@@ -153,8 +153,8 @@ public class BrowserTab extends WebView {
                 return;
             }
             browser.progressBar.setVisibility(View.GONE);
-            browser.tabActive = true;
-            browser.showingHome = false;
+            browser.pageLoaded = true;
+            browser.pageLoading = false;
             browser.searchActionButton.setImageResource(R.drawable.ic_refresh_black_24dp);
             if (isVimeoVideoPage(url)) {
                 // BrowseFragment asks the player config for the qualities of this page.

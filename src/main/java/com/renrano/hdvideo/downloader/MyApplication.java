@@ -49,7 +49,7 @@ public class MyApplication extends Application {
     public static FirebaseAnalytics analytics;
     public static Bundle analyticsParams;
     public String yandexApiKey = "YOUR_APPMETRICA_API_KEY";
-    public static boolean sdkReady=false;
+    public static boolean rateDialogAnswered=false;
 
 
 

@@ -54,7 +54,7 @@ public class SettingsAndDialogsTest {
     public void freshProcess() {
         MainActivity.browserTabs = null;
         MainActivity.currentTabIndex = 0;
-        MyApplication.sdkReady = false;
+        MyApplication.rateDialogAnswered = false;
     }
 
     static void idle() {
@@ -181,9 +181,9 @@ public class SettingsAndDialogsTest {
         tap(dialog.findViewById(R.id.ic_close));
         assertFalse(dialog.isShowing());
         // Shown this run: the callers' gate keeps it away until the next run.
-        assertTrue(MyApplication.sdkReady);
+        assertTrue(MyApplication.rateDialogAnswered);
 
-        MyApplication.sdkReady = false;
+        MyApplication.rateDialogAnswered = false;
         RateDialog.showRateDialog(activity);
         dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.btn_share));
@@ -193,9 +193,9 @@ public class SettingsAndDialogsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + app().getPackageName()));
         assertFalse(dialog.isShowing());
-        assertTrue(MyApplication.sdkReady);
+        assertTrue(MyApplication.rateDialogAnswered);
 
-        MyApplication.sdkReady = false;
+        MyApplication.rateDialogAnswered = false;
         RateDialog.showRateDialog(activity);
         dialog = ShadowDialog.getLatestDialog();
         assertFalse(activity.getSharedPreferences("mypref", 0).getBoolean("rate_pref", false));

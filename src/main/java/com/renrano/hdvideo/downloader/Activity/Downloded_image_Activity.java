@@ -137,8 +137,8 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 DownloadedImageAdListener listener = new DownloadedImageAdListener(this);
                 loaderBuilder.forNativeAd(listener);
 
-                DownloadedImageAdFailedListener adShownCallback = new DownloadedImageAdFailedListener(this);
-                loaderBuilder.withAdListener(adShownCallback);
+                DownloadedImageAdFailedListener adFailedListener = new DownloadedImageAdFailedListener(this);
+                loaderBuilder.withAdListener(adFailedListener);
 
 
                 AdLoader adLoader = loaderBuilder.build();

@@ -754,10 +754,10 @@ public class StatusVideoPlayActivity extends AppCompatActivity implements Player
         if (playState == 3) {
             Random rand = new Random();
             // value is in 1..10 and even in 5 of 10 cases. The dialog is also skipped once
-            // "rate_pref" is true or while sdkReady is set.
+            // "rate_pref" is true or while rateDialogAnswered is set.
             int value = rand.nextInt(10) + 1;
             SharedPreferences prefs = getSharedPreferences("mypref", MODE_PRIVATE);
-            if ((value % 2) == 0 && !prefs.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+            if ((value % 2) == 0 && !prefs.getBoolean("rate_pref", false) && !MyApplication.rateDialogAnswered) {
                 RateDialog.showRateDialog(this); // Rate
             }
         } else {

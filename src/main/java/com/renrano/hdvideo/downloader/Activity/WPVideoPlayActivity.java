@@ -595,10 +595,10 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
                 SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
                 // The rating dialog is offered only on a plain save while the screen has not been
-                // paused, it has not been rated yet, and sdkReady is false.
+                // paused, it has not been rated yet, and rateDialogAnswered is false.
                 if ((back_flag == 1) && ((rateBox % 2) == 0) && prefs.getBoolean("rate_pref", false) == false) {
 
-                    if (!MyApplication.sdkReady) {
+                    if (!MyApplication.rateDialogAnswered) {
                         RateDialog.showRateDialog(this);
 
                     }
@@ -703,7 +703,7 @@ public class WPVideoPlayActivity extends AppCompatActivity implements Player.Eve
             android.content.SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
             if (((rateBox % 2) == 0) && prefs.getBoolean("rate_pref", false) == false) {
-                if (!MyApplication.sdkReady) {
+                if (!MyApplication.rateDialogAnswered) {
                     RateDialog.showRateDialog(this);
                 }
             }

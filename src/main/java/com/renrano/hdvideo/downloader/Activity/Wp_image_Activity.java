@@ -348,11 +348,11 @@ public class Wp_image_Activity extends AppCompatActivity {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("TAG_REFRESH_wp_Ima"));
                 // nextInt(10) + 1 gives 1 to 10, five of which are even. The rate dialog is
                 // offered on about half of plain saves, and only when "rate_pref" is false and
-                // sdkReady is false.
+                // rateDialogAnswered is false.
                 int draw = new Random().nextInt(10) + 1;
                 if (this.wallpaperMode == 0) {
                     SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
-                    if (draw % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.sdkReady) {
+                    if (draw % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !MyApplication.rateDialogAnswered) {
                         RateDialog.showRateDialog(this);
                     }
                 }
