@@ -1,25 +1,8 @@
 // Stand-in for Google Play services' com.google.android.gms.appset.AppSetIdInfo
-// (play-services-appset is served, but it needs play-services-base): the app set ID and its scope.
-// Used only by the stand-in AppSetIdClient.
+// (play-services-appset is served, but it needs play-services-base): the app set ID that
+// AppSetIdClient's task gives. The app reads none of its members. Used only by the stand-in
+// AppSetIdClient.
 package com.google.android.gms.appset;
 
 public class AppSetIdInfo {
-    public static final int SCOPE_APP = 1;
-    public static final int SCOPE_DEVELOPER = 2;
-
-    private final String id;
-    private final int scope;
-
-    public AppSetIdInfo(String id, int scope) {
-        this.id = id;
-        this.scope = scope;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public int getScope() {
-        return scope;
-    }
 }
